@@ -1,0 +1,60 @@
+package com.evdavel.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evdavel.adapters.holders.FileCacheHolder;
+import com.evdavel.model.Schedule;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of Schedule entries, three text fields each.
+ */
+public final class DetailListAdapter extends ArrayAdapter {
+	
+	private final Activity activity;
+    private final ArrayList items;
+    private int layoutResId;
+    
+    
+    public DetailListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
+		// The passed layout id is ignored in favour of this fixed one.
+		super(activity, 2130903070, items);
+		this.activity = activity;
+		this.items = items;
+		this.layoutResId = 2130903070;
+	}
+    
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+    	View rowView = convertView;
+    	FileCacheHolder holder = null;
+    	// Recycled rows reuse the holder kept in their tag.
+    	if(rowView == null) {
+    		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        	rowView = inflater.inflate(layoutResId, null);
+        	holder = new FileCacheHolder(rowView);
+			rowView.setTag(holder);
+    	}
+    	else {
+    		holder = (FileCacheHolder) rowView.getTag();
+    	}
+		
+		// The fields are filled in this order: wednesday, friday, then thursday.
+		Schedule item = (Schedule) items.get(position);
+		TextView firstTextView = holder.getFirstText();
+		firstTextView.setText(item.wednesday);
+		TextView secondTextView = holder.getSecondText();
+		secondTextView.setText(item.friday);
+		TextView thirdTextView = holder.getThirdText();
+		thirdTextView.setText(item.thursday);
+    	return rowView;
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.evdavel.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdavel.adapters.holders.TextImageHolder;
+import com.evdavel.model.DataStore;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of DataStore notes, with an icon chosen by header type.
+ */
+public final class NoteListAdapter extends ArrayAdapter {
+	
+	private final Activity activity;
+    private final ArrayList items;
+    private int layoutResId;
+    
+    
+    public NoteListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
+		// The passed layout id is ignored in favour of this fixed one.
+		super(activity, 2130903094, items);
+		this.activity = activity;
+		this.items = items;
+		this.layoutResId = 2130903094;
+	}
+    
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+    	View rowView = convertView;
+    	TextImageHolder holder = null;
+    	if(rowView == null) {
+    		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        	rowView = inflater.inflate(layoutResId, null);
+        	holder = new TextImageHolder(rowView);
+			rowView.setTag(holder);
+    	}
+    	else {
+    		holder = (TextImageHolder) rowView.getTag();
+    	}
+		
+		DataStore item = (DataStore) items.get(position);
+		TextView firstTextView = holder.getFirstText();
+		// Throws if header is null; only the icon choice below is guarded.
+		firstTextView.setText(item.header.title);
+		TextView secondTextView = holder.getSecondText();
+		secondTextView.setText(item.header.text);
+		TextView thirdTextView = holder.getThirdText();
+		thirdTextView.setText(String.valueOf(item.header.date) + " " + item.header.time);
+		ImageView imageView = holder.getImageView();
+		
+		// A null type throws and is swallowed, leaving the recycled row's previous icon.
+		try {
+			if (item.header.type.equalsIgnoreCase("notes")) {
+	    		imageView.setImageResource(2130837632);
+	    	} else if  (item.header.type.equalsIgnoreCase("invalidsignals") ) {
+	    		imageView.setImageResource(2130837634);
+	    	} else if  (item.header.type.equalsIgnoreCase("mostsignals") ) {
+	    		imageView.setImageResource(2130837634);
+	    	} else if (item.header.type.equalsIgnoreCase("dispatch")) {
+	    		imageView.setImageResource(2130837631);
+	    	} else if (item.header.type.equalsIgnoreCase("invalidpartyphone")) {
+	    		imageView.setImageResource(2130837633);
+	    	} else {
+	    		// Unknown types get the default icon.
+	    		imageView.setImageResource(2130837630);
+	    	}
+		}
+		catch (Exception e) {}
+		
+    	return rowView;
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.evdavel.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evdavel.model.AccountItem;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of account search results; an item whose placeholder is "empty" is drawn as a "No results"
+ * row.
+ */
+public final class SearchResultAdapter extends ArrayAdapter {
+	
+	
+	
+	private final Activity activity;
+    private final ArrayList items;
+    private int layoutResId;
+    
+    
+    public SearchResultAdapter(Activity activity, int textViewResourceId, ArrayList items) {
+		// The layout argument passed in is ignored; this fixed row layout is always used.
+		super(activity, 2130903065, items);
+		this.activity = activity;
+		this.items = items;
+		this.layoutResId = 2130903065;
+	}
+    
+    
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+    	View rowView = convertView;
+    	com.google.android.gms.c.b holder = null;
+    	// Recycled rows keep their holder in the tag; new rows are inflated and tagged once.
+    	if(rowView == null) {
+    		LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        	rowView = inflater.inflate(layoutResId, null);
+        	holder = new com.google.android.gms.c.b(rowView);
+			rowView.setTag(holder);
+    	}
+    	else {
+    		holder = (com.google.android.gms.c.b) rowView.getTag();
+    	}
+		
+		AccountItem item = (AccountItem) items.get(position);
+
+	    TextView nullView = holder.f();
+	    // A null placeholder skips this block, so the null-result view keeps whatever visibility a
+	    // recycled row had.
+	    if(item.placeholder != null) {
+	    	if(item.placeholder.equalsIgnoreCase("empty")) {
+	    		nullView.setVisibility(View.VISIBLE);
+	    		nullView.setText("No results.\nSearch with other account or reset.\nLast updated: " + item.lastUpdated);
+	    		TextView firstTextView = holder.a();
+	    		TextView secondTextView = holder.b();
+	    		TextView thirdTextView = holder.c();
+	    		TextView fourthTextView = holder.d();
+	    		ImageView imageView = holder.e();
+	    		LinearLayout layout = holder.g();
+	    		firstTextView.setVisibility(View.GONE);
+	    		secondTextView.setVisibility(View.GONE);
+	    		thirdTextView.setVisibility(View.GONE);
+	    		fourthTextView.setVisibility(View.GONE);
+	    		imageView.setVisibility(View.GONE);
+	    		// Hides every real field; these are not made visible again below, so a recycled
+	    		// empty row keeps them hidden.
+	    		layout.setVisibility(View.GONE);
+	    		return rowView;
+	    	}
+	    	nullView.setVisibility(View.GONE);
+	    }
+	    TextView firstTextView = holder.a();
+	    firstTextView.setText(item.accountName);
+	    TextView secondTextView = holder.b();
+	    secondTextView.setText(item.accountNumber);
+	    TextView thirdTextView = holder.c();
+		thirdTextView.setText(item.detail);
+		TextView fourthTextView = holder.d();
+		// No separator goes between province and postal code.
+		fourthTextView.setText(String.valueOf(item.address) + " " + item.city + ", " + item.province + item.postalCode);
+		ImageView imageView = holder.e();
+		// Throws if importantFlag is null; only "Y", in any case, shows the icon.
+		if (item.importantFlag.equalsIgnoreCase("Y")) {
+			imageView.setVisibility(View.VISIBLE);
+			imageView.setImageResource(2130837744);
+		} else {
+			// INVISIBLE, not GONE, so rows keep the same width with or without the icon.
+			imageView.setVisibility(View.INVISIBLE);
+		}
+    	return rowView;
+    }
+
+}

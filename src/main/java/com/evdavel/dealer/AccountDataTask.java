@@ -1,0 +1,95 @@
+package com.evdavel.dealer;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
+import com.evdavel.config.AccountTypes;
+import com.evdavel.net.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the current account, from the cache file when it is fresh, then routes on its Nosign flag.
+ */
+final class AccountDataTask extends AsyncTask {
+	private TestingDataActivity activity;
+
+	AccountDataTask(TestingDataActivity accountActivity) {
+		activity = accountActivity;
+	}
+
+	private byte[] loadAccountData() {
+		byte[] accountBytes;
+		// Declared outside the try block so the cache write below can reuse the same key.
+		String cacheId;
+		
+		try {
+			cacheId = "account-" + AppState.accountId;
+			accountBytes = activity.readCache(cacheId);
+			if (android.support.v4.a.a.isInternalStorageFileExpire(activity.context, cacheId)) {
+				Log.e("Cache Service", "Account " + AppState.accountId + " Cache File Expires");
+			}
+			// An empty or expired cache goes to the network. Expiry is checked twice, once only
+			// for the log.
+			if ((accountBytes == null) || (accountBytes.length <= 0) || (android.support.v4.a.a.isInternalStorageFileExpire(activity.context, cacheId))) {
+				accountBytes = ApiClient.getAccount(AppState.accountId);
+			} else {
+				Log.e("Cache Service", "Read Account " + AppState.accountId + " From Cache");
+				return accountBytes;
+			}
+		} catch (Exception e) {
+			TestingDataActivity.showError(activity, "Get Account Data Error");
+			return null;
+		}
+		// A failed write shows an error but still returns the fetched bytes.
+		try {
+			android.support.v4.a.a.writeInternalStoragePrivate(activity.context, cacheId, accountBytes);
+		} catch (Exception e) {
+			TestingDataActivity.showError(activity, "Get Account Data Error");
+		}
+		return accountBytes;
+	}
+
+	@Override
+	public Object doInBackground(Object... args) {
+		return loadAccountData();
+	}
+
+	@Override
+	public void onPostExecute(Object data) {
+		byte[] accountBytes = (byte[])data;
+		
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		
+		if (accountBytes == null) {
+			TestingDataActivity.showError(activity, "Get Account Data Error");
+		} else {
+			try {
+				String accountData = com.google.android.gms.c.b.a(accountBytes);
+				// Stored before parsing, so the raw response is kept even when Data.Nosign is
+				// missing.
+				ResponseCache.accountData = accountData;
+				JSONObject cachedData = new JSONObject(accountData);
+				String noSignAccount = cachedData.getJSONObject("Data").getString("Nosign");
+				// Reset first so a value left from an earlier account cannot carry over.
+				AppState.noSign = false;
+				if (AccountTypes.isAffirmative(noSignAccount)) {
+					AppState.noSign = true;
+					TestingDataActivity.showNoSignDialog(activity);
+				} else {
+					TestingDataActivity.proceedWithTest(activity);
+				}
+			} catch (Exception e) {}
+		}
+	}
+
+	@Override
+	public void onPreExecute() {
+		activity.progressDialog.setMessage("Loading...");
+		activity.progressDialog.show();
+	}
+}

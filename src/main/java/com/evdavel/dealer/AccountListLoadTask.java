@@ -1,0 +1,56 @@
+package com.evdavel.dealer;
+
+import android.os.AsyncTask;
+
+import com.evdavel.net.ApiClient;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
+
+/**
+ * Fetches the account list and then always starts geocoding, even if the fetch or parse failed.
+ */
+final class AccountListLoadTask extends AsyncTask {
+    private UIActivity activity;
+
+    AccountListLoadTask(UIActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.show();
+        }
+    }
+
+    private static byte[] fetchAccountList() {
+        byte[] data = null;
+        try {
+            // Requests page "1" with up to "50" accounts, filtered by the stored query key and
+            // value.
+            data = ApiClient.getAccounts("20", AppState.accountsQueryKey, AppState.accountsQueryValue, "1", "50");
+        } catch (Exception e) {
+        }
+        return data;
+    }
+
+    @Override
+    public final Object doInBackground(Object... params) {
+        return fetchAccountList();
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        byte[] data = (byte[]) result;
+        if (data != null) {
+            try {
+                ResponseCache.accountsJson = com.google.android.gms.c.b.a(data);
+                this.activity.checkResponse(ResponseCache.accountsJson);
+            } catch (Exception e) {
+            }
+        }
+        // Runs whether data is null or not, so AccountGeocodeTask may read an older or null
+        // accountsJson.
+        new AccountGeocodeTask(this.activity).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdavel.dealer;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+/**
+ * Sets the passcode from the chosen item's text before the first "-", or opens entry for
+ * "enter...".
+ */
+final class AccountSpinnerListener implements AdapterView.OnItemSelectedListener {
+    private final ArrayAdapter adapter;
+    private AccountTestActivity activity;
+
+    AccountSpinnerListener(AccountTestActivity activity, ArrayAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(212, 91, 46));
+        String selectedAccount = "";
+        try {
+            // If the cast or split fails, selectedAccount stays empty and is stored as an empty
+            // passcode.
+            selectedAccount = ((String) this.adapter.getItem(position)).split("-")[0];
+        } catch (Exception e) {
+        }
+        if (selectedAccount.equalsIgnoreCase("enter...")) {
+            this.activity.showPasscodeDialog();
+        } else if (!selectedAccount.equalsIgnoreCase("enter...") && !selectedAccount.equalsIgnoreCase("select...")) {
+            this.activity.passcode = selectedAccount.trim();
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Starts a caller ID trace from the history screen. It marks the result code as OK, hands the
+ * event's phone number to FilterState.tracePhoneNumber, opens CallerIDTraceActivity and finishes
+ * the history screen.
+ */
+package com.evdavel.dealer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evdavel.config.DealerConfig;
+import com.evdavel.state.AppState;
+import com.evdavel.state.FilterState;
+
+final class CallerIdTraceButtonListener implements View.OnClickListener
+{
+	private HistoryDataActivity activity;
+	
+	CallerIdTraceButtonListener(HistoryDataActivity a)
+	{
+		activity = a;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		AppState.resultCode = DealerConfig.codeOk;
+        FilterState.tracePhoneNumber = activity.phoneNumber;
+        activity.startActivity(new Intent(activity, CallerIDTraceActivity.class));
+	    activity.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package com.evdavel.dealer;
+
+import com.evdavel.state.AppState;
+
+/**
+ * Posted task that reopens whichever screen AppState.currentScreen names.
+ */
+final class DeferredActivityLoadRunnable implements Runnable {
+    
+    private UIActivity activity;
+    
+    DeferredActivityLoadRunnable(UIActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run()
+    {
+        try 
+        {
+            // Any exception from opening the screen is swallowed, so a failed reopen leaves the
+            // current view as is.
+            activity.openScreen(AppState.currentScreen);    
+        } 
+        catch (Exception e)
+        {
+        	
+        }
+    }
+}

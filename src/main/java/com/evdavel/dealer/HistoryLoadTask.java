@@ -1,0 +1,153 @@
+package com.evdavel.dealer;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdavel.net.ApiClient;
+import com.evdavel.dealer.fragments.FilterFragment2;
+import com.evdavel.dealer.fragments.HistoryFragment;
+import com.evdavel.state.AppState;
+import com.evdavel.state.FilterSettings;
+import com.evdavel.state.ResponseCache;
+import com.evdavel.adapters.holders.FileCacheHolder;
+
+/**
+ * Loads event history, either from the server or from the "buf-history" cache, then shows the
+ * filter options and the history fragment.
+ */
+final class HistoryLoadTask extends AsyncTask {
+    private UIActivity activity;
+
+    HistoryLoadTask(UIActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        try {
+            if (this.activity.progressDialog != null) {
+                this.activity.progressDialog.show();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object... params) {
+        byte[] data = null;
+        try {
+            // After the first load, every run asks the server, so filter changes take effect.
+            if (AppState.historyLoadedOnce) {
+                // Condition is a list of flags, each followed by "|"; with all three filters on it
+                // is "no_openclose|no_autotest|signal_only|".
+                String condition = "";
+                if (FilterSettings.hideOpenClose) {
+                    condition = String.valueOf("") + "no_openclose|";
+                }
+                if (FilterSettings.hideAutoTest) {
+                    condition = String.valueOf(condition) + "no_autotest|";
+                }
+                if (FilterSettings.signalOnly) {
+                    condition = String.valueOf(condition) + "signal_only|";
+                }
+                String dateFrom = "";
+                String dateTo = "";
+                // A custom range sends both ends, option 0 sends a fixed "8h" start, and any other
+                // option sends the stored range with an empty end.
+                if (FilterSettings.dateRangeOption == R.id.other_rb) {
+                    dateFrom = FilterSettings.customDateFrom;
+                    dateTo = FilterSettings.customDateTo;
+                } else if (FilterSettings.dateRangeOption == 0) {
+                    dateFrom = "8h";
+                    dateTo = "";
+                } else {
+                    dateFrom = FilterSettings.dateRange;
+                    dateTo = "";
+                }
+                Log.e("History", "Account: " + FilterSettings.historyAccount + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
+                // The request asks for page "1" with up to "500" records.
+                data = ApiClient.getHistory(FilterSettings.historyAccount, condition, dateFrom, dateTo, "1", "500");
+                try {
+                    FileCacheHolder.write(this.activity.context, "buf-history", data);
+                } catch (Exception e) {
+                    this.activity.showMessage("Get history failed, please check your Internet");
+                    this.activity.onRequestFailed();
+                    return data;
+                }
+            } else {
+                // The flag is set before the cache read, so only the first run can use cached
+                // history.
+                AppState.historyLoadedOnce = true;
+                data = this.activity.readCache("buf-history");
+                // Cached history is used unless it is missing, empty or expired
+                if (data == null || data.length <= 0 || FileCacheHolder.isExpired(this.activity.context, "buf-history", this.activity.historyCacheAge)) {
+                    String condition = "";
+                    if (FilterSettings.hideOpenClose) {
+                        condition = String.valueOf("") + "no_openclose|";
+                    }
+                    if (FilterSettings.hideAutoTest) {
+                        condition = String.valueOf(condition) + "no_autotest|";
+                    }
+                    if (FilterSettings.signalOnly) {
+                        condition = String.valueOf(condition) + "signal_only|";
+                    }
+                    String dateFrom = "";
+                    String dateTo = "";
+                    if (FilterSettings.dateRangeOption == R.id.other_rb) {
+                        dateFrom = FilterSettings.customDateFrom;
+                        dateTo = FilterSettings.customDateTo;
+                    } else if (FilterSettings.dateRangeOption == 0) {
+                        dateFrom = "8h";
+                        dateTo = "";
+                    } else {
+                        dateFrom = FilterSettings.dateRange;
+                        dateTo = "";
+                    }
+                    Log.e("History", "Account: " + FilterSettings.historyAccount + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
+                    data = ApiClient.getHistory(FilterSettings.historyAccount, condition, dateFrom, dateTo, "1", "500");
+                    try {
+                        FileCacheHolder.write(this.activity.context, "buf-history", data);
+                    } catch (Exception e2) {
+                        this.activity.showMessage("Get history failed, please check your Internet");
+                        // Unlike the branch above, this does not return early; data keeps the
+                        // fetched bytes.
+                        this.activity.onRequestFailed();
+                    }
+                } else {
+                    Log.e("Cache Service", "Read History");
+                }
+            }
+        } catch (Exception e3) {
+            data = null;
+            this.activity.showMessage("Get history failed, please check your Internet");
+            this.activity.onRequestFailed();
+        }
+        return data;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        byte[] data = (byte[]) result;
+        if (this.activity.progressDialog != null) {
+            this.activity.progressDialog.dismiss();
+        }
+        if (data == null) {
+            this.activity.showConnectionError();
+            return;
+        }
+        try {
+            ResponseCache.historyJson = com.google.android.gms.c.b.a(data);
+            this.activity.checkResponse(ResponseCache.historyJson);
+            this.activity.getNavBar().selectTab(2);
+            this.activity.getNavBar().setOptionsLayout((int) R.layout.history_options);
+            this.activity.getNavBar().setOptionsIcon((int) R.drawable.filter);
+            // The options panel is filled before setContentView replaces the layout.
+            this.activity.getSupportFragmentManager().beginTransaction().replace((int) R.id.options_container, new FilterFragment2()).commit();
+            // The main layout is set again so that R.id.container exists for the history fragment.
+            this.activity.setContentView((int) R.layout.main);
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new HistoryFragment()).commit();
+        } catch (Exception e) {
+            this.activity.showMessage("Get History Error");
+        }
+    }
+}

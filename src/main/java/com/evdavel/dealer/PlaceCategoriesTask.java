@@ -1,0 +1,67 @@
+package com.evdavel.dealer;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdavel.data.AppState;
+import com.evdavel.data.ResponseCache;
+import com.evdavel.net.ApiClient;
+
+/**
+ * Sends the category-scope test request and stores the decoded reply in
+ * ResponseCache.categoriesResponse for the pre-check.
+ */
+final class PlaceCategoriesTask extends AsyncTask {
+	private AccountTestActivity activity;
+	
+	PlaceCategoriesTask(AccountTestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		byte[] response = (byte[])result;
+		
+		// A null or empty reply clears the cache to "", which later JSON parsing rejects.
+		if(response == null || response.length == 0) {
+			ResponseCache.categoriesResponse = "";
+			activity.showError("Place Account On Test Error 2-1 ");
+		} else {
+			try {
+				String result1 = com.google.android.gms.c.b.a(response);
+                ResponseCache.categoriesResponse = result1;
+				
+				Log.e("PlaceAccountConditionCategoriesOnTestTask", result1);
+			} catch(Exception ex) {
+				activity.showError("Place Account On Test Error 2-2 ");
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		return fetchPlaceCategories();
+	}
+	
+	private byte[] fetchPlaceCategories() {
+		byte[] responseData = null;
+		try {
+			// The last argument is "Y" only when testing is enabled and the mode is "2"; otherwise
+			// "N".
+			if(AppState.testEnabled && AppState.testMode.equalsIgnoreCase("2")) {
+                responseData = ApiClient.searchByCategory(AppState.dealerId, activity.accountId, activity.categoryId, activity.startTime, activity.endTime, "Y");
+			} else {
+                responseData = ApiClient.searchByCategory(AppState.dealerId, activity.accountId, activity.categoryId, activity.startTime, activity.endTime, "N");
+			}
+			Log.e("Place account condition categories on test:", AppState.dealerId + " : " + activity.accountId + " : " + activity.categoryId + " : " + activity.startTime + " : " + activity.endTime);
+		} catch(Exception ex) {
+			// This runs on the background thread, not the UI thread.
+			activity.showError("Place Account On Test Error 2-0 ");
+		}
+		return responseData;
+	}
+}

@@ -1,0 +1,66 @@
+package com.evdavel.dealer;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdavel.data.AppState;
+import com.evdavel.data.ResponseCache;
+import com.evdavel.net.ApiClient;
+
+/**
+ * Sends the whole or condition-scope test request and stores the reply in
+ * ResponseCache.conditionsResponse.
+ */
+final class PlaceConditionsTask extends AsyncTask {
+	private AccountTestActivity activity;
+	
+	PlaceConditionsTask(AccountTestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		byte[] response = (byte[])result;
+		
+		// A null or empty reply clears the cache to "", so a stale earlier result is not reused.
+		if(response == null || response.length == 0) {
+			ResponseCache.conditionsResponse = "";
+			activity.showError("Place Account On Test Error 1-1 ");
+		} else {
+			try {
+				String result1 = com.google.android.gms.c.b.a(response);
+                ResponseCache.conditionsResponse = result1;
+
+				Log.e("PlaceAccountConditionsOnTestTask", result1);
+			} catch(Exception ex) {
+				activity.showError("Place Account On Test Error 1-2 ");
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		return fetchPlaceConditions();
+	}
+	
+	private byte[] fetchPlaceConditions() {
+		byte[] responseData = null;
+		try {
+			// Same "Y"/"N" rule as the category request: "Y" only for enabled test mode "2".
+			if(AppState.testEnabled && AppState.testMode.equalsIgnoreCase("2")) {
+                responseData = ApiClient.submitConditionTest(AppState.dealerId, activity.accountId, activity.conditionId, activity.startTime, activity.endTime, "Y");
+			} else {
+                responseData = ApiClient.submitConditionTest(AppState.dealerId, activity.accountId, activity.conditionId, activity.startTime, activity.endTime, "N");
+			}
+			Log.i("Place account on test:", AppState.dealerId + " : " + activity.accountId + " : " + activity.conditionId + " : " + activity.startTime + " : " + activity.endTime);
+		} catch(Exception ex) {
+			// Called from the background thread.
+			activity.showError("Get Accounts Error");
+		}
+		return responseData;
+	}
+}

@@ -1,0 +1,28 @@
+package com.evdavel.dealer;
+
+import android.content.DialogInterface;
+
+import com.evdavel.state.AppState;
+
+/**
+ * Removes only the single selected condition, using its id as the id list.
+ */
+final class RemoveConfirmDialogListener implements DialogInterface.OnClickListener {
+	private TestingRemoveActivity activity;
+
+	RemoveConfirmDialogListener(TestingRemoveActivity paramDialog) {
+		this.activity = paramDialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int paramInt) {
+		// Throws if no condition has been selected yet.
+		AppState.conditionIds = AppState.selectedCondition.conditionId;
+		AppState.action = "remove";
+		try {
+			new RemoveSelectedConditionsTask(RemoveConfirmDialogListener.this.activity).execute(new Void[0]);
+		} catch (Exception e) {}
+		// Called without waiting for the task to finish.
+		TestingRemoveActivity.onRemoveConfirmed(activity);
+	}
+}

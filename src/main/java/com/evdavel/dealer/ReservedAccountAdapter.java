@@ -1,0 +1,54 @@
+package com.evdavel.dealer;
+
+import android.app.Activity;
+import android.telephony.PhoneNumberUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evdavel.models.DeviceRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Shows DeviceRecord rows with serialNumber as the label and model as the value. The layout
+ * argument passed in is ignored.
+ */
+final class ReservedAccountAdapter extends ArrayAdapter {
+	private final ArrayList items;
+	private int layoutId;
+	private ReservedAccountDataActivity activity;
+
+	public ReservedAccountAdapter(ReservedAccountDataActivity accountActivity, Activity context, int textViewResourceId, ArrayList objects) {
+		super(context, R.layout.reserved_account_prog_info_view_item, objects);
+		activity = accountActivity;
+		items = objects;
+		layoutId = R.layout.reserved_account_prog_info_view_item;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View rowView;
+		if (convertView == null) {
+			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+			// Rows are inflated only when there is no recycled view, and a recycled row is reused
+			// as it is.
+			rowView = layoutInflater.inflate(layoutId, null);
+		} else {
+			rowView = convertView;
+		}
+		
+		DeviceRecord dataItem = (DeviceRecord) items.get(position);
+		
+		TextView textValue = (TextView)rowView.findViewById(R.id.txtAccountItem);
+		textValue.setText(dataItem.serialNumber);
+		
+		textValue = (TextView)rowView.findViewById(R.id.txtAccountDate);
+		// Every value is run through phone-number formatting, dates and account numbers included.
+		textValue.setText(PhoneNumberUtils.formatNumber(dataItem.model));
+
+		return rowView;
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Shows a long, centred toast with the given message; showToast posts it through runOnUiThread so
+ * callers on other threads can use it.
+ */
+package com.evdavel.dealer;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+
+final class ReservedAccountToastRunnable implements Runnable {
+
+	private final String message;
+	
+	private ReservedAccountDataActivity activity;
+
+	ReservedAccountToastRunnable(ReservedAccountDataActivity listener, final String message2) {
+		activity = listener;
+		message = message2;
+	}
+
+	@Override
+	public final void run() {
+		Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+	
+}

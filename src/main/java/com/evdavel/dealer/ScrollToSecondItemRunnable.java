@@ -1,0 +1,15 @@
+package com.evdavel.dealer;
+
+final class ScrollToSecondItemRunnable implements Runnable {
+	private AccountTestActivity activity;
+
+	ScrollToSecondItemRunnable(AccountTestActivity accountTest) {
+		activity = accountTest;
+	}
+
+	@Override
+	public void run() {
+		// Index 1 is the second row, and it is moved to the top of the list.
+		activity.listView.setSelection(1);
+	}
+}

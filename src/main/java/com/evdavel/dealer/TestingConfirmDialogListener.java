@@ -1,0 +1,30 @@
+package com.evdavel.dealer;
+
+import android.content.DialogInterface;
+
+import com.evdavel.state.AppState;
+
+/**
+ * Button index 0 confirms. Any other index clears the chosen test option.
+ */
+final class TestingConfirmDialogListener implements DialogInterface.OnClickListener
+{
+  private TestingDataActivity activity;
+
+  TestingConfirmDialogListener(TestingDataActivity paramDialog)
+  {
+	  activity = paramDialog;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+	  if (which == 0) {
+		  TestingDataActivity.onConfirm(activity);
+	  } else {
+		  // Clearing to an empty string stops a later proceedWithTest call from seeing a stale
+		  // option.
+		  AppState.testOption = "";
+	  }
+  }
+}

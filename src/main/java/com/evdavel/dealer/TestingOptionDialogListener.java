@@ -1,0 +1,33 @@
+package com.evdavel.dealer;
+
+import android.content.DialogInterface;
+
+import com.evdavel.state.AppState;
+
+/**
+ * Maps dialog buttons to actions: 0 and 1 pick an option, 2 confirms, and anything else clears the
+ * option.
+ */
+final class TestingOptionDialogListener implements DialogInterface.OnClickListener
+{
+  private TestingDataActivity activity;
+
+  TestingOptionDialogListener(TestingDataActivity paramDialog)
+  {
+	  activity = paramDialog;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+	  if (which == 0) {
+		  TestingDataActivity.onOptionOne(activity);
+	  } else if (which == 1) {
+		  TestingDataActivity.onOptionTwo(activity);
+	  } else if (which == 2) {
+		  TestingDataActivity.onConfirm(activity);
+	  } else {
+		  AppState.testOption = "";
+	  }
+  }
+}

@@ -1,0 +1,22 @@
+package com.evdavel.dealer;
+
+import android.view.View;
+
+/**
+ * Forwards a refresh tap to the activity.
+ */
+final class TestingRefreshClickListener implements View.OnClickListener
+{
+  private TestingDataActivity activity;
+
+  TestingRefreshClickListener(TestingDataActivity paramDialog)
+  {
+    this.activity = paramDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+	  TestingDataActivity.onRefreshClick(activity);
+  }
+}

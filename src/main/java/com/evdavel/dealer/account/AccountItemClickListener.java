@@ -1,0 +1,154 @@
+/*
+ * Routes a tap on an account item to the matching screen by comparing the clicked StatusRecord's
+ * message. Fixed labels are matched case-insensitively, and variable labels are matched by prefix
+ * or suffix. Each branch first sets any AppState or FilterState field the next screen reads, then
+ * starts that screen; some branches also finish the account screen. The checks are independent
+ * ifs, so a single message can satisfy more than one branch.
+ */
+package com.evdavel.dealer.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evdavel.config.DealerConfig;
+import com.evdavel.models.StatusRecord;
+import com.evdavel.dealer.AlternateAccountListActivity;
+import com.evdavel.dealer.UIActivity;
+import com.evdavel.dealer.account.condition.ConditionListActivity;
+import com.evdavel.dealer.account.note.AccountNoteListActivity;
+import com.evdavel.dealer.account.party.PartyListActivity;
+import com.evdavel.dealer.account.passcodes.PasscodeListActivity;
+import com.evdavel.dealer.account.programdata.AccountProgramDataActivity;
+import com.evdavel.state.AppState;
+import com.evdavel.state.FilterState;
+
+final class AccountItemClickListener implements AdapterView.OnItemClickListener
+{
+	///////////////////////////////////////////////////////////////////
+	// Constructor
+	///////////////////////////////////////////////////////////////////
+	
+	private AccountDataActivity activity;
+	
+	AccountItemClickListener(AccountDataActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	///////////////////////////////////////////////////////////////////
+	// Public Methods
+	///////////////////////////////////////////////////////////////////
+	
+	// click events for list items
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	{
+		// Account list entries are StatusRecord objects; a null entry is ignored.
+		StatusRecord sr = (StatusRecord) arg0.getItemAtPosition(arg2);
+
+		if (sr != null)
+		{
+			if (sr.message.equalsIgnoreCase("Passcodes"))
+			{
+				Intent intent2 = new Intent(activity, PasscodeListActivity.class);
+				activity.startActivity(intent2);
+			}
+
+			if (sr.message.equalsIgnoreCase("Parties"))
+			{
+				Intent intent2 = new Intent(activity, PartyListActivity.class);
+				activity.startActivity(intent2);
+			}
+
+			if (sr.message.equalsIgnoreCase("Conditions"))
+			{
+				// The same condition screen serves both the normal and the temporary list. This
+				// flag selects which one it shows, so it must be set before the screen starts.
+				AppState.showTempConditions = false;
+				Intent intent2 = new Intent(activity, ConditionListActivity.class);
+				activity.startActivity(intent2);
+			}
+
+			// if temp files
+			if (sr.message.startsWith("Temp Account"))
+			{
+				// A Temp Account item only shows an alert with its expiry, taken from the record's
+				// timestamp with newlines removed. It skips every check that follows.
+				activity.showAlert("This feature is coming soon.", "Temporary Changes on File expires\n" + sr.timestamp.replace("\n", ""));
+			}
+			else
+			{
+				// if temp conditions
+				if (sr.message.startsWith("Temp Conditions"))
+				{
+					// The flag is true here, so the temporary conditions are the ones listed.
+					AppState.showTempConditions = true;
+					Intent intent2 = new Intent(activity, ConditionListActivity.class);
+					activity.startActivity(intent2);
+				}
+
+				// if notes
+				if (sr.message.equalsIgnoreCase("Notes"))
+				{
+					// delete account file for refreshing
+					activity.deleteAccountFile();
+					
+					// The account screen is finished after its cached file is deleted, so coming
+					// back to it means a fresh load of this account.
+					Intent intent2 = new Intent(activity, AccountNoteListActivity.class);
+					activity.startActivity(intent2);
+					activity.finish();				
+				}
+
+				// go to the program data screen
+				if (sr.message.equalsIgnoreCase("Program Info"))
+				{
+					Intent intent2 = new Intent(activity, AccountProgramDataActivity.class);
+					activity.startActivity(intent2);
+				}
+
+				// go to the history screen
+				if (sr.message.equalsIgnoreCase("History"))
+				{
+					// set the history account
+					FilterState.historyAccount = AppState.accountNumber;
+
+					// set AppState to display history
+					AppState.showHistory = true;
+					// History is shown inside UIActivity in its website display type, for the
+					// account stored in FilterState.historyAccount.
+					AppState.displayType = DealerConfig.typeWebsite;
+
+					// display history
+					Intent intent2 = new Intent(activity, UIActivity.class);
+					activity.startActivity(intent2);
+					activity.finish();
+				}
+
+				// if alt accounts
+				if (sr.message.endsWith("Accounts"))
+				{
+					// Any message ending in "Accounts" is stored unchanged as the alternate
+					// account type; for example, "Linked Accounts" is kept as is.
+					AppState.alternateAccountType = sr.message;
+
+					Intent intent2 = new Intent(activity, AlternateAccountListActivity.class);
+					activity.startActivity(intent2);
+					activity.finish();
+				}
+
+				// if master account, return to master
+				if (sr.message.startsWith("Master"))
+				{
+					// The new account number is the message with "Master" removed and trimmed, so
+					// "Master 1234" gives "1234". reload then deletes that account's cached file
+					// and restarts this screen for it.
+					AppState.accountNumber = sr.message.replace("Master", "").trim();
+
+					activity.reload();
+				}
+			}
+		}
+	}
+}

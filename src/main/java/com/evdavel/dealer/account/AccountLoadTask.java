@@ -1,0 +1,378 @@
+package com.evdavel.dealer.account;
+
+import android.os.AsyncTask;
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+
+import com.evdavel.config.AccountTypes;
+import com.evdavel.config.ResultLimits;
+import com.evdavel.dealer.R;
+import com.evdavel.dealer.User;
+import com.evdavel.models.AccountRecord;
+import com.evdavel.models.StatusRecord;
+import com.evdavel.net.ApiClient;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
+
+import org.json.JSONObject;
+
+/**
+ * Loads one account's data for AccountDataActivity, from the private cache file "account-<number>"
+ * when it is present and unexpired, otherwise from the API, and then fills the activity's views
+ * and both item lists.
+ */
+final class AccountLoadTask extends AsyncTask
+{
+  AccountDataActivity activity;
+  
+  AccountLoadTask(AccountDataActivity activity) {
+    this.activity = activity;
+  }
+  
+  /**
+   * Returns null if the fetch throws, after reporting the error. The cache check and the fetch
+   * both read AppState.accountNumber, so it must be set before the task runs.
+   */
+  private byte[] loadAccountData() {
+    byte[] arrayOfByte = null;
+    try {
+      String str = "account-" + AppState.accountNumber;
+      arrayOfByte = activity.readCache(str);
+      if(android.support.v4.a.a.isInternalStorageFileExpire(activity.context, str)) {
+        Log.e("Cache Service", "Account " + AppState.accountNumber + " Cache File Expires");
+      }
+      // An empty array counts as a cache miss, the same as a missing or expired file, so a
+      // zero-length cache file is never used.
+      if(arrayOfByte == null 
+          || arrayOfByte.length <= 0
+          || android.support.v4.a.a.isInternalStorageFileExpire(activity.context, str)) {
+        // This runs on the background thread. showError is called from here as well as from
+        // onPostExecute, so a single failure can report the error twice.
+        arrayOfByte = ApiClient.getAccount(AppState.accountNumber);
+        // A failed cache write still returns the freshly fetched data
+        try {
+          android.support.v4.a.a.writeInternalStoragePrivate(activity.context, str, arrayOfByte);
+        } catch(Exception e) {
+          activity.showError("Get Account Data Error");
+        }
+      }
+      else {
+        Log.e("Cache Service", "Read Account " + AppState.accountNumber + " From Cache");
+      }
+    } catch(Exception e) {
+      arrayOfByte = null;
+      activity.showError("Get Account Data Error");
+    }
+    return arrayOfByte;
+  }
+  
+  @Override
+  public final Object doInBackground(Object ... params) {
+    return this.loadAccountData();
+  }
+  
+/**
+ * Bridges the raw AsyncTask signature to the typed handler below.
+ */
+@Override
+public final void onPostExecute(Object resultObj)
+{
+  onPostExecute((byte[])resultObj);
+}
+/**
+ * Runs on the UI thread. Every item is appended to activity.items and activity.detailItems without
+ * clearing them first, so running the task twice on one activity lists each entry twice.
+ */
+private void onPostExecute(byte[] resultBinary) {
+  if (activity.progressDialog != null) {
+    activity.progressDialog.dismiss();
+  }
+  
+  if (resultBinary == null) {
+    activity.showError("Get Account Data Error");
+  } else {
+    try {
+      // The decoded response is kept in ResponseCache.lastResponse before parsing, so it is stored
+      // even when a later lookup throws.
+      ResponseCache.lastResponse = com.google.android.gms.c.b.a(resultBinary);
+      JSONObject dataObject = (new JSONObject(ResponseCache.lastResponse))
+          .getJSONObject("Data");
+      
+      // Every getString and getInt below throws on a missing key. The empty catch at the end then
+      // stops the rest silently, leaving the screen partly filled and giving no error.
+      String latestAccount = dataObject.getString("Account");
+      activity.accountNumberView.setText(latestAccount);
+      String accountSubName = dataObject.getString("SubName");
+      activity.subNameView.setText(accountSubName);
+      AppState.accountSubName = accountSubName;
+      
+      int testsCount = dataObject.getInt("TestsCount");
+      // The test count picks both the label and the click action. For example, 1 gives "View 1
+      // Test Record" and 3 gives "View 3 Test Records", both opening the test list. A count of 0
+      // or below offers to place the account on test instead.
+      if (testsCount > 0) {
+        if (testsCount == 1) {
+          activity.testsButton.setText("View 1 Test Record");
+        } else if (testsCount > 1) {
+          activity.testsButton.setText("View " + String.valueOf(testsCount) + " Test Records");
+        }
+        
+        activity.testsButton.setBackgroundResource(
+            R.drawable.activity_account_testing_button);
+        activity.testsButton.setOnClickListener(
+            new ViewTestsClickListener(this));
+      } else {
+        activity.testsButton.setText("Place Account On Test");
+        activity.testsButton.setBackgroundResource(
+            R.drawable.activity_account_place_on_test_button);
+        activity.testsButton.setOnClickListener(
+            new PlaceOnTestClickListener(this));
+      }
+      // TimeZone is also set here, so AppState.timeZone is filled even if a later key is missing.
+      AppState.timeZone = dataObject.getString("TimeZone");
+      
+      String accountTempExpirationDate = dataObject.getString(
+          "AccountTempExpirationDate");
+      // "1900-01-01 00:00" is treated as "no temporary expiry", and only other values add the row.
+      // The comparison is exact text, ignoring case.
+      if (!accountTempExpirationDate.equalsIgnoreCase("1900-01-01 00:00")) {
+        StatusRecord record = new StatusRecord();
+        record.title = "Temp Account Expires";
+        record.value = ("\n" + accountTempExpirationDate);
+        record.iconResId = R.drawable.activity_account_account_temp_expires;
+        activity.items.add(record);
+      }
+      
+      String passcodesCount = String.valueOf(dataObject
+          .getInt("PasscodesCount"));
+      String userLimits = ((User) activity.getApplication()).getUserLimits();
+      // The Passcodes row is hidden only when the user's limit text equals ResultLimits.maxItems
+      // written as a string.
+      if (!userLimits.equalsIgnoreCase(
+          String.valueOf(ResultLimits.maxItems))) {
+        StatusRecord mStatuRecord = new StatusRecord();
+        mStatuRecord.title = "Passcodes";
+        mStatuRecord.value = passcodesCount;
+        mStatuRecord.iconResId = R.drawable.activity_account_passcodes;
+        activity.items.add(mStatuRecord);
+      }
+      
+      String partiesCount = String.valueOf(dataObject
+          .getInt("PartiesCount"));
+      StatusRecord partiesCountRecord = new StatusRecord();
+      partiesCountRecord.title = "Parties";
+      partiesCountRecord.value = partiesCount;
+      partiesCountRecord.iconResId = R.drawable.activity_account_parties;
+      activity.items.add(partiesCountRecord);
+      
+      String conditionsCount = String.valueOf(dataObject.getInt(
+          "ConditionsCount"));
+      activity.conditionsCount = dataObject.getInt("ConditionsCount");
+      
+      StatusRecord conditlonsCountRecord = new StatusRecord();
+      conditlonsCountRecord.title = "Conditions";
+      conditlonsCountRecord.value = conditionsCount;
+      conditlonsCountRecord.iconResId = R.drawable.activity_account_conditions;
+      activity.items.add(conditlonsCountRecord);
+      
+      int tempConditionsCount = dataObject.getInt("ConditionsTempCount");
+      if (tempConditionsCount > 0) {
+        StatusRecord tempCountRecord = new StatusRecord();
+        tempCountRecord.title = "Temp Conditions";
+        tempCountRecord.value = String.valueOf(tempConditionsCount);
+        tempCountRecord.iconResId = R.drawable.activity_account_conditions;
+        activity.items.add(tempCountRecord);
+      }
+      
+      String notesCount = String.valueOf(dataObject.getInt("NotesCount"));
+      StatusRecord nodeCountRecord = new StatusRecord();
+      nodeCountRecord.title = "Notes";
+      nodeCountRecord.value = notesCount;
+      nodeCountRecord.iconResId = R.drawable.activity_account_notes;
+      activity.items.add(nodeCountRecord);
+      
+      StatusRecord programRecord = new StatusRecord();
+      programRecord.title = "Program Info";
+      programRecord.value = "";
+      programRecord.iconResId = R.drawable.activity_account_programinfo;
+      activity.items.add(programRecord);
+      
+      StatusRecord historyRecord = new StatusRecord();
+      historyRecord.title = "History";
+      historyRecord.value = "";
+      historyRecord.iconResId = R.drawable.activity_account_history;
+      activity.items.add(historyRecord);
+      
+      // An empty AlternateType adds no master or alternate row and leaves isAlternateAccount
+      // unchanged. Otherwise an empty MasterAccount marks this account as having alternates. The
+      // titles used here ("... Accounts" and "Master ...") are what AccountInfoAdapter matches to
+      // colour them red.
+      String accountType = dataObject.getString("AlternateType");
+      if (!accountType.equalsIgnoreCase("")) {
+        String masterAccount = dataObject.getString("MasterAccount");
+        if (masterAccount.equalsIgnoreCase("")) {
+          int alternateAccounts = dataObject
+              .getInt("AlternateAccountsCount");
+          StatusRecord alternateCountRecord = new StatusRecord();
+          alternateCountRecord.title = accountType + " Accounts";
+          alternateCountRecord.value = String
+              .valueOf(alternateAccounts);
+          alternateCountRecord.iconResId = R.drawable.activity_account_account_temp_expires;
+          activity.items.add(alternateCountRecord);
+          activity.isAlternateAccount = true;
+        } else {
+          StatusRecord masterRecord = new StatusRecord();
+          masterRecord.title = "Master " + masterAccount;
+          masterRecord.value = "";
+          masterRecord.iconResId = R.drawable.activity_account_account_temp_expires;
+          activity.items.add(masterRecord);
+          activity.isAlternateAccount = false;
+        }
+      }
+      
+      // The list height is recalculated after the data changes, so the list shows all its rows.
+      activity.infoAdapter.notifyDataSetChanged();
+      android.support.v4.a.a.setListViewHeightBasedOnItems(activity.infoListView);
+      
+      String status = dataObject.getString("Status");
+      AccountRecord statusRecord = new AccountRecord();
+      statusRecord.label = "Status";
+      statusRecord.value = status;
+      activity.detailItems.add(statusRecord);
+      
+      String equipment = dataObject.getString("Equipment");
+      AccountRecord equipmentRecord = new AccountRecord();
+      equipmentRecord.label = "Equipment";
+      equipmentRecord.value = equipment;
+      activity.detailItems.add(equipmentRecord);
+      
+      String nosign = dataObject.getString("Nosign");
+      String specialService = AccountTypes.toLabel(nosign);
+      
+      AccountRecord specialRecord = new AccountRecord();
+      specialRecord.label = "Special Service";
+      specialRecord.value = specialService;
+      activity.detailItems.add(specialRecord);
+      
+      AppState.specialService = false;
+      // The first assignment is overwritten right away. The flag ends up holding only what
+      // isAffirmative returns for Nosign.
+      AppState.specialService = AccountTypes.isAffirmative(nosign);
+      
+      String primaryPhone = dataObject.getString("PrimaryPhone");
+      AppState.primaryPhone = primaryPhone;
+      AccountRecord primaryRecord = new AccountRecord();
+      primaryRecord.label = "Primary";
+      primaryRecord.value = PhoneNumberUtils.formatNumber(primaryPhone);
+      activity.detailItems.add(primaryRecord);
+      
+      String secondPhone = dataObject.getString("SecondPhone");
+      AccountRecord secondPhoneRecord = new AccountRecord();
+      secondPhoneRecord.label = "Second";
+      // An empty SecondPhone is shown as "Not Provided" rather than formatted. PrimaryPhone is
+      // always formatted.
+      if (secondPhone.length() > 0) {
+        secondPhoneRecord.value = PhoneNumberUtils
+            .formatNumber(secondPhone);
+      } else {
+        secondPhoneRecord.value = "Not Provided";
+      }
+      activity.detailItems.add(secondPhoneRecord);
+      
+      String address = dataObject.getString("Address");
+      AccountRecord addressRecord = new AccountRecord();
+      addressRecord.label = "Address";
+      addressRecord.value = address;
+      activity.detailItems.add(addressRecord);
+      
+      String city = dataObject.getString("City");
+      AccountRecord cityRecord = new AccountRecord();
+      cityRecord.label = "City";
+      cityRecord.value = city;
+      activity.detailItems.add(cityRecord);
+      
+      String state = dataObject.getString("State");
+      AccountRecord stateRecord = new AccountRecord();
+      stateRecord.label = "State";
+      stateRecord.value = state;
+      activity.detailItems.add(stateRecord);
+      
+      String zip = dataObject.getString("Zip");
+      AccountRecord zipRecord = new AccountRecord();
+      zipRecord.label = "Zip";
+      zipRecord.value = zip;
+      activity.detailItems.add(zipRecord);
+      // Each part is trimmed before joining. For example, "1 Main St ", "Springfield", "IL",
+      // "62701" gives "1 Main St, Springfield, IL 62701". AddressLookupTask geocodes this string.
+      AppState.fullAddress = address.trim() + ", " + city.trim() + ", "
+          + state.trim() + " " + zip.trim();
+
+      String timeZone = dataObject.getString("TimeZone");
+      
+      AccountRecord timeZoneRecord = new AccountRecord();
+      timeZoneRecord.label = "Time Zone";
+      timeZoneRecord.value = timeZone;
+      activity.detailItems.add(timeZoneRecord);
+      AppState.timeZone = timeZone;
+      
+      String accountTypeDsc = dataObject.getString("AccountTypeDsc");
+      AccountRecord accountTypeRecord = new AccountRecord();
+      accountTypeRecord.label = "Acct. Type";
+      accountTypeRecord.value = accountTypeDsc;
+      activity.detailItems.add(accountTypeRecord);
+      
+      String panelFormat = dataObject.getString("PanelFormat");
+      AccountRecord panelRecord = new AccountRecord();
+      panelRecord.label = "Panel Format";
+      panelRecord.value = panelFormat;
+      activity.detailItems.add(panelRecord);
+      
+      String priceList = dataObject.getString("PriceList");
+      AccountRecord priceRecord = new AccountRecord();
+      priceRecord.label = "Price List";
+      priceRecord.value = priceList;
+      activity.detailItems.add(priceRecord);
+      
+      String partiesToReach = dataObject.getString("PartiesToReach");
+      AccountRecord partiesToReachRecord = new AccountRecord();
+      partiesToReachRecord.label = "Call Party";
+      partiesToReachRecord.value = partiesToReach;
+      activity.detailItems.add(partiesToReachRecord);
+      
+      String installationDate = dataObject.getString("InstallationDate");
+      AccountRecord inServiceRecord = new AccountRecord();
+      inServiceRecord.label = "In Service";
+      inServiceRecord.value = installationDate;
+      activity.detailItems.add(inServiceRecord);
+      
+      String autoTestsPerMonth = dataObject.getString("AutoTestsPerMonth");
+      AccountRecord autoTestsPerMonthRecord = new AccountRecord();
+      autoTestsPerMonthRecord.label = "Autotests";
+      autoTestsPerMonthRecord.value = autoTestsPerMonth;
+      activity.detailItems.add(autoTestsPerMonthRecord);
+      
+      String restoreSignalSupervision = dataObject.getString(
+          "RestoreSignalSupervision");
+      AccountRecord restoreRecord = new AccountRecord();
+      restoreRecord.label = "Supervision";
+      restoreRecord.value = restoreSignalSupervision;
+      activity.detailItems.add(restoreRecord);
+      
+      String reportsPerYear = dataObject.getString("ReportsPerYear");
+      AccountRecord reportsPerYearRecord = new AccountRecord();
+      reportsPerYearRecord.label = "Report";
+      reportsPerYearRecord.value = reportsPerYear;
+      activity.detailItems.add(reportsPerYearRecord);
+      
+      activity.detailAdapter.notifyDataSetChanged();
+      com.google.android.gms.c.b.a(activity.detailListView);
+    } catch (Exception e) {}
+  }
+}
+
+@Override
+public final void onPreExecute() {
+  // Assumes progressDialog is non-null here, while onPostExecute checks it for null.
+  activity.progressDialog.show();
+}
+}

@@ -1,0 +1,55 @@
+package com.evdavel.dealer.account;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+
+import com.evdavel.state.AppState;
+
+import java.util.List;
+
+/**
+ * Geocodes AppState.fullAddress in the background and stores the first match in
+ * AppState.addressResult.
+ */
+final class AddressLookupTask extends AsyncTask
+{
+  private AccountDataActivity activity;
+  
+  AddressLookupTask(AccountDataActivity activity) {
+    this.activity = activity;
+  }
+  
+  /**
+   * Always returns null. On failure or no match, addressResult keeps its earlier value, and the
+   * activity is notified either way.
+   */
+  private byte[] geocodeAddress() {
+    try {
+      Geocoder geocoder = new Geocoder(activity.geocodeContext);
+      // Asks for at most one result.
+      List<Address> geocode = geocoder.getFromLocationName(AppState.fullAddress, 1);
+      if (geocode.toArray().length > 0) {
+        AppState.addressResult = geocode.get(0);
+      }
+    }catch(Exception e) {}
+    return null;
+  }
+  
+  @Override
+  public final Object doInBackground(Object ... params) {
+    return this.geocodeAddress();
+  }
+  
+  @Override
+  public final void onPostExecute(Object result) {
+    activity.progressDialog.dismiss();
+    activity.onAddressLookupFinished();
+  }
+  
+  @Override
+  public final void onPreExecute() {
+    activity.progressDialog.setMessage("It may take several minutes to complete ...");
+    activity.progressDialog.show();
+  }
+}

@@ -1,0 +1,122 @@
+/*
+ * Loads the account's conditions off the UI thread and appends them to the activity's list.
+ * onPreExecute shows the activity's progress dialog, doInBackground fetches raw bytes through
+ * ApiClient, and onPostExecute dismisses the dialog, turns the bytes into a string with b.a, reads
+ * the "Data" array and builds one TestCondition per element before refreshing the adapter. The
+ * activity's progressDialog, conditions and adapter must exist before execute is called.
+ */
+package com.evdavel.dealer.account.condition;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdavel.app.AppState;
+import com.evdavel.model.TestCondition;
+import com.evdavel.net.ApiClient;
+import com.google.android.gms.c.b;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class ConditionSelectListLoadTask extends AsyncTask {
+	private ConditionSelectListActivity activity;
+
+	ConditionSelectListLoadTask(ConditionSelectListActivity paramConditionSelectListActivity) {
+		activity = paramConditionSelectListActivity;
+	}
+
+	private byte[] fetchConditions() {
+		try {
+			// Requests with AppState.accountId and the fixed arguments "1" and "1000"; on any
+			// exception it reports through the activity and returns null, which onPostExecute
+			// treats as nothing to add.
+			return ApiClient.fetchAccounts(AppState.accountId, "1", "1000");
+		} catch (Exception e) {
+			activity.showError("Get Conditions Error");
+		}
+		return null;
+	}
+	
+	@Override
+	public final Object doInBackground(Object[] paramArrayOfObject) {
+		return fetchConditions();
+	}
+
+	@Override
+	public final void onPostExecute(Object paramObj) {
+		byte[] paramData = (byte[]) paramObj;
+
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+
+		try {
+			if (paramData != null) {
+				String str = b.a(paramData);
+				JSONArray jArray = new JSONObject(str).getJSONArray("Data");
+				int i = jArray.length();
+				// An empty array only raises a toast; the loop below then runs zero times and the
+				// adapter is still notified.
+				if (i == 0) {
+					ConditionSelectListActivity activity = this.activity;
+					try {
+						activity.runOnUiThread(new ShowSelectToastRunnable(activity, "No condition"));
+					} catch (Exception e) {
+					}
+				}
+				for (int j = 0; j < i; j++) {
+					// getString throws if any of the sixteen keys is missing, which ends the loop
+					// in the catch below; conditions parsed before the failing element stay in the
+					// list but notifyDataSetChanged is skipped.
+					JSONObject jo = jArray.getJSONObject(j);
+					String str1 = jo.getString("cd");
+					String str2 = jo.getString("c2");
+					String str3 = jo.getString("qu");
+					String str4 = jo.getString("ev");
+					String str5 = jo.getString("gc");
+					String str6 = jo.getString("zn");
+					String str7 = jo.getString("uc");
+					String str8 = jo.getString("ic");
+					String str9 = jo.getString("icd");
+					String str10 = jo.getString("cb");
+					String str11 = jo.getString("cbd");
+					String str12 = jo.getString("ct");
+					String str13 = jo.getString("p1");
+					String str14 = jo.getString("p2");
+					String str15 = jo.getString("cs");		
+					String str16 = jo.getString("exp");
+					TestCondition condition = new TestCondition();
+					condition.code = str1;
+					condition.code2 = str2;
+					condition.quantity = str3;
+					condition.event = str4;
+					condition.groupCode = str5;
+					condition.zone = str6;
+					condition.userCode = str7;
+					condition.itemCode = str8;
+					condition.itemCodeDesc = str9;
+					condition.codeBlock = str10;
+					condition.codeBlockDesc = str11;
+					condition.codeType = str12;
+					condition.param1 = str13;
+					condition.param2 = str14;
+					condition.codeStatus = str15;
+					condition.expiry = str16;
+					// Items are appended, never replaced, so running the task twice on the same
+					// activity lists each condition twice.
+					this.activity.conditions.add(condition);
+				}
+				this.activity.adapter.notifyDataSetChanged();
+			}
+			
+		} catch (Exception localException) {
+			Log.e("Condition Select List",localException.toString());
+		}
+	}
+
+	@Override
+	public final void onPreExecute() {
+		activity.progressDialog.setMessage("Loading...");
+		activity.progressDialog.show();
+	}
+}

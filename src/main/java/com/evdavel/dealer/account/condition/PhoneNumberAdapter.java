@@ -1,0 +1,50 @@
+/*
+ * Renders the phone rows of the detail screen with the same layout as ConditionDetailAdapter. Each
+ * value passes through PhoneNumberUtils.formatNumber before display. Only the shown text is
+ * formatted; the KeyValueRecord keeps its raw value for ConditionDetailClickListener to read.
+ */
+package com.evdavel.dealer.account.condition;
+
+import android.app.Activity;
+import android.telephony.PhoneNumberUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evdavel.dealer.R;
+import com.evdavel.models.KeyValueRecord;
+
+import java.util.ArrayList;
+
+public final class PhoneNumberAdapter extends ArrayAdapter {
+    private ConditionListDataActivity activity;
+    private final ArrayList items;
+    private int layoutResourceId;
+
+    public PhoneNumberAdapter(ConditionListDataActivity aActivity, Activity context, int layoutResourceId, ArrayList items) {
+        // The layoutResourceId argument is ignored in favor of condition_data_detail_item.
+        super(context, R.layout.condition_data_detail_item, items);
+        this.activity = aActivity;
+        this.items = items;
+        this.layoutResourceId = R.layout.condition_data_detail_item;
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        View v = view;
+        if (v == null) {
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            v = inflater.inflate(this.layoutResourceId, null);
+        }
+        KeyValueRecord kvr = (KeyValueRecord) this.items.get(position);
+        TextView priLabel = (TextView) v.findViewById(R.id.conditionprimaryLabel);
+        priLabel.setText((CharSequence) kvr.key);
+        TextView secLabel = (TextView) v.findViewById(R.id.conditionsecondaryLabel);
+        String value = (String) kvr.value;
+        value = PhoneNumberUtils.formatNumber((String) value);
+        secLabel.setText((CharSequence) value);
+        return v;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Shows a centered long toast (duration 1 is Toast.LENGTH_LONG) with a fixed message, using
+ * ConditionSelectListActivity's context. Toasts need the UI thread, so it is meant to be posted,
+ * for example through runOnUiThread.
+ */
+package com.evdavel.dealer.account.condition;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+final class ShowSelectToastRunnable implements Runnable {
+
+    private ConditionSelectListActivity activity;
+    private final String message;
+
+    ShowSelectToastRunnable(ConditionSelectListActivity aActivity, String aMessage) {
+        this.activity = aActivity;
+        this.message = aMessage;
+    }
+
+    @Override
+    public final void run() {
+        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, 1);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}

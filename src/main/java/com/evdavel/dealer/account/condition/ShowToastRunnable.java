@@ -1,0 +1,27 @@
+/*
+ * Shows a centered toast with a fixed message, using ConditionListActivity's context.
+ * ConditionsLoadTask posts it through runOnUiThread when the load returns no conditions.
+ */
+package com.evdavel.dealer.account.condition;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+final class ShowToastRunnable implements Runnable {
+
+    private ConditionListActivity activity;
+    private final String message;
+
+    ShowToastRunnable(ConditionListActivity aActivity, String aMessage) {
+        this.activity = aActivity;
+        this.message = aMessage;
+    }
+
+    @Override
+    public final void run() {
+        // Duration 1 is Toast.LENGTH_LONG.
+        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, 1);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Shows a toast with the given message through the activity's context; callers post it with
+ * runOnUiThread because a toast must be created on the UI thread.
+ */
+package com.evdavel.dealer.account.conditioncategories;
+
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+	ToastRunnable(ConditionCategoryListActivity paramConditionCategoryListActivity, String paramString) {
+		activity = paramConditionCategoryListActivity;
+		message = paramString;
+	}
+
+	private ConditionCategoryListActivity activity;
+	
+	private final String message;
+
+	@Override
+	public final void run() {
+		Toast localToast = Toast.makeText(activity.context, message, 1);
+		localToast.setGravity(17, 0, 0);
+		localToast.show();
+	}
+}

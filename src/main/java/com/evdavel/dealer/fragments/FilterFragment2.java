@@ -1,0 +1,141 @@
+package com.evdavel.dealer.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import com.evdavel.dealer.R;
+import com.evdavel.state.FilterState;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Dialog with the history filter settings.
+ */
+public final class FilterFragment2 extends DialogFragment {
+	private Button applyButton;
+	private View rootView;
+	/**
+	 * These fields are static and shared with DatePickerFragment and the click listeners, so only
+	 * one filter dialog's state is valid at a time.
+	 */
+	static int year;
+	static int month;
+	static int day;
+	static Button startButton;
+	static Button endButton;
+	/**
+	 * 1 means the start date is being picked, 2 the end date; set by the date buttons before the
+	 * picker opens.
+	 */
+	static int pickerMode = 0;
+	private Button resetButton;
+
+	/**
+	 * Define layout and set up buttons.
+	 */
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Get current year, month and day
+		int day_of_month;
+		Calendar c = Calendar.getInstance();
+		c.setTimeZone(TimeZone.getDefault());
+		year = c.get(Calendar.YEAR);
+		// Calendar months count from 0; one is added here for display, and DatePickerFragment
+		// takes it off again.
+		month = c.get(Calendar.MONTH) + 1;
+		// The default start is two days ago, clamped to day 1 early in the month, e.g. the 2nd
+		// gives 0, which becomes 1; the month is not moved back.
+		day_of_month = c.get(Calendar.DAY_OF_MONTH) - 2;
+		if (day_of_month <= 0) day_of_month = 1;
+		day = day_of_month;
+
+		// Start and end date buttons: stored values or defaults.
+		startButton = (Button) rootView.findViewById(R.id.filter2_history_from_button);
+		endButton = (Button) rootView.findViewById(R.id.filter2_history_end_button);
+		if (FilterState.startDate != null && FilterState.startDate.length() != 0) {
+			startButton.setText(FilterState.startDate);
+		} else {
+			// Dates are written as unpadded "y-M-d " with a trailing space, e.g. "2020-3-5 ", the
+			// same form DatePickerFragment writes.
+			String monthS = year + "-" + month + "-" + day + " ";
+			startButton.setText(monthS);
+		}
+		if (FilterState.endDate != null && FilterState.endDate.length() != 0) {
+			endButton.setText(FilterState.endDate);
+			Log.e("END", FilterState.endDate);
+		} else {
+			// The default end is day + 2, which is today unless day was clamped; it is not checked
+			// against the month length.
+			String monthS = year + "-" + month + "-" + (day + 2) + " ";
+			endButton.setText(monthS);
+		}
+		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.filterLayout2);
+		// Initially hide calendars
+		ll.setVisibility(View.GONE);
+
+		// Filter types : set and apply the filter types that are already selected.
+		CheckBox ck1 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox);
+		ck1.setChecked(FilterState.callFilter1);
+		ck1.setOnCheckedChangeListener(new FirstCheckListener(this));
+		CheckBox ck2 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox2);
+		ck2.setChecked(FilterState.callFilter2);
+		ck2.setOnCheckedChangeListener(new SecondCheckListener(this));
+		CheckBox ck3 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox3);
+		ck3.setChecked(FilterState.callFilter3);
+		ck3.setOnCheckedChangeListener(new ThirdCheckListener(this));
+
+		// Date filters : set and apply date filter types that are already selected.
+		RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.dateGroup);
+		// A periodId of 0 means no period was ever chosen, so the dialog falls back to 8h and
+		// saves it.
+		if (FilterState.periodId != 0) {
+			if (FilterState.periodId == R.id.custom_date) {
+				ll.setVisibility(View.VISIBLE);
+				// For a custom period the stored dates replace the defaults set above, even when
+				// they are empty.
+				startButton.setText(FilterState.startDate);
+				endButton.setText(FilterState.endDate);
+				rg.check(FilterState.periodId);
+			} else {
+				rg.check(FilterState.periodId);
+			}
+		} else {
+			rg.check(R.id.dateGroup_8h);
+			FilterState.period = "8h";
+			FilterState.periodId = R.id.dateGroup_8h;
+		}
+		// The listener is added after rg.check so that restoring the saved selection does not fire
+		// it.
+		rg.setOnCheckedChangeListener(new PeriodChangeListener(this, ll));
+
+		startButton.setOnClickListener(new StartDateClickListener(this));
+		endButton.setOnClickListener(new EndDateClickListener(this));
+		applyButton = (Button) rootView.findViewById(R.id.filter2_save_changes);
+		applyButton.setOnClickListener(new ApplyClickListener(this));
+		resetButton = (Button) rootView.findViewById(R.id.filter2_reset_defaults);
+		resetButton.setOnClickListener(new ResetClickListener(this));
+	}
+
+	/**
+	 * Inflate the fragment's layout.
+	 * 
+	 * @see android.support.v4.app.Fragment.onCreateView
+	 * @return The inflated layout View.
+	 */
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		this.rootView = inflater.inflate(R.layout.filter_history_dateview2, null);
+		return this.rootView;
+	}
+}

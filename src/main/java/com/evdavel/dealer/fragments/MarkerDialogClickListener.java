@@ -1,0 +1,62 @@
+/*
+ * Acts on the option chosen in the account dialog built by MarkerInfoListener. It uses the account
+ * name, phone and coordinates captured for that entry.
+ */
+package com.evdavel.dealer.fragments;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evdavel.common.AppState;
+import com.evdavel.config.DealerConfig;
+import com.evdavel.dealer.UIActivity;
+
+final class MarkerDialogClickListener implements DialogInterface.OnClickListener {
+
+	private MapFragment fragment;
+	private final String accountName;
+	private final String phone;
+	private final String latitude;
+	private final String longitude;
+
+	MarkerDialogClickListener(MapFragment dragable, String title, String paramTel, String paramLatitude, String paramLongitude) {
+		this.fragment = dragable;
+		this.accountName = title;
+		this.phone = paramTel;
+		this.latitude = paramLatitude;
+		this.longitude = paramLongitude;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInteger) {
+		// Index 0 stores the account name as AppState.accountNumber before switching the host
+		// UIActivity to the data screen with typeTwvOnly.
+		if(paramInteger == 0) {
+			// View Account Data
+			AppState.accountNumber = accountName;
+			UIActivity act = (UIActivity) fragment.getActivity();
+			act.navigateToDataScreen(DealerConfig.typeTwvOnly, 0);
+		}else if(paramInteger == 1){
+			// Phone Action
+			String uri = "tel:" + phone;
+			// ACTION_CALL dials directly and needs the CALL_PHONE permission. A phone of 5551234
+			// gives tel:5551234, and an empty phone gives just tel:.
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
+			fragment.startActivity(intent);
+        }else if(paramInteger == 2){
+			// Drivings Directions
+        	Intent intent = new Intent(Intent.ACTION_VIEW, 
+        			Uri.parse("http://maps.google.com/maps?saddr=" +
+        					AppState.currentLatitude + "," + AppState.currentLongitude
+        					+ "&daddr=" 
+        					+ latitude
+        					+ ","
+        					+ longitude));
+        	// saddr is the current position and daddr is the account; for example, 43.6,-79.3 to
+        	// 43.7,-79.4. Any index above 2 does nothing.
+        	fragment.startActivity(intent);	
+		}
+		
+	}
+}

@@ -1,0 +1,26 @@
+package com.evdavel.dealer.fragments;
+
+import android.widget.CompoundButton;
+
+import com.evdavel.state.FilterState;
+
+/**
+ * Callback for call type checkbox.
+ */
+final class ThirdCheckListener implements CompoundButton.OnCheckedChangeListener {
+	ThirdCheckListener(FilterFragment2 ff) {}
+
+	/**
+	 * Callback for call type checkbox.
+	 */
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Writes the global flag straight away, so the change holds even if the dialog is closed
+		// without Apply.
+		if (isChecked) {
+			FilterState.callFilter3 = true;
+		} else {
+			FilterState.callFilter3 = false;
+		}
+	}
+}
