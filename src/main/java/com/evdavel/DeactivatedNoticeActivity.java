@@ -38,27 +38,27 @@ public class DeactivatedNoticeActivity extends SherlockActivity {
     	AppState.serverStatus = 0;
     	
     	// Clear and persist every stored login value
-    	((User) getApplication()).setSessionId("");
-    	((User) getApplication()).saveSessionId();
-    	((User) getApplication()).setNotificationState("off");
-    	((User) getApplication()).saveNotificationState();
+    	((User) getApplication()).setPinNumber("");
+    	((User) getApplication()).savePinNumber();
+    	((User) getApplication()).setPinStatus("off");
+    	((User) getApplication()).savePinStatus();
     	// The in-memory copy is set too, since saving the User value alone leaves AppState
     	// unchanged.
-    	AppState.notificationState = "off";
-    	((User) getApplication()).setDeviceToken("");
-    	((User) getApplication()).saveDeviceToken();
-    	((User) getApplication()).setUserName("");
-    	((User) getApplication()).saveUserName();
-    	((User) getApplication()).setPassword("");
-    	((User) getApplication()).savePassword();
-    	((User) getApplication()).setDealerId("");
-    	((User) getApplication()).saveDealerId();
-    	((User) getApplication()).setDealerName("");
-    	((User) getApplication()).saveDealerName();
-    	((User) getApplication()).setPhone("");
-    	((User) getApplication()).savePhone();
-    	((User) getApplication()).setEmail("");
-    	((User) getApplication()).saveEmail();
+    	AppState.pinLockStatus = "off";
+    	((User) getApplication()).setDealerNumber("");
+    	((User) getApplication()).saveDealerNumber();
+    	((User) getApplication()).setAccessToken("");
+    	((User) getApplication()).saveAccessToken();
+    	((User) getApplication()).setAccessTokenSecret("");
+    	((User) getApplication()).saveAccessTokenSecret();
+    	((User) getApplication()).setUserLevel("");
+    	((User) getApplication()).saveUserLevel();
+    	((User) getApplication()).setUserLevelDisplay("");
+    	((User) getApplication()).saveUserLevelDisplay();
+    	((User) getApplication()).setDateExpires("");
+    	((User) getApplication()).saveDateExpires();
+    	((User) getApplication()).setDateLogin("");
+    	((User) getApplication()).saveDateLogin();
     	
     	// Wired last, so the user can only continue once every stored value has been cleared.
     	continueButton = (Button) findViewById(R.id.deactivated_notice_continue_button);

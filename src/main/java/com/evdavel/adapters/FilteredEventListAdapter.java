@@ -93,7 +93,7 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 		thirdTextView.setText(item.detail);
 		TextView fourthTextView = holder.getFourthText();
 		// Two spaces then the code in brackets, e.g. "10:42  (E130)".
-		fourthTextView.setText(String.valueOf(item.time) + "  " + "(" + item.eventCode + ")");
+		fourthTextView.setText(String.valueOf(item.time) + "  " + "(" + item.type + ")");
 		ImageView imageView = holder.getImageView();
 		// Critical takes priority over the test icon; a null flag, type or description throws.
 		if (item.criticalFlag.equalsIgnoreCase("Y")) {

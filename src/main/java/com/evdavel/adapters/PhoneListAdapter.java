@@ -74,7 +74,7 @@ public final class PhoneListAdapter extends ArrayAdapter {
 	    }
 		
 		TextView firstTextView = holder.getFirstText();
-		firstTextView.setText(item.name);
+		firstTextView.setText(item.accountNumber);
 		TextView secondTextView = holder.getSecondText();
 		secondTextView.setText(item.programmingInfo);
 		TextView thirdTextView = holder.getThirdText();

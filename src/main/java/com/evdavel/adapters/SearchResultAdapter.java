@@ -84,8 +84,8 @@ public final class SearchResultAdapter extends ArrayAdapter {
 	    TextView thirdTextView = holder.c();
 		thirdTextView.setText(item.detail);
 		TextView fourthTextView = holder.d();
-		// No separator goes between province and postal code.
-		fourthTextView.setText(String.valueOf(item.address) + " " + item.city + ", " + item.province + item.postalCode);
+		// No separator goes between state and zip.
+		fourthTextView.setText(String.valueOf(item.address) + " " + item.city + ", " + item.state + item.zip);
 		ImageView imageView = holder.e();
 		// Throws if importantFlag is null; only "Y", in any case, shows the icon.
 		if (item.importantFlag.equalsIgnoreCase("Y")) {

@@ -3,6 +3,7 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.state.AppState;
 import com.evdavel.state.ResponseCache;
 import com.evdavel.config.AccountTypes;
@@ -26,28 +27,28 @@ final class AccountDataTask extends AsyncTask {
 		String cacheId;
 		
 		try {
-			cacheId = "account-" + AppState.accountId;
-			accountBytes = activity.readCache(cacheId);
-			if (android.support.v4.a.a.isInternalStorageFileExpire(activity.context, cacheId)) {
-				Log.e("Cache Service", "Account " + AppState.accountId + " Cache File Expires");
+			cacheId = "account-" + AppState.accountNumber;
+			accountBytes = activity.readFileBytes(cacheId);
+			if (FileCacheHolder.isCacheStale(activity.context, cacheId, 60)) {
+				Log.e("Cache Service", "Account " + AppState.accountNumber + " Cache File Expires");
 			}
 			// An empty or expired cache goes to the network. Expiry is checked twice, once only
 			// for the log.
-			if ((accountBytes == null) || (accountBytes.length <= 0) || (android.support.v4.a.a.isInternalStorageFileExpire(activity.context, cacheId))) {
-				accountBytes = ApiClient.getAccount(AppState.accountId);
+			if ((accountBytes == null) || (accountBytes.length <= 0) || (FileCacheHolder.isCacheStale(activity.context, cacheId, 60))) {
+				accountBytes = ApiClient.getAccount(AppState.accountNumber);
 			} else {
-				Log.e("Cache Service", "Read Account " + AppState.accountId + " From Cache");
+				Log.e("Cache Service", "Read Account " + AppState.accountNumber + " From Cache");
 				return accountBytes;
 			}
 		} catch (Exception e) {
-			TestingDataActivity.showError(activity, "Get Account Data Error");
+			activity.runOnUiThread(() -> TestingDataActivity.showAlert(activity, "Get Account Data Error"));
 			return null;
 		}
 		// A failed write shows an error but still returns the fetched bytes.
 		try {
-			android.support.v4.a.a.writeInternalStoragePrivate(activity.context, cacheId, accountBytes);
+			FileCacheHolder.writeCacheFile(activity.context, cacheId, accountBytes);
 		} catch (Exception e) {
-			TestingDataActivity.showError(activity, "Get Account Data Error");
+			activity.runOnUiThread(() -> TestingDataActivity.showAlert(activity, "Get Account Data Error"));
 		}
 		return accountBytes;
 	}
@@ -66,22 +67,22 @@ final class AccountDataTask extends AsyncTask {
 		}
 		
 		if (accountBytes == null) {
-			TestingDataActivity.showError(activity, "Get Account Data Error");
+			TestingDataActivity.showAlert(activity, "Get Account Data Error");
 		} else {
 			try {
 				String accountData = com.google.android.gms.c.b.a(accountBytes);
 				// Stored before parsing, so the raw response is kept even when Data.Nosign is
 				// missing.
-				ResponseCache.accountData = accountData;
+				ResponseCache.cachedResponse = accountData;
 				JSONObject cachedData = new JSONObject(accountData);
 				String noSignAccount = cachedData.getJSONObject("Data").getString("Nosign");
 				// Reset first so a value left from an earlier account cannot carry over.
-				AppState.noSign = false;
+				AppState.twvTestEnabled = false;
 				if (AccountTypes.isAffirmative(noSignAccount)) {
-					AppState.noSign = true;
-					TestingDataActivity.showNoSignDialog(activity);
+					AppState.twvTestEnabled = true;
+					TestingDataActivity.showTestTypeDialog(activity);
 				} else {
-					TestingDataActivity.proceedWithTest(activity);
+					TestingDataActivity.showTestByDialog(activity);
 				}
 			} catch (Exception e) {}
 		}

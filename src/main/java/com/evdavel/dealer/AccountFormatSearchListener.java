@@ -39,8 +39,8 @@ final class AccountFormatSearchListener implements SearchView.OnQueryTextListene
             FilterState.formatSearch = s;
         }        
         // Flag set before the load so the load takes the search path.
-        AppState.formatSearchPending = true;
-        activity.loadFormatList();
+        AppState.reservedAccountsRefresh = true;
+        activity.refreshReservedAccounts();
         InputMethodManager inputManager =
                 (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
         inputManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);

@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import com.evdavel.dealer.fragments.AccountsMapFragment;
+import com.evdavel.dealer.fragments.MapFragment;
 import com.evdavel.model.MapMarker;
 import com.evdavel.state.AppState;
 import com.evdavel.state.ResponseCache;
@@ -28,9 +28,9 @@ final class AccountGeocodeTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
         }
         try {
-            this.activity.getNavBar().selectTab(0);
+            this.activity.i().b(0);
             this.activity.setContentView((int) R.layout.main);
-            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new AccountsMapFragment()).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment()).commit();
         } catch (Exception e) {
         }
     }
@@ -47,7 +47,7 @@ final class AccountGeocodeTask extends AsyncTask {
     }
 
     /**
-     * Always returns null; the result goes into AppState.accountMarkers.
+     * Always returns null; the result goes into AppState.nearbyAccounts.
      */
     private byte[] geocodeAccounts() {
         try {
@@ -76,16 +76,16 @@ final class AccountGeocodeTask extends AsyncTask {
                     Address locationAddress = (Address) addresses.get(0);
                     LatLng accountLocation = new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude());
                     MapMarker accountMarker = new MapMarker();
-                    accountMarker.location = accountLocation;
+                    accountMarker.position = accountLocation;
                     accountMarker.name = name;
-                    accountMarker.address = address;
+                    accountMarker.street = address;
                     accountMarker.geocodeAddress = addressLocationGeo;
                     accountMarker.phone = phone;
                     accountMarker.latitude = String.valueOf(locationAddress.getLatitude());
                     accountMarker.longitude = String.valueOf(locationAddress.getLongitude());
                     // Markers are appended, not replaced, so running the task again adds
                     // duplicates.
-                    AppState.accountMarkers.add(accountMarker);
+                    AppState.nearbyAccounts.add(accountMarker);
                 }
             }
         } catch (Exception e) {

@@ -25,7 +25,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 		AccountItem accItem = (AccountItem)adapterView.getItemAtPosition(position);
         
         if(accItem!=null){
-        	AppState.selectedAccountNumber = accItem.accountNumber;
+        	AppState.accountNumber = accItem.accountNumber;
         	activity.openAccountData();
         }
 	}

@@ -26,9 +26,9 @@ final class AccountListLoadTask extends AsyncTask {
     private static byte[] fetchAccountList() {
         byte[] data = null;
         try {
-            // Requests page "1" with up to "50" accounts, filtered by the stored query key and
-            // value.
-            data = ApiClient.getAccounts("20", AppState.accountsQueryKey, AppState.accountsQueryValue, "1", "50");
+            // Requests page "1" with up to "50" accounts, around the stored latitude and
+            // longitude.
+            data = ApiClient.findNearby("20", AppState.latitude, AppState.longitude, "1", "50");
         } catch (Exception e) {
         }
         return data;
@@ -45,7 +45,7 @@ final class AccountListLoadTask extends AsyncTask {
         if (data != null) {
             try {
                 ResponseCache.accountsJson = com.google.android.gms.c.b.a(data);
-                this.activity.checkResponse(ResponseCache.accountsJson);
+                this.activity.handleResponseCode(ResponseCache.accountsJson);
             } catch (Exception e) {
             }
         }

@@ -30,9 +30,9 @@ final class AccountSpinnerListener implements AdapterView.OnItemSelectedListener
         } catch (Exception e) {
         }
         if (selectedAccount.equalsIgnoreCase("enter...")) {
-            this.activity.showPasscodeDialog();
+            AccountTestActivity.showPasscodeEntryDialog(this.activity);
         } else if (!selectedAccount.equalsIgnoreCase("enter...") && !selectedAccount.equalsIgnoreCase("select...")) {
-            this.activity.passcode = selectedAccount.trim();
+            this.activity.selectedPasscode = selectedAccount.trim();
         }
     }
 

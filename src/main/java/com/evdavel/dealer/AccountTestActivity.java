@@ -203,10 +203,10 @@ public class AccountTestActivity extends SherlockActivity {
 			}
 			// In test mode the kind code "1" or "2" adds a line naming the test type to the top of
 			// the message.
-			if (AppState.testMode) {
-				if (AppState.testKind.equalsIgnoreCase("1"))
+			if (AppState.twvTestEnabled) {
+				if (AppState.testType.equalsIgnoreCase("1"))
 					message = "Full Test\n" + message;
-				else if (AppState.testKind.equalsIgnoreCase("2"))
+				else if (AppState.testType.equalsIgnoreCase("2"))
 					message = "TWV/PERS Test\n" + message;
 			}
 
@@ -214,7 +214,7 @@ public class AccountTestActivity extends SherlockActivity {
 			builder.setTitle(title);
 			builder.setMessage(message);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
-			builder.setPositiveButton("Confirm", new ConfirmTestClickListener(
+			builder.setPositiveButton("Confirm", new TestButtonClickListener(
 					activity));
 			builder.setNegativeButton("Cancel", null);
 			AlertDialog dialog = builder.create();
@@ -242,9 +242,9 @@ public class AccountTestActivity extends SherlockActivity {
 		// listeners always runs.
 		builder.setCancelable(false)
 				.setPositiveButton("OK",
-						new PasscodeEntryOkListener(activity, passcodeEdit))
+						new PasscodeDialogListener(activity, passcodeEdit))
 				.setNegativeButton("Cancel",
-						new PasscodeEntryCancelListener(activity));
+						new DialogCancelListener(activity));
 		builder.create().show();
 	}
 
@@ -253,20 +253,20 @@ public class AccountTestActivity extends SherlockActivity {
 		// Returns the passcode label to its normal text and colour before leaving.
 		activity.passcodeLabel.setText("Passcode");
 		activity.passcodeLabel.setTextColor(android.graphics.Color.BLACK);
-		// Clearing resultCode stops the warning branch in onCreate and onBackPressed from firing
+		// Clearing returnCode stops the warning branch in onCreate and onBackPressed from firing
 		// on a later visit.
-		AppState.resultCode = 0;
-		AppState.testAction = "place";
+		AppState.returnCode = 0;
+		AppState.action = "place";
 		// Whole and condition scopes both send conditionIds; category scope writes only
-		// testCategoryIds and leaves testConditionIds as it was.
+		// categoryValue and leaves conditionIds as it was.
 		if (AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope))
-			AppState.testConditionIds = activity.conditionIds;
+			AppState.conditionIds = activity.conditionIds;
 		else if (AppState.scope
 				.equalsIgnoreCase(ConditionScopes.conditionScope))
-			AppState.testConditionIds = activity.conditionIds;
+			AppState.conditionIds = activity.conditionIds;
 		else if (AppState.scope
 				.equalsIgnoreCase(ConditionScopes.categoryScope))
-			AppState.testCategoryIds = activity.categoryIds;
+			AppState.categoryValue = activity.categoryIds;
 		Intent myIntent = new Intent(activity, AccountTestResultActivity.class);
 		activity.startActivity(myIntent);
 		// Finishing removes this screen from the back stack, so back from the result screen does
@@ -389,7 +389,7 @@ public class AccountTestActivity extends SherlockActivity {
 		// the new rows.
 		activity.passcodeSpinner.setAdapter(dataAdapter);
 		activity.passcodeSpinner
-				.setOnItemSelectedListener(new ReloadedPasscodeSelectedListener(
+				.setOnItemSelectedListener(new AccountSpinnerListener(
 						activity, dataAdapter));
 	}
 
@@ -434,10 +434,10 @@ public class AccountTestActivity extends SherlockActivity {
 		AppState.selectedCategories = null;
 		AppState.selectedConditions = null;
 
-		// After a warning result, back goes to TestingDataActivity and resets resultCode;
+		// After a warning result, back goes to TestingDataActivity and resets returnCode;
 		// otherwise it goes to AccountDataActivity.
-		if (AppState.resultCode == DealerConfig.codeWarning) {
-			AppState.resultCode = 0;
+		if (AppState.returnCode == DealerConfig.codeWarning) {
+			AppState.returnCode = 0;
 			Intent myIntent = new Intent(this, TestingDataActivity.class);
 			startActivity(myIntent);
 			this.finish();
@@ -455,10 +455,10 @@ public class AccountTestActivity extends SherlockActivity {
 		setTitle("Place Account on Test");
 		getSupportActionBar().setIcon(R.drawable.home);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		if (AppState.testMode) {
-			if (AppState.testKind.equalsIgnoreCase("1"))
+		if (AppState.twvTestEnabled) {
+			if (AppState.testType.equalsIgnoreCase("1"))
 				setTitle("Full Test");
-			else if (AppState.testKind.equalsIgnoreCase("2"))
+			else if (AppState.testType.equalsIgnoreCase("2"))
 				setTitle("TWV/PERS Test");
 		}
 		progressDialog = new ProgressDialog(this);
@@ -483,13 +483,13 @@ public class AccountTestActivity extends SherlockActivity {
 					String selectedCons = "";
 					String cons = "";
 
-					// Builds display text and ids with trailing separators: labels A and B with
-					// values 5 and 9 give "A, B, " and "5,9,".
+					// Builds display text and ids with trailing separators: condition codes (cd)
+					// 5 and 9 give "5, 9, " and "5,9,".
 					for (int i = 0; i < AppState.selectedConditions.toArray().length; i++) {
 						TestCondition tc = (TestCondition) AppState.selectedConditions
 								.get(i);
-						cons += tc.label.trim() + ", ";
-						selectedCons = selectedCons + tc.value + ",";
+						cons += tc.description.trim() + ", ";
+						selectedCons = selectedCons + tc.description + ",";
 					}
 					conditionsText.setText(cons);
 					conditionIds = selectedCons;
@@ -525,7 +525,7 @@ public class AccountTestActivity extends SherlockActivity {
 
 		// Time-zone data is loaded again after a warning result, when no zone is known, or when
 		// the cached response belongs to another account.
-		if (AppState.resultCode == DealerConfig.codeWarning
+		if (AppState.returnCode == DealerConfig.codeWarning
 				|| AppState.timeZone.equalsIgnoreCase("")) {
 			new TimeZoneLoadTask(AccountTestActivity.this).execute();
 		} else {
@@ -600,7 +600,7 @@ public class AccountTestActivity extends SherlockActivity {
 		endTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
 		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
-		passcodeButton.setOnClickListener(new PasscodeButtonClickListener(this));
+		passcodeButton.setOnClickListener(new TestClickListener(this));
 
 		// Buttons show underlined text so they look like links; both dates start as today.
 		SpannableString content = new SpannableString(dateText);
@@ -661,7 +661,7 @@ public class AccountTestActivity extends SherlockActivity {
 		}// try
 		// The listener gets the adapter so it can map the picked position back to its row text.
 		passcodeSpinner.setAdapter(dataAdapter);
-		passcodeSpinner.setOnItemSelectedListener(new PasscodeSelectedListener(
+		passcodeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(
 				this, dataAdapter));
 
 		durationSpinner = (Spinner) findViewById(R.id.TestAcDurationSpinner);
@@ -685,13 +685,13 @@ public class AccountTestActivity extends SherlockActivity {
 		durationAdapter.add("12 hours");
 
 		durationSpinner.setAdapter(durationAdapter);
-		durationSpinner.setOnItemSelectedListener(new DurationSelectedListener(
+		durationSpinner.setOnItemSelectedListener(new TimeSelectListener(
 				this));
 
 		// The Handler is tied to the main thread, so the runnable runs there about 100 ms after
 		// onCreate returns.
 		final Handler handler = new Handler();
-		handler.postDelayed(new AccountTestDelayedRunnable(this), 100);
+		handler.postDelayed(new ScrollToSecondItemRunnable(this), 100);
 	}
 
 	@Override

@@ -38,26 +38,26 @@ final class AccountTestDateSetListener implements DatePickerDialog.OnDateSetList
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The zone id is built by prefixing "US/" to the stored zone name; the same zone is used
         // for parse and format.
-        dateFormat.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZoneName));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZone));
         // 1 = start date picker, 2 = end date picker
-        if (activity.datePickerTarget == 1) {
-            activity.startDateView.setText(spannableString);
-            activity.startDate = String.valueOf(year) + "-" + (month + 1) + "-" + day;
+        if (activity.dateTarget == 1) {
+            activity.startDateButton.setText(spannableString);
+            activity.startDateText = String.valueOf(year) + "-" + (month + 1) + "-" + day;
             
             // Combines the picked date with the current start time; a parse failure is only logged
             // and leaves startDateTime unchanged.
-            String s1 = activity.startDate + " " + activity.startTime + ":00";
+            String s1 = activity.startDateText + " " + activity.startTimeText + ":00";
             try {                
                 Date date = dateFormat.parse(s1);                
                 activity.startDateTime = dateFormat.format(date);
             } catch (ParseException e) {
                 Log.e("AccountTestActivity", e.toString());
             }
-        } else if (activity.datePickerTarget == 2) {
-            activity.endDateView.setText(spannableString);
-            activity.endDate = String.valueOf(year) + "-" + (month + 1) + "-" + day;
+        } else if (activity.dateTarget == 2) {
+            activity.endDateButton.setText(spannableString);
+            activity.endDateText = String.valueOf(year) + "-" + (month + 1) + "-" + day;
             
-            String s1 = activity.endDate + " " + activity.endTime + ":00";            
+            String s1 = activity.endDateText + " " + activity.endTimeText + ":00";            
             try {                
                 Date date = dateFormat.parse(s1);                
                 activity.endDateTime = dateFormat.format(date);

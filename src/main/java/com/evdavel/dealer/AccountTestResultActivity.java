@@ -131,11 +131,11 @@ public class AccountTestResultActivity extends SherlockActivity {
 	    		if(checkMethod.equalsIgnoreCase("place")) {
 		    		setTitle("Placed on Test");
 	    			message = "Account " + acct + " was successfully placed on test.";
-    				if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.wholeScope)) {
+    				if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
     					message = "Entire Account " + acct + " was successfully placed on test.";
-    				} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.conditionScope)) {
+    				} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
     					message = "Account " + acct + " condition " + conditionOrCategory + " was successfully placed on test.";
-    				} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.categoryScope)) {
+    				} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
     					message = "Account " + acct + " categories " + conditionOrCategory + " was successfully placed on test.";
     				}
 	    		} else if(checkMethod.equalsIgnoreCase("remove")) {
@@ -162,11 +162,11 @@ public class AccountTestResultActivity extends SherlockActivity {
 	    		if(checkMethod.equalsIgnoreCase("place")) {
 		    		setTitle("Could Not Confirm");
 	    			message = "Could not confirm placement on test for account " + acct;
-	    			if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.wholeScope)) {
+	    			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
 	    				message = "Could not confirm placement on test for entire account " + acct;
-	    			} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.conditionScope)) {
+	    			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
 	    				message = "Could not confirm placement on test for account " + acct + " condition " + conditionOrCategory;
-	    			} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.categoryScope)) {
+	    			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
 	    				message = "Could not confirm placement on test for account " + acct + " categories " + conditionOrCategory;
 	    			}
 	    		} else if(checkMethod.equalsIgnoreCase("remove")) {
@@ -248,26 +248,26 @@ public class AccountTestResultActivity extends SherlockActivity {
      * update the views.
      */
     final void scheduleResultCheck() {
-        handler.postDelayed(new ResultCheckRunnable(this), 10000);
+        handler.postDelayed(new RefreshStep1Runnable(this), 10000);
     }
 
     final void scheduleLongDelayCheck() {
-        handler.postDelayed(new LongDelayCheckRunnable(this), 15000);
+        handler.postDelayed(new RefreshStep2Runnable(this), 15000);
     }
 
     /**
-     * menuType is set before UIActivity starts so that screen knows which menu to show. finish()
+     * menuPosition is set before UIActivity starts so that screen knows which menu to show. finish()
      * then removes this screen.
      */
     final void returnToMenu() {
-        AppState.menuType = DealerConfig.typeTestResult;
+        AppState.menuPosition = DealerConfig.typeTestResult;
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
         finish();
     }
 
     final void scheduleFollowUpCheck() {
-        handler.postDelayed(new FollowUpCheckRunnable(this), 10000);
+        handler.postDelayed(new RefreshStep3Runnable(this), 10000);
     }
     
     @Override
@@ -288,26 +288,26 @@ public class AccountTestResultActivity extends SherlockActivity {
     	actionButton = (Button) findViewById(R.id.result_return);
     	actionButton.setOnClickListener(new ResultClickListener(this));
 
-        // These values are copied once. showStatus still reads AppState.scopeType live each time
+        // These values are copied once. showStatus still reads AppState.scope live each time
         // it runs.
         accountNumber = AppState.accountNumber;
-        checkMethod = AppState.checkMethod;
+        checkMethod = AppState.action;
 
     	// If the scope matches none of the three, conditionOrCategory stays null.
-    	if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.wholeScope)) {
+    	if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
         	// whole
-    		conditionOrCategory = AppState.conditionValue;
-    	} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.conditionScope)) {
+    		conditionOrCategory = AppState.conditionIds;
+    	} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
         	// condition
-            conditionOrCategory = AppState.conditionValue;
-    	} else if(AppState.scopeType.equalsIgnoreCase(ConditionScopes.categoryScope)) {
+            conditionOrCategory = AppState.conditionIds;
+    	} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
         	// category
     		conditionOrCategory = AppState.categoryValue;
     	}
 
         // A removal always uses the condition value, overriding any category chosen above.
         if(checkMethod.equalsIgnoreCase("remove")) {
-        	conditionOrCategory = AppState.conditionValue;
+        	conditionOrCategory = AppState.conditionIds;
         }
 
         // The processing state is drawn before the first delayed check, which runs ten seconds

@@ -34,7 +34,7 @@ final class AccountsLoadTask extends AsyncTask {
                 AppState.accountSearchPending = false;
                 // Page "1" with size "300"; the result overwrites the accounts cache.
                 res = ApiClient.searchAccounts(FilterState.accountSearch, FilterState.nameSearch, 
-                    FilterState.addressSearch, FilterState.phoneSearch, FilterState.dealerId, FilterState.filterType, "1", "300");
+                    FilterState.addressSearch, FilterState.phoneSearch, FilterState.flagValue, FilterState.sortKey, "1", "300");
                 
                 try{
                     // A failed cache write reports a failure, yet the fetched data is still
@@ -44,16 +44,16 @@ final class AccountsLoadTask extends AsyncTask {
                 catch(Exception e)
                 {
                     activity.showMessage("Get accounts failed, please check you Internet");
-                    activity.handleLoadFailure();
+                    activity.onRequestFailed();
                 }
             }
             else
             {
                 // Serve the cached accounts unless the cache is empty or stale
-                res = activity.readBuffer(BufferNames.accountsBufferName);
+                res = activity.readFileBytes(BufferNames.accountsBufferName);
                 // Cache is used only when it is non-empty and newer than cacheLifetime; otherwise
                 // it is refetched.
-                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.cacheLifetime))
+                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.refreshIntervalB))
                 {
                     try{                       
                         Log.e("Cache Service", "Read Accounts from cache");
@@ -61,7 +61,7 @@ final class AccountsLoadTask extends AsyncTask {
                     catch(Exception e)
                     {
                         activity.showMessage("Get accounts failed, please check you Internet");
-                        activity.handleLoadFailure();
+                        activity.onRequestFailed();
                     }                
                 }
                 else
@@ -69,7 +69,7 @@ final class AccountsLoadTask extends AsyncTask {
                     // Same request as the search path, made with whatever search terms are still
                     // in FilterState.
                     res = ApiClient.searchAccounts(FilterState.accountSearch, FilterState.nameSearch, 
-                        FilterState.addressSearch, FilterState.phoneSearch, FilterState.dealerId, FilterState.filterType, "1", "300");
+                        FilterState.addressSearch, FilterState.phoneSearch, FilterState.flagValue, FilterState.sortKey, "1", "300");
                     try{
                         FileCacheHolder.writeCacheFile(activity.context, BufferNames.accountsBufferName, res);
                         Log.e("Cache Service", "Accounts cache expires");
@@ -77,7 +77,7 @@ final class AccountsLoadTask extends AsyncTask {
                     catch(Exception e)
                     {
                         activity.showMessage("Get accounts failed, please check you Internet");
-                        activity.handleLoadFailure();
+                        activity.onRequestFailed();
                     }
                 }
             }
@@ -87,7 +87,7 @@ final class AccountsLoadTask extends AsyncTask {
         	// Any fetch error returns null so onPostExecute shows the load error.
         	res = null;
             activity.showMessage("Get accounts failed, please check you Internet");
-            activity.handleLoadFailure();
+            activity.onRequestFailed();
         }                             
 
         return res;
@@ -117,7 +117,7 @@ final class AccountsLoadTask extends AsyncTask {
         // Null covers both a failed fetch and a failed search.
         if (returnData == null)
         {
-        	activity.showLoadError();
+        	activity.showNetworkErrorDialog();
         }         
         else 
         {
@@ -125,11 +125,11 @@ final class AccountsLoadTask extends AsyncTask {
             {
                 // Decoded text is kept in ResponseCache before being handled.
                 String html = ResponseCache.accountsResponse = com.google.android.gms.c.b.a(returnData);
-                activity.handleResponse(html);                
+                activity.handleResponseCode(html);                
                 // Navigation mode 2 with a custom layout and icon is set up before the fragments.
-                activity.getNavigationHelper().setNavigationMode(2);
-                activity.getNavigationHelper().setCustomLayout(2130903110);
-                activity.getNavigationHelper().setMenuIcon(2130837742);                
+                activity.i().b(2);
+                activity.i().a(2130903110);
+                activity.i().g(2130837742);                
                 // The filter fragment is committed before setContentView, so the filter frame must
                 // be in the custom layout rather than the new content view.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.filter_frame_layout,

@@ -13,7 +13,7 @@ final class AlarmRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.stopAlarm();
+			activity.showTimeoutDialog();
 		} catch(Exception ex) {
 		}
 	}

@@ -49,7 +49,7 @@ public class AlternateAccountListActivity extends SherlockActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.alternate_accounts_view);
-        this.setTitle(AppState.accountTitle);
+        this.setTitle(AppState.alternateAccountType);
         getSupportActionBar().setIcon(R.drawable.titlebar_actionbar_icon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -77,7 +77,7 @@ public class AlternateAccountListActivity extends SherlockActivity {
 
 				AccountItem accountItem = new AccountItem();
 				accountItem.accountNumber = number;
-				accountItem.subName = name;
+				accountItem.accountName = name;
 				accountItem.address = address;
 
 				accounts.add(accountItem);

@@ -4,7 +4,7 @@
  * once for FilterState.savedTraceNumber or, when that is empty, shows AccountLookupFragment
  * instead. setTraceNumber writes a new number to both the field and FilterState before running the
  * task, so the number outlives this screen. Back returns to UIActivity with a menu type chosen
- * from AppState.resultCode.
+ * from AppState.returnCode.
  */
 package com.evdavel.dealer;
 
@@ -68,11 +68,11 @@ public class CallerIDTraceActivity extends com.jeremyfeinstein.slidingmenu.lib.a
     public void onBackPressed() {
 		// A codeOk result is consumed by resetting it to 0 and leads to the website menu type; any
 		// other value returns to the trace menu.
-		if(AppState.resultCode == DealerConfig.codeOk) {
-			AppState.resultCode = 0;
-			AppState.menuType = DealerConfig.typeWebsite;
+		if(AppState.returnCode == DealerConfig.codeOk) {
+			AppState.returnCode = 0;
+			AppState.menuPosition = DealerConfig.typeWebsite;
         } else {
-			AppState.menuType = DealerConfig.typeTraceMenu;
+			AppState.menuPosition = DealerConfig.typeTraceMenu;
         }
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
@@ -117,7 +117,7 @@ public class CallerIDTraceActivity extends com.jeremyfeinstein.slidingmenu.lib.a
 
 		// set the Behind View
 		SlidingMenu menu = i();
-		menu.b(1);
+		menu.b(2);
 		menu.c(R.dimen.slidingmenu_offset);
 		menu.h(R.dimen.shadow_width);
 		menu.f(R.drawable.shadowright);

@@ -1,6 +1,6 @@
 /*
  * Starts a caller ID trace from the history screen. It marks the result code as OK, hands the
- * event's phone number to FilterState.tracePhoneNumber, opens CallerIDTraceActivity and finishes
+ * event's phone number to FilterState.savedTraceNumber, opens CallerIDTraceActivity and finishes
  * the history screen.
  */
 package com.evdavel.dealer;
@@ -23,8 +23,8 @@ final class CallerIdTraceButtonListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		AppState.resultCode = DealerConfig.codeOk;
-        FilterState.tracePhoneNumber = activity.phoneNumber;
+		AppState.returnCode = DealerConfig.codeOk;
+        FilterState.savedTraceNumber = activity.phoneNumber;
         activity.startActivity(new Intent(activity, CallerIDTraceActivity.class));
 	    activity.finish();
 	}

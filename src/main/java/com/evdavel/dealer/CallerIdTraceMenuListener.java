@@ -1,5 +1,5 @@
 /*
- * Makes the menu item reload the caller ID trace; returning false leaves the click unconsumed for
+ * Makes the menu item open the sliding date-range panel; returning false leaves the click unconsumed for
  * further menu handling.
  */
 package com.evdavel.dealer;
@@ -17,7 +17,7 @@ final class CallerIdTraceMenuListener implements MenuItem.OnMenuItemClickListene
 	@Override
 	public final boolean onMenuItemClick(MenuItem item)
 	{
-		activity.reloadTrace();
+		activity.l();
 		return false;
 	}
 }

@@ -34,12 +34,12 @@ final class CallerIdTraceTask extends AsyncTask
     	String endDate = "";
     	// A custom range uses both filter dates; any other nonzero period sends periodValue alone;
     	// period 0 falls back to "48h" with no end date.
-    	if(FilterState.periodType==R.id.radioCustom){
+    	if(FilterState.durationRadioId==R.id.daterange_daterange_radio){
     		startDate = FilterState.startDate;
     		endDate = FilterState.endDate;
     	}else{
-    		if(FilterState.periodType != 0){
-    			startDate = FilterState.periodValue;
+    		if(FilterState.durationRadioId != 0){
+    			startDate = FilterState.duration;
     			endDate = "";
     		}else{
     			startDate = "48h";
@@ -76,7 +76,7 @@ final class CallerIdTraceTask extends AsyncTask
 			try{
 				// Set before the fragment is created, so the text is already in place when
 				// AccountLookupFragment is added.
-				ResponseCache.traceText = b.a(responseData);
+				ResponseCache.callerIdTraceJson = b.a(responseData);
 	        	activity.setContentView(R.layout.calleridtrace_view);			
 				
 	        	FragmentManager fragmentManager = activity.getSupportFragmentManager();

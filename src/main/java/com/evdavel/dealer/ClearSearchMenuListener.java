@@ -20,8 +20,8 @@ final class ClearSearchMenuListener implements MenuItem.OnMenuItemClickListener 
         FilterState.formatAccountSearch = "";
         FilterState.formatSearch = "";        
         // Set before loading so the load takes the search path.
-        AppState.formatSearchPending = true;        
-        activity.loadFormatList();
+        AppState.reservedAccountsRefresh = true;        
+        activity.refreshReservedAccounts();
         return false;
     }
 }

@@ -16,7 +16,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (i == 0) {
-        	activity.showPinDialog();
+        	activity.showPinEntryDialog();
         }
     }
 }

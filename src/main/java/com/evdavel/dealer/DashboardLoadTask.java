@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.evdavel.adapters.holders.FileCacheHolder;
-import com.evdavel.dealer.fragments.AccountsFragment;
+import com.evdavel.dealer.fragments.DashboardFragment;
 import com.evdavel.state.AppState;
 import com.evdavel.state.ResponseCache;
 import com.evdavel.net.ApiClient;
@@ -31,9 +31,9 @@ final class DashboardLoadTask extends AsyncTask {
 				// The flag is set before reading, so a failed or stale cache read still counts as
 				// the first request.
 				AppState.dashboardRequested = true;
-				dashboardBytes = activity.readCache("buf-dash-board");
+				dashboardBytes = activity.readFileBytes("buf-dash-board");
 				// An empty file counts as a miss, the same as a missing or stale one.
-				if ((dashboardBytes != null) && (dashboardBytes.length > 0) && (!FileCacheHolder.isCacheStale(activity.context, "buf-dash-board", activity.cacheMaxAge))) {
+				if ((dashboardBytes != null) && (dashboardBytes.length > 0) && (!FileCacheHolder.isCacheStale(activity.context, "buf-dash-board", activity.refreshIntervalA))) {
 					Log.e("Cache Service", "Read Dashboard");
 					return dashboardBytes;
 				}
@@ -59,7 +59,7 @@ final class DashboardLoadTask extends AsyncTask {
 	 */
 	private void reportLoadFailure(Exception e) {
 		activity.showMessage("Get dashboard failed, please check your Internet");
-		activity.hideLoading();
+		activity.onRequestFailed();
 		Log.e("NetworkUtils", "No Data - 1");
 		Log.e("NetworkUtils", e.toString());
 	}
@@ -84,13 +84,13 @@ final class DashboardLoadTask extends AsyncTask {
 		// Null means both the cache and the network failed; any display error after this point is
 		// swallowed.
 		if (dashboardBytes == null) {
-			activity.showLoadError();
+			activity.showNetworkErrorDialog();
 		} else {
 			try {
-				ResponseCache.dashboardData = com.google.android.gms.c.b.a(dashboardBytes);
-				activity.getNavigationHelper().setMode(0);
+				ResponseCache.dashboardResponse = com.google.android.gms.c.b.a(dashboardBytes);
+				activity.i().b(0);
 				activity.setContentView(R.layout.accounts_view);
-				AccountsFragment accountsFragment = new AccountsFragment();
+				DashboardFragment accountsFragment = new DashboardFragment();
 				activity.getSupportFragmentManager().beginTransaction().replace(R.id.account_list, accountsFragment).commit();
 			} catch (Exception e) {}
 		}

@@ -34,8 +34,8 @@ final class DashboardLoadTask2 extends AsyncTask {
         try {
             // If the fetch or the cache write throws, the message is shown from the worker thread
             // and whatever was assigned to data is returned.
-            data = ApiClient.getDashboard("yes");
-            FileCacheHolder.write(this.activity.context, "buf-dash-board", data);
+            data = ApiClient.refreshToken("yes");
+            FileCacheHolder.writeCacheFile(this.activity.context, "buf-dash-board", data);
             return data;
         } catch (Exception e) {
             this.activity.showMessage("Get dashboard failed, please check your Internet");
@@ -54,13 +54,13 @@ final class DashboardLoadTask2 extends AsyncTask {
         }
         // A null result means the fetch failed, so the parse and fragment swap are skipped.
         if (data == null) {
-            this.activity.showConnectionError();
+            this.activity.showNetworkErrorDialog();
             return;
         }
         try {
-            ResponseCache.dashboardJson = com.google.android.gms.c.b.a(data);
-            this.activity.checkResponse(ResponseCache.dashboardJson);
-            this.activity.getNavBar().selectTab(0);
+            ResponseCache.dashboardResponse = com.google.android.gms.c.b.a(data);
+            this.activity.handleResponseCode(ResponseCache.dashboardResponse);
+            this.activity.i().b(0);
             // The layout is set before the transaction so that R.id.container exists when the
             // fragment is placed.
             this.activity.setContentView((int) R.layout.main);

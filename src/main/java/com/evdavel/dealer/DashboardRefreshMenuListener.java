@@ -21,8 +21,8 @@ final class DashboardRefreshMenuListener implements MenuItem.OnMenuItemClickList
         
         try 
         {
-            // Flag is set before the task starts so the load bypasses cached data.
-            AppState.refreshDashboard = true;
+            // Flag is set before the task starts so the dashboard shows its "Last update" toast.
+            AppState.showUpdateToast = true;
             new DashboardLoadTask2(activity).execute();
         } 
         catch (Exception e) 

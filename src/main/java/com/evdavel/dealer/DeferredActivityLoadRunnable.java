@@ -3,7 +3,7 @@ package com.evdavel.dealer;
 import com.evdavel.state.AppState;
 
 /**
- * Posted task that reopens whichever screen AppState.currentScreen names.
+ * Posted task that reopens whichever screen AppState.menuPosition names.
  */
 final class DeferredActivityLoadRunnable implements Runnable {
     
@@ -20,7 +20,7 @@ final class DeferredActivityLoadRunnable implements Runnable {
         {
             // Any exception from opening the screen is swallowed, so a failed reopen leaves the
             // current view as is.
-            activity.openScreen(AppState.currentScreen);    
+            activity.selectMenuItem(AppState.menuPosition);    
         } 
         catch (Exception e)
         {

@@ -14,7 +14,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.spinner.setSelection(0);
+        this.activity.passcodeSpinner.setSelection(0);
         dialog.cancel();
     }
 }

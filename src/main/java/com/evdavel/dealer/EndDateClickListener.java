@@ -14,6 +14,6 @@ final class EndDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showEndDatePicker();
+        AccountTestActivity.showEndDatePicker(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class EndTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showEndTimePicker();
+        AccountTestActivity.showEndTimePicker(this.activity);
     }
 }

@@ -75,7 +75,7 @@ public class HistoryDataActivity extends SherlockActivity
 			stateView.setText(evTmp.state);
 			zipView.setText(evTmp.zip);
 			statusView.setText(evTmp.status);
-			dateView.setText(evTmp.date);
+			dateView.setText(evTmp.time);
 			typeView.setText(evTmp.type);
 			balanceView.setText(evTmp.balance);
 			lastCallView.setText(evTmp.lastCall);

@@ -7,7 +7,7 @@ import com.evdavel.net.ApiClient;
 import com.evdavel.dealer.fragments.FilterFragment2;
 import com.evdavel.dealer.fragments.HistoryFragment;
 import com.evdavel.state.AppState;
-import com.evdavel.state.FilterSettings;
+import com.evdavel.state.FilterState;
 import com.evdavel.state.ResponseCache;
 import com.evdavel.adapters.holders.FileCacheHolder;
 
@@ -41,34 +41,34 @@ final class HistoryLoadTask extends AsyncTask {
                 // Condition is a list of flags, each followed by "|"; with all three filters on it
                 // is "no_openclose|no_autotest|signal_only|".
                 String condition = "";
-                if (FilterSettings.hideOpenClose) {
+                if (FilterState.callFilter1) {
                     condition = String.valueOf("") + "no_openclose|";
                 }
-                if (FilterSettings.hideAutoTest) {
+                if (FilterState.callFilter2) {
                     condition = String.valueOf(condition) + "no_autotest|";
                 }
-                if (FilterSettings.signalOnly) {
+                if (FilterState.callFilter3) {
                     condition = String.valueOf(condition) + "signal_only|";
                 }
                 String dateFrom = "";
                 String dateTo = "";
                 // A custom range sends both ends, option 0 sends a fixed "8h" start, and any other
                 // option sends the stored range with an empty end.
-                if (FilterSettings.dateRangeOption == R.id.other_rb) {
-                    dateFrom = FilterSettings.customDateFrom;
-                    dateTo = FilterSettings.customDateTo;
-                } else if (FilterSettings.dateRangeOption == 0) {
+                if (FilterState.periodId == R.id.custom_date) {
+                    dateFrom = FilterState.startDate;
+                    dateTo = FilterState.endDate;
+                } else if (FilterState.periodId == 0) {
                     dateFrom = "8h";
                     dateTo = "";
                 } else {
-                    dateFrom = FilterSettings.dateRange;
+                    dateFrom = FilterState.period;
                     dateTo = "";
                 }
-                Log.e("History", "Account: " + FilterSettings.historyAccount + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
+                Log.e("History", "Account: " + FilterState.searchText + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
                 // The request asks for page "1" with up to "500" records.
-                data = ApiClient.getHistory(FilterSettings.historyAccount, condition, dateFrom, dateTo, "1", "500");
+                data = ApiClient.searchFiltered(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
                 try {
-                    FileCacheHolder.write(this.activity.context, "buf-history", data);
+                    FileCacheHolder.writeCacheFile(this.activity.context, "buf-history", data);
                 } catch (Exception e) {
                     this.activity.showMessage("Get history failed, please check your Internet");
                     this.activity.onRequestFailed();
@@ -78,35 +78,35 @@ final class HistoryLoadTask extends AsyncTask {
                 // The flag is set before the cache read, so only the first run can use cached
                 // history.
                 AppState.historyLoadedOnce = true;
-                data = this.activity.readCache("buf-history");
+                data = this.activity.readFileBytes("buf-history");
                 // Cached history is used unless it is missing, empty or expired
-                if (data == null || data.length <= 0 || FileCacheHolder.isExpired(this.activity.context, "buf-history", this.activity.historyCacheAge)) {
+                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-history", this.activity.maxAttempts)) {
                     String condition = "";
-                    if (FilterSettings.hideOpenClose) {
+                    if (FilterState.callFilter1) {
                         condition = String.valueOf("") + "no_openclose|";
                     }
-                    if (FilterSettings.hideAutoTest) {
+                    if (FilterState.callFilter2) {
                         condition = String.valueOf(condition) + "no_autotest|";
                     }
-                    if (FilterSettings.signalOnly) {
+                    if (FilterState.callFilter3) {
                         condition = String.valueOf(condition) + "signal_only|";
                     }
                     String dateFrom = "";
                     String dateTo = "";
-                    if (FilterSettings.dateRangeOption == R.id.other_rb) {
-                        dateFrom = FilterSettings.customDateFrom;
-                        dateTo = FilterSettings.customDateTo;
-                    } else if (FilterSettings.dateRangeOption == 0) {
+                    if (FilterState.periodId == R.id.custom_date) {
+                        dateFrom = FilterState.startDate;
+                        dateTo = FilterState.endDate;
+                    } else if (FilterState.periodId == 0) {
                         dateFrom = "8h";
                         dateTo = "";
                     } else {
-                        dateFrom = FilterSettings.dateRange;
+                        dateFrom = FilterState.period;
                         dateTo = "";
                     }
-                    Log.e("History", "Account: " + FilterSettings.historyAccount + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
-                    data = ApiClient.getHistory(FilterSettings.historyAccount, condition, dateFrom, dateTo, "1", "500");
+                    Log.e("History", "Account: " + FilterState.searchText + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
+                    data = ApiClient.searchFiltered(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
                     try {
-                        FileCacheHolder.write(this.activity.context, "buf-history", data);
+                        FileCacheHolder.writeCacheFile(this.activity.context, "buf-history", data);
                     } catch (Exception e2) {
                         this.activity.showMessage("Get history failed, please check your Internet");
                         // Unlike the branch above, this does not return early; data keeps the
@@ -132,15 +132,15 @@ final class HistoryLoadTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
         }
         if (data == null) {
-            this.activity.showConnectionError();
+            this.activity.showNetworkErrorDialog();
             return;
         }
         try {
-            ResponseCache.historyJson = com.google.android.gms.c.b.a(data);
-            this.activity.checkResponse(ResponseCache.historyJson);
-            this.activity.getNavBar().selectTab(2);
-            this.activity.getNavBar().setOptionsLayout((int) R.layout.history_options);
-            this.activity.getNavBar().setOptionsIcon((int) R.drawable.filter);
+            ResponseCache.historyResponse = com.google.android.gms.c.b.a(data);
+            this.activity.handleResponseCode(ResponseCache.historyResponse);
+            this.activity.i().b(2);
+            this.activity.i().a((int) R.layout.history_options);
+            this.activity.i().g((int) R.drawable.filter);
             // The options panel is filled before setContentView replaces the layout.
             this.activity.getSupportFragmentManager().beginTransaction().replace((int) R.id.options_container, new FilterFragment2()).commit();
             // The main layout is set again so that R.id.container exists for the history fragment.

@@ -16,13 +16,13 @@ final class LocationUpdateListener implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		UIActivity.onLocationUpdate(activity, location);
+		UIActivity.updateWithNewLocation(activity, location);
 	}
 
 	@Override
 	public void onProviderDisabled(String provider) {
 		// A null location tells the activity that no location is available.
-		UIActivity.onLocationUpdate(activity, null);
+		UIActivity.updateWithNewLocation(activity, null);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class LogoutTask extends AsyncTask {
         byte[] data = null;
         try {
             // The session token comes from the User application object.
-            return ApiClient.logout(((User) this.activity.getApplication()).getSessionToken());
+            return ApiClient.fetchDealer(((User) this.activity.getApplication()).getDealerNumber());
         } catch (Exception e) {
             this.activity.showMessage("Logout failed.");
             this.activity.onRequestFailed();
@@ -47,15 +47,15 @@ final class LogoutTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
         }
         if (data == null) {
-            this.activity.showConnectionError();
+            this.activity.showNetworkErrorDialog();
             return;
         }
         try {
             String resp = com.google.android.gms.c.b.a(data);
-            this.activity.checkResponse(resp);
+            this.activity.handleResponseCode(resp);
             // A reply that has no integer "Code" throws and falls to the generic "Logout Error".
             if (new JSONObject(resp).getInt("Code") == 200) {
-                this.activity.onLoggedOut();
+                this.activity.logoutAndClearData();
             } else {
                 this.activity.showMessage("Logout Error, please try again.");
             }

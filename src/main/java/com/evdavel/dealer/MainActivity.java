@@ -177,8 +177,8 @@ public class MainActivity extends SherlockActivity {
            	 	this.finish();
         	}
         	else{	        		
-        		AppState.savedPinStatus = (((User) this.getApplication()).getPinStatus());
-	    		if(AppState.savedPinStatus!=null && AppState.savedPinStatus.equalsIgnoreCase("on")){
+        		AppState.pinLockStatus = (((User) this.getApplication()).getPinStatus());
+	    		if(AppState.pinLockStatus!=null && AppState.pinLockStatus.equalsIgnoreCase("on")){
 	    			showPinDialog();
 	    		}else{
 	    			openUi();

@@ -4,7 +4,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.config.DealerConfig;
 
 /**
- * Shows the DealerConfig.typeTwvOnly message only; no filter is changed.
+ * "Add New Test": opens the Accounts section (DealerConfig.typeTwvOnly) to pick an account to test.
  */
 final class MenuFilterListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
@@ -15,7 +15,7 @@ final class MenuFilterListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.showMessage(DealerConfig.typeTwvOnly);
+		activity.selectMenuItem(DealerConfig.typeTwvOnly);
 		return false;
 	}
 }

@@ -15,9 +15,9 @@ final class MenuFlagListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		AppState.refreshRequested = true;
+		AppState.accountSearchPending = true;
 		
-		activity.loadItems();
+		activity.refreshAccounts();
 		
 		return false;
 	}

@@ -14,7 +14,7 @@ final class MenuRefreshListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.refreshData();
+		activity.l();
 		return false;
 	}
 }

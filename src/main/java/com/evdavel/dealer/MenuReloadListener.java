@@ -14,7 +14,7 @@ final class MenuReloadListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.refreshData();
+		activity.l();
 		return false;
 	}
 }

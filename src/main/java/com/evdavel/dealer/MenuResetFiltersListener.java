@@ -20,14 +20,14 @@ final class MenuResetFiltersListener implements MenuItem.OnMenuItemClickListener
 		// A page size of zero is handed to the loader as it is.
 		FilterState.pageSize = 0;
 		FilterState.query = "";
-		FilterState.sortBy = "date";
+		FilterState.sortKey = "date";
 		FilterState.phoneQuery = "";
 		FilterState.cityQuery = "";
 		FilterState.regionQuery = "";
 		FilterState.categoryQuery = "";
 		// Set before loadItems so the reset filters are applied.
-		AppState.refreshRequested = true;
-		activity.loadItems();
+		AppState.accountSearchPending = true;
+		activity.refreshAccounts();
 		
 		return false;
 	}

@@ -27,7 +27,7 @@ final class MenuSelectionListener implements RadioGroup.OnCheckedChangeListener
         FragmentManager fragmentManager;
         FragmentTransaction fragmentTransaction;
 
-        SlidingMenu slidingMenu = activity.getSlidingMenu();
+        SlidingMenu slidingMenu = activity.i();
         // menu side: 0 = left, 1 = right, 2 = both
         switch(checkedId)
         {

@@ -4,7 +4,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.config.DealerConfig;
 
 /**
- * Shows the DealerConfig.typeVideo message only; the sort order is not changed.
+ * "Refresh": reopens the Testing section (DealerConfig.typeVideo), which reloads its list.
  */
 final class MenuSortListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
@@ -15,7 +15,7 @@ final class MenuSortListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.showMessage(DealerConfig.typeVideo);
+		activity.selectMenuItem(DealerConfig.typeVideo);
 		return false;
 	}
 }

@@ -17,10 +17,10 @@ final class PasscodeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.passcode = this.text.getText().toString();
+        this.activity.selectedPasscode = this.text.getText().toString();
         // The spinner goes back to the first item so the typed value is not replaced.
-        this.activity.spinner.setSelection(0);
-        this.activity.passcodeLabel.setText("Passcode - " + this.activity.passcode);
+        this.activity.passcodeSpinner.setSelection(0);
+        this.activity.passcodeLabel.setText("Passcode - " + this.activity.selectedPasscode);
         // -65536 is 0xFFFF0000, opaque red.
         this.activity.passcodeLabel.setTextColor(-65536);
     }

@@ -20,9 +20,9 @@ final class PhoneSearchMenuListener implements MenuItem.OnMenuItemClickListener 
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		FilterState.phoneQuery = "";
-		FilterState.cityQuery = "";
-		FilterState.regionQuery = "";
+		FilterState.accountSearch = "";
+		FilterState.nameSearch = "";
+		FilterState.addressSearch = "";
 		searchView.setQueryHint("Search by Phone");
 		searchView.setIconified(false);
 		menu.getItem().setActionView(searchView);

@@ -31,29 +31,29 @@ final class PinConfirmListener implements DialogInterface.OnClickListener {
         // Each failure sets a message and reopens the dialog, so the user stays in it until the
         // entries are valid.
         if(pinField.getText().toString().equalsIgnoreCase("")){
-            activity.pinMessage = "PIN should not empty";
-            activity.showPinDialog();
+            activity.pinText = "PIN should not empty";
+            activity.showPinEntryDialog();
         }
         else if(pinField.getText().toString().length() < 4){
-           activity.pinMessage = "PIN required 4 digit";
-           activity.showPinDialog();
+           activity.pinText = "PIN required 4 digit";
+           activity.showPinEntryDialog();
         }
         else if (pinField.getText().toString().equalsIgnoreCase(confirmPinField.getText().toString())){
-           activity.pinMessage = "";
-           ((User)activity.getApplication()).b(pinField.getText().toString());
-           ((User)activity.getApplication()).c();
-           ((User)activity.getApplication()).a("on");
-           ((User)activity.getApplication()).a();
+           activity.pinText = "";
+           ((User)activity.getApplication()).setPinNumber(pinField.getText().toString());
+           ((User)activity.getApplication()).savePinNumber();
+           ((User)activity.getApplication()).setPinStatus("on");
+           ((User)activity.getApplication()).savePinStatus();
            // In-memory status mirrors the "on" value just stored through the application object.
            AppState.pinLockStatus = "on";
            InputMethodManager inputManager =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
            inputManager.hideSoftInputFromWindow(confirmPinField.getWindowToken(), 0);
            // On success the keyboard is hidden and the settings screen is opened.
-           activity.openScreen(NumericConstants.settingsScreen);
+           activity.selectMenuItem(NumericConstants.settingsScreen);
         } else {
-           activity.pinMessage = "PIN not matched";
-           activity.showPinDialog();
+           activity.pinText = "PIN not matched";
+           activity.showPinEntryDialog();
         }                
     }
 }

@@ -3,8 +3,8 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
-import com.evdavel.data.ResponseCache;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.net.ApiClient;
 
 /**
@@ -50,14 +50,14 @@ final class PlaceCategoriesTask extends AsyncTask {
 	private byte[] fetchPlaceCategories() {
 		byte[] responseData = null;
 		try {
-			// The last argument is "Y" only when testing is enabled and the mode is "2"; otherwise
+			// The last argument is "Y" only when TWV testing is enabled and testType is "2"; otherwise
 			// "N".
-			if(AppState.testEnabled && AppState.testMode.equalsIgnoreCase("2")) {
-                responseData = ApiClient.searchByCategory(AppState.dealerId, activity.accountId, activity.categoryId, activity.startTime, activity.endTime, "Y");
+			if(AppState.twvTestEnabled && AppState.testType.equalsIgnoreCase("2")) {
+                responseData = ApiClient.searchByCategory(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "Y");
 			} else {
-                responseData = ApiClient.searchByCategory(AppState.dealerId, activity.accountId, activity.categoryId, activity.startTime, activity.endTime, "N");
+                responseData = ApiClient.searchByCategory(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "N");
 			}
-			Log.e("Place account condition categories on test:", AppState.dealerId + " : " + activity.accountId + " : " + activity.categoryId + " : " + activity.startTime + " : " + activity.endTime);
+			Log.e("Place account condition categories on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.categoryIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {
 			// This runs on the background thread, not the UI thread.
 			activity.showError("Place Account On Test Error 2-0 ");

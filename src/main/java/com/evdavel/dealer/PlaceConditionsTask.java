@@ -3,8 +3,8 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
-import com.evdavel.data.ResponseCache;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.net.ApiClient;
 
 /**
@@ -50,13 +50,13 @@ final class PlaceConditionsTask extends AsyncTask {
 	private byte[] fetchPlaceConditions() {
 		byte[] responseData = null;
 		try {
-			// Same "Y"/"N" rule as the category request: "Y" only for enabled test mode "2".
-			if(AppState.testEnabled && AppState.testMode.equalsIgnoreCase("2")) {
-                responseData = ApiClient.submitConditionTest(AppState.dealerId, activity.accountId, activity.conditionId, activity.startTime, activity.endTime, "Y");
+			// Same "Y"/"N" rule as the category request: "Y" only for a TWV/PERS test (testType "2") on an enabled account.
+			if(AppState.twvTestEnabled && AppState.testType.equalsIgnoreCase("2")) {
+                responseData = ApiClient.submitConditionTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "Y");
 			} else {
-                responseData = ApiClient.submitConditionTest(AppState.dealerId, activity.accountId, activity.conditionId, activity.startTime, activity.endTime, "N");
+                responseData = ApiClient.submitConditionTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "N");
 			}
-			Log.i("Place account on test:", AppState.dealerId + " : " + activity.accountId + " : " + activity.conditionId + " : " + activity.startTime + " : " + activity.endTime);
+			Log.i("Place account on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.conditionIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {
 			// Called from the background thread.
 			activity.showError("Get Accounts Error");

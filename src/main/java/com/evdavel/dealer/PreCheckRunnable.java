@@ -2,8 +2,8 @@ package com.evdavel.dealer;
 
 import android.util.Log;
 
-import com.evdavel.data.AppState;
-import com.evdavel.data.ResponseCache;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.config.ConditionScopes;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class PreCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if(activity.action.equalsIgnoreCase("place")) {
+			if(activity.checkMethod.equalsIgnoreCase("place")) {
 				JSONObject responseObj = new JSONObject();
 				
 				// Whole and condition scopes share the conditions cache; category scope uses the
@@ -39,22 +39,22 @@ final class PreCheckRunnable implements Runnable {
 				int code = responseObj.getInt("Code");
 				// A code of 400 ends the flow at state 4 without polling.
 				if(code == 400) {
-					activity.showResultState(4, activity.accountId, activity.itemId);
+					activity.showStatus(4, activity.accountNumber);
 					return;
 				}
-			} else if(activity.action.equalsIgnoreCase("remove")) {
+			} else if(activity.checkMethod.equalsIgnoreCase("remove")) {
 				JSONObject responseObj = new JSONObject(ResponseCache.removeResponse);
 				int code = responseObj.getInt("Code");
 				if(code == 400) {
-					activity.showResultState(4, activity.accountId, activity.itemId);
+					activity.showStatus(4, activity.accountNumber);
 					return;
 				}
 			}
 	
-			activity.continueAfterPreCheck();
+			activity.scheduleResultCheck();
 		} catch(Exception ex) {
 			Log.e("Pre-Check Place / Remove Action Error", ex.toString());
-			activity.continueAfterPreCheck();
+			activity.scheduleResultCheck();
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.models.DeviceRecord;
-import com.evdavel.models.PersonRecord;
+import com.evdavel.model.KeyValue;
+import com.evdavel.model.NamedValue;
 import com.evdavel.state.AppState;
 import com.evdavel.net.ApiClient;
 
@@ -29,7 +29,7 @@ final class ProgrammingInfoTask extends AsyncTask {
 			// Any exception leaves bytes null, which onPostExecute treats as a failed load.
 			bytes = ApiClient.getBalance(activity.account.accountNumber);
 		} catch (Exception e) {
-			ReservedAccountDataActivity.showError(activity, "Get Account Programming Information Error 0-1");
+			ReservedAccountDataActivity.showAlert(activity, "Get Account Programming Information Error 0-1");
 		}
 		return bytes;
 	}
@@ -48,26 +48,26 @@ final class ProgrammingInfoTask extends AsyncTask {
 		// On failure, the list still shows two fallback rows, Account and Date, taken from the
 		// local account record.
 		if (bytes == null) {
-			ReservedAccountDataActivity.showError(activity, "Get Account Programming Information Error 1-1");
+			ReservedAccountDataActivity.showAlert(activity, "Get Account Programming Information Error 1-1");
 			// Without an account there is nothing to show, so the list is left as it was.
 			if (activity.account != null) {
-				DeviceRecord accountItem = new DeviceRecord();
-				accountItem.serialNumber = "Account";
-				accountItem.model = activity.account.accountNumber;
-				activity.accountItems.add(accountItem);
-				DeviceRecord dateItem = new DeviceRecord();
-				dateItem.serialNumber = "Date";
-				dateItem.model = activity.account.accountDate;
-				activity.accountItems.add(dateItem);
-				activity.adapter.notifyDataSetChanged();
-				android.support.v4.a.a.setListViewHeightBasedOnItems(activity.listView);
+				NamedValue accountItem = new NamedValue();
+				accountItem.label = "Account";
+				accountItem.value = activity.account.accountNumber;
+				activity.accountRows.add(accountItem);
+				NamedValue dateItem = new NamedValue();
+				dateItem.label = "Date";
+				dateItem.value = activity.account.date;
+				activity.accountRows.add(dateItem);
+				activity.accountAdapter.notifyDataSetChanged();
+				com.google.android.gms.c.b.a(activity.accountListView);
 			}
 		} else {
 			try {
 				String programData = com.google.android.gms.c.b.a(bytes);
 				// The raw bytes are stored under a key per account, before parsing, so even a
 				// response that fails to parse gets stored.
-				com.google.android.gms.c.b.a(activity.context, "account-programming-information-" + AppState.accountId, bytes);
+				com.google.android.gms.c.b.a(activity.context, "account-programming-information-" + AppState.accountNumber, bytes);
 				JSONObject cachedData = new JSONObject(programData);
 				JSONArray dataItems = cachedData.getJSONObject("Data").getJSONArray("Items");
 				int dataLength = dataItems.length();
@@ -76,20 +76,20 @@ final class ProgrammingInfoTask extends AsyncTask {
 						JSONObject dataItem = dataItems.getJSONObject(i);
 						String dataName = dataItem.getString("Name");
 						String itemValue = dataItem.getString("Value");
-						PersonRecord programItem = new PersonRecord();
-						programItem.firstName = dataName;
-						programItem.lastName = itemValue;
+						KeyValue programItem = new KeyValue();
+						programItem.key = dataName;
+						programItem.value = itemValue;
 						// Items with an empty Value are dropped. A missing Value throws and ends
 						// the loop, and the items added so far are never populated.
-						if (!programItem.lastName.equalsIgnoreCase("")) {
-							activity.programmingItems.add(programItem);
+						if (!programItem.value.equalsIgnoreCase("")) {
+							activity.items.add(programItem);
 						}
 					}
-					ReservedAccountDataActivity.populateItems(activity);
+					ReservedAccountDataActivity.populateLists(activity);
 					return;
 				}
 				// Reached only when Data.Items is an empty array.
-				ReservedAccountDataActivity.showMessage(activity, "Something wrong, please try again.");
+				ReservedAccountDataActivity.showToast(activity, "Something wrong, please try again.");
 			} catch (Exception ex) {
 				Log.e("Programming Information", ex.toString());
 			}

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 /**
- * Relies on BaseActivity for setSlidingEnabled and getSlidingMenu, which the listeners call
+ * Relies on BaseActivity for a(boolean) and i() (the SlidingMenu), which the listeners call
  * through this activity.
  */
 public class PropertiesActivity extends BaseActivity
@@ -20,7 +20,7 @@ public class PropertiesActivity extends BaseActivity
      {
         super.onCreate(savedInstanceState);
 
-        setSlidingEnabled(true);
+        a(true);
         setContentView(R.layout.properties_view);
         
         RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radio_mode);

@@ -21,9 +21,9 @@ final class PropertiesBackgroundCheckListener implements CompoundButton.OnChecke
 		if (isChecked) {
 			// The image follows the preview's mode: mode 0 gets the crop background, and any other
 			// mode gets the ratio background.
-			activity.getPreview().setImageResource(activity.getPreview().getMode() == 0 ? R.drawable.mask_crop_bg : R.drawable.mask_ratio_bg);
+			activity.i().f(activity.i().c() == 0 ? R.drawable.mask_crop_bg : R.drawable.mask_ratio_bg);
 		} else {
-			activity.getPreview().setImageDrawable((Drawable) null);
+			activity.i().a((Drawable) null);
 		}
 		
 	}

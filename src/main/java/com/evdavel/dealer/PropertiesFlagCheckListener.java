@@ -17,7 +17,7 @@ final class PropertiesFlagCheckListener implements CompoundButton.OnCheckedChang
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.getPreview().setFlag(isChecked);
+		activity.i().b(isChecked);
 	}
 
 }

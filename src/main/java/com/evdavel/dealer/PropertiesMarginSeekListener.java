@@ -30,6 +30,6 @@ final class PropertiesMarginSeekListener implements SeekBar.OnSeekBarChangeListe
     {
         // Float division gives a fraction from 0 to 1, where integer division would give 0
         // anywhere below the maximum. With max 1000, progress 333 gives 0.333.
-        activity.getSlidingMenu().a((float)seekBar.getProgress() / (float)seekBar.getMax());
+        activity.i().a((float)seekBar.getProgress() / (float)seekBar.getMax());
     }
 }

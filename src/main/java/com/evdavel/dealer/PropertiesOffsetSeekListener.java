@@ -25,10 +25,10 @@ final class PropertiesOffsetSeekListener implements SeekBar.OnSeekBarChangeListe
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		int newOffset = (int) (((float) seekBar.getProgress() / (float) seekBar.getMax()) * (float) activity.getPreview().getWidth());
-		activity.getPreview().setOffset(newOffset);
+		int newOffset = (int) (((float) seekBar.getProgress() / (float) seekBar.getMax()) * (float) activity.i().getWidth());
+		activity.i().d(newOffset);
 		// invalidate only asks for a redraw, with no new layout pass.
-		activity.getPreview().invalidate();
+		activity.i().invalidate();
 	}
 	
 }

@@ -25,7 +25,7 @@ final class PropertiesRatioSeekListener implements SeekBar.OnSeekBarChangeListen
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		activity.getPreview().setRatio((float) seekBar.getProgress() / (float) seekBar.getMax());
+		activity.i().b((float) seekBar.getProgress() / (float) seekBar.getMax());
 	}
 
 }

@@ -27,8 +27,8 @@ final class PropertiesWidthSeekListener implements SeekBar.OnSeekBarChangeListen
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		float s = (float) seekBar.getProgress() / (float) seekBar.getMax();
-		activity.getPreview().setWidth((int) (s * (float) activity.getPreview().getWidth()));
-		activity.getPreview().requestLayout();
+		activity.i().i((int) (s * (float) activity.i().getWidth()));
+		activity.i().requestLayout();
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.evdavel.dealer;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Menu action that re-runs the activity's filters.
+ * History's Refresh: reloads History with the current filters.
  */
 final class RefreshMenuItemListener implements MenuItem.OnMenuItemClickListener {
     
@@ -16,7 +16,7 @@ final class RefreshMenuItemListener implements MenuItem.OnMenuItemClickListener 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         
-        activity.applyFilters();
+        activity.refreshHistory2();
         // Returning false leaves the click unconsumed for further handling.
         return false;
     }

@@ -18,7 +18,7 @@ final class RefreshStep1Runnable implements Runnable {
 			new RefreshStep1Task(activity).execute();
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep1 Error", ex.toString());
-			activity.onStep1Failed();
+			activity.scheduleLongDelayCheck();
 		}
 	}
 }

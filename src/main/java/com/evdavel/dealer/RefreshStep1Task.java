@@ -3,12 +3,12 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.ConditionScopes;
 import com.evdavel.net.ApiClient;
 
 /**
- * First status poll; a miss hands over to onStep1Failed rather than showing a final result.
+ * First status poll; a miss hands over to scheduleLongDelayCheck (step 2) rather than showing a final result.
  */
 final class RefreshStep1Task extends AsyncTask {
 	private AccountTestResultActivity activity;
@@ -32,17 +32,17 @@ final class RefreshStep1Task extends AsyncTask {
 			// Category scope queries category accounts; every other scope, unknown ones included,
 			// uses checkStatus.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", "error");
@@ -55,39 +55,39 @@ final class RefreshStep1Task extends AsyncTask {
 		byte[] response = (byte[])result;
 		
 		if(response == null) {
-			activity.onStep1Failed();
+			activity.scheduleLongDelayCheck();
 		} else {
 			String result1 = "";
 			try {
 				result1 = com.google.android.gms.c.b.a(response);
 
-				int count = activity.parseResponse(result1);
+				int count = activity.parseResultCount(result1);
 				
-				// A count of -1 from parseResponse marks an unparseable reply.
+				// A count of -1 from parseResultCount marks an unparseable reply.
 				if(count == -1) {
-					activity.onStep1Failed();
+					activity.scheduleLongDelayCheck();
 				} else {
 					// "place" succeeds when the count is above zero, "remove" when it is exactly
 					// zero.
-					if(activity.action.equalsIgnoreCase("place")) {							
+					if(activity.checkMethod.equalsIgnoreCase("place")) {							
 						if(count > 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.onStep1Failed();
+							activity.scheduleLongDelayCheck();
 						}
-					} else if(activity.action.equalsIgnoreCase("remove")) {
+					} else if(activity.checkMethod.equalsIgnoreCase("remove")) {
 						if(count == 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.onStep1Failed();
+							activity.scheduleLongDelayCheck();
 						}
 					} else {
 						// Any other action ends at state 3 instead of retrying.
-						activity.showResultState(3, activity.accountId, activity.itemId);
+						activity.showStatus(3, activity.accountNumber);
 					}
 				}
 			} catch(Exception ex) {
-				activity.onStep1Failed();
+				activity.scheduleLongDelayCheck();
 			}
 		}
 	}

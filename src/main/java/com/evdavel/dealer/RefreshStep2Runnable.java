@@ -18,7 +18,7 @@ final class RefreshStep2Runnable implements Runnable {
 			new RefreshStep2Task(activity).execute();
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep2 Error", ex.toString());
-			activity.onStep2Failed();
+			activity.scheduleFollowUpCheck();
 		}
 	}
 }

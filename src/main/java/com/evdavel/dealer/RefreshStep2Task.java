@@ -3,12 +3,12 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.ConditionScopes;
 import com.evdavel.net.ApiClient;
 
 /**
- * Second status poll, with the same rules as step 1; a miss hands over to onStep2Failed.
+ * Second status poll, with the same rules as step 1; a miss hands over to scheduleFollowUpCheck (step 3).
  */
 final class RefreshStep2Task extends AsyncTask {
 	private AccountTestResultActivity activity;
@@ -26,38 +26,38 @@ final class RefreshStep2Task extends AsyncTask {
 		byte[] response = (byte[])result;
 		
 		if(response == null) {
-			activity.onStep2Failed();
+			activity.scheduleFollowUpCheck();
 		} else {
 			String result1 = "";
 			try {
 				result1 = com.google.android.gms.c.b.a(response);
-				int count = activity.parseResponse(result1);
+				int count = activity.parseResultCount(result1);
 				
-				// A count of -1 from parseResponse marks an unparseable reply.
+				// A count of -1 from parseResultCount marks an unparseable reply.
 				if(count == -1) {
-					activity.onStep2Failed();
+					activity.scheduleFollowUpCheck();
 				} else {
 					// "place" needs a count above zero, "remove" a count of zero; anything else
 					// counts as a failed step.
-					if(activity.action.equalsIgnoreCase("place")) {							
+					if(activity.checkMethod.equalsIgnoreCase("place")) {							
 						if(count > 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.onStep2Failed();
+							activity.scheduleFollowUpCheck();
 						}
-					} else if(activity.action.equalsIgnoreCase("remove")) {
+					} else if(activity.checkMethod.equalsIgnoreCase("remove")) {
 						if(count == 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.onStep2Failed();
+							activity.scheduleFollowUpCheck();
 						}
 					} else {
 						// An unknown action ends at state 3 without a further step.
-						activity.showResultState(3, activity.accountId, activity.itemId);
+						activity.showStatus(3, activity.accountNumber);
 					}
 				}
 			} catch(Exception ex) {
-				activity.onStep2Failed();
+				activity.scheduleFollowUpCheck();
 			}
 		}
 	}
@@ -72,17 +72,17 @@ final class RefreshStep2Task extends AsyncTask {
 		try {
 			// Category scope queries category accounts; all other scopes use checkStatus.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep2_Task_check_EntiresAccount_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep2_Task_check_EntiresAccount_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep2_Task_check_SpecificConditions_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep2_Task_check_SpecificConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep2_Task_check_ConditionCategories_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep2_Task_check_ConditionCategories_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep2_Task_checkAccountConditionsOnTest", "error");

@@ -18,7 +18,7 @@ final class RefreshStep3Runnable implements Runnable {
 			new RefreshStep3Task(activity).execute();
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep3 Error", ex.toString());
-			activity.showResultState(3, activity.accountId, activity.itemId);
+			activity.showStatus(3, activity.accountNumber);
 		}
 	}
 }

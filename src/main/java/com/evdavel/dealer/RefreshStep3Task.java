@@ -3,7 +3,7 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.ConditionScopes;
 import com.evdavel.net.ApiClient;
 
@@ -27,37 +27,37 @@ final class RefreshStep3Task extends AsyncTask {
 		
 		// No reply or a parse code of -1 gives state 3.
 		if(response == null) {
-			activity.showResultState(3, activity.accountId, activity.itemId);
+			activity.showStatus(3, activity.accountNumber);
 		} else {
 			String result1 = "";
 			try {
 				result1 = com.google.android.gms.c.b.a(response);
-				int count = activity.parseResponse(result1);
+				int count = activity.parseResultCount(result1);
 				
 				if(count == -1) {
-					activity.showResultState(3, activity.accountId, activity.itemId);
+					activity.showStatus(3, activity.accountNumber);
 				} else {
 					// A reply that parses but misses the expected count gives state 2, not a
 					// retry.
-					if(activity.action.equalsIgnoreCase("place")) {							
+					if(activity.checkMethod.equalsIgnoreCase("place")) {							
 						if(count > 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.showResultState(2, activity.accountId, activity.itemId);
+							activity.showStatus(2, activity.accountNumber);
 						}
-					} else if(activity.action.equalsIgnoreCase("remove")) {
+					} else if(activity.checkMethod.equalsIgnoreCase("remove")) {
 						if(count == 0) {
-							activity.showResultState(1, activity.accountId, activity.itemId);
+							activity.showStatus(1, activity.accountNumber);
 						} else {
-							activity.showResultState(2, activity.accountId, activity.itemId);
+							activity.showStatus(2, activity.accountNumber);
 						}
 					} else {
-						activity.showResultState(3, activity.accountId, activity.itemId);
+						activity.showStatus(3, activity.accountNumber);
 					}
 				}
 			} catch(Exception ex) {
 				// A decode or handling exception also gives state 2.
-				activity.showResultState(2, activity.accountId, activity.itemId);
+				activity.showStatus(2, activity.accountNumber);
 			}
 		}
 	}
@@ -72,17 +72,17 @@ final class RefreshStep3Task extends AsyncTask {
 		try {
 			// Category scope queries category accounts; every other scope uses checkStatus.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep3_Task_check_EntireConditions_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep3_Task_check_EntireConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep3_Task_check_SpecificConditions_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep3_Task_check_SpecificConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep3_Task_check_ConditionsCategories_OnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep3_Task_check_ConditionsCategories_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountId, activity.itemId);
-				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountId + " : " + activity.itemId);
+                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {
 			Log.e("dataRefreshStep3_Task_checkAccountConditionsOnTest", "error");

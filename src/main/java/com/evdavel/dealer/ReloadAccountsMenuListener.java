@@ -18,8 +18,8 @@ final class ReloadAccountsMenuListener implements MenuItem.OnMenuItemClickListen
     public final boolean onMenuItemClick(MenuItem item) {
         
         // Set before loading so the load takes the search path.
-        AppState.formatSearchPending = true;
-        activity.loadFormatList();
+        AppState.reservedAccountsRefresh = true;
+        activity.refreshReservedAccounts();
         return false;
     }
 }

@@ -17,12 +17,12 @@ final class RemoveConfirmDialogListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int paramInt) {
 		// Throws if no condition has been selected yet.
-		AppState.conditionIds = AppState.selectedCondition.conditionId;
+		AppState.conditionIds = AppState.selectedCondition.code;
 		AppState.action = "remove";
 		try {
 			new RemoveSelectedConditionsTask(RemoveConfirmDialogListener.this.activity).execute(new Void[0]);
 		} catch (Exception e) {}
 		// Called without waiting for the task to finish.
-		TestingRemoveActivity.onRemoveConfirmed(activity);
+		TestingRemoveActivity.openTestResult(activity);
 	}
 }

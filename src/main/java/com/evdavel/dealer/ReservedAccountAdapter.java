@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.evdavel.models.DeviceRecord;
+import com.evdavel.model.NamedValue;
 
 import java.util.ArrayList;
 
 /**
- * Shows DeviceRecord rows with serialNumber as the label and model as the value. The layout
+ * Shows NamedValue rows, the label and then the value. The layout
  * argument passed in is ignored.
  */
 final class ReservedAccountAdapter extends ArrayAdapter {
@@ -40,14 +40,14 @@ final class ReservedAccountAdapter extends ArrayAdapter {
 			rowView = convertView;
 		}
 		
-		DeviceRecord dataItem = (DeviceRecord) items.get(position);
+		NamedValue dataItem = (NamedValue) items.get(position);
 		
 		TextView textValue = (TextView)rowView.findViewById(R.id.txtAccountItem);
-		textValue.setText(dataItem.serialNumber);
+		textValue.setText(dataItem.label);
 		
 		textValue = (TextView)rowView.findViewById(R.id.txtAccountDate);
 		// Every value is run through phone-number formatting, dates and account numbers included.
-		textValue.setText(PhoneNumberUtils.formatNumber(dataItem.model));
+		textValue.setText(PhoneNumberUtils.formatNumber(dataItem.value));
 
 		return rowView;
 	}

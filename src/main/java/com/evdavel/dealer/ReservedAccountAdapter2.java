@@ -1,5 +1,5 @@
 /*
- * Binds LabelValue rows to list items, with the label in one text view and the value in another,
+ * Binds NamedValue rows to list items, with the label in one text view and the value in another,
  * for the account list of ReservedAccountDataActivity.
  */
 package com.evdavel.dealer;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.evdavel.model.info.LabelValue;
+import com.evdavel.model.NamedValue;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ final class ReservedAccountAdapter2 extends ArrayAdapter {
 			convertView = inflater.inflate(layoutResId, null);
 		}
 		
-		LabelValue row = (LabelValue) items.get(position);
+		NamedValue row = (NamedValue) items.get(position);
 		
 
 		// View ids follow the item layout: the label goes in reservation_serial_number and the

@@ -2,7 +2,7 @@
  * Shows a reserved account as two lists of label/value rows, one for general fields and one for
  * phone fields. onCreate binds each list to an adapter over its own row list, takes the account
  * from AppState.selectedReservedAccount and starts a ProgrammingInfoTask with this activity.
- * populateLists turns the account and the AccountField objects in items into rows and refreshes
+ * populateLists turns the account and the KeyValue objects in items into rows and refreshes
  * both lists. The static helpers take the activity as a parameter so other classes can call them,
  * and the submit button hands the account number on to the filtered list screen.
  */
@@ -19,8 +19,8 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.model.PhoneItem;
-import com.evdavel.model.info.AccountField;
-import com.evdavel.model.info.LabelValue;
+import com.evdavel.model.KeyValue;
+import com.evdavel.model.NamedValue;
 import com.evdavel.state.AppState;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ReservedAccountDataActivity extends SherlockActivity {
     final ArrayList phoneRows = new ArrayList();
     
     /**
-     * Holds AccountField objects; populateLists casts each element, so anything else here throws
+     * Holds KeyValue objects; populateLists casts each element, so anything else here throws
      * ClassCastException.
      */
     ArrayList items = new ArrayList();
@@ -79,11 +79,11 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 	 */
 	static void populateLists(ReservedAccountDataActivity activity) {
 		if (activity.account != null) {
-			LabelValue accountRow = new LabelValue();
+			NamedValue accountRow = new NamedValue();
 			accountRow.label = "Account";
 			accountRow.value = activity.account.accountNumber;
 			activity.accountRows.add(accountRow);
-			LabelValue dateRow = new LabelValue();
+			NamedValue dateRow = new NamedValue();
 			dateRow.label = "Date";
 			dateRow.value = activity.account.date;
 			activity.accountRows.add(dateRow);
@@ -92,12 +92,12 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 		// With no fields, only the Account and Date rows, if any, are listed.
 		if (activity.items.toArray().length > 0) {
 			for (int i = 0; i < activity.items.toArray().length; i++) {
-				AccountField field = (AccountField) activity.items.get(i);
-				LabelValue row = new LabelValue();
-				row.label = field.name;
+				KeyValue field = (KeyValue) activity.items.get(i);
+				NamedValue row = new NamedValue();
+				row.label = field.key;
 				row.value = field.value;
 				// phone entries get their own list
-				if (field.name.contains("Phone")) {
+				if (field.key.contains("Phone")) {
 					activity.phoneRows.add(row);
 				} else {
 					activity.accountRows.add(row);
@@ -107,9 +107,9 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 		
 		// Both adapters are notified only after every row is added, so each list redraws once.
 		activity.accountAdapter.notifyDataSetChanged();
-		android.support.v4.a.a.setListViewHeightBasedOnItems(activity.accountListView);
+		com.google.android.gms.c.b.a(activity.accountListView);
 		activity.phoneAdapter.notifyDataSetChanged();
-		android.support.v4.a.a.setListViewHeightBasedOnItems(activity.phoneListView);
+		com.google.android.gms.c.b.a(activity.phoneListView);
 	}
 	
 	@Override

@@ -41,12 +41,12 @@ final class ReservedAccountSubmitListener implements View.OnClickListener {
 			// Parts are not zero-padded, so month 3 and day 5 give year-3-5.
 			String pastDate = "" + pYear + "-" + pMonth + "-" + pDay;
 			
-			FilterState.filterType = R.id.filter_type_date;
+			FilterState.periodId = R.id.custom_date;
 			AppState.reservedAccountFlow = true;
-			FilterState.filterDate = pastDate;
+			FilterState.startDate = pastDate;
 			// A null account throws here; the catch drops it and the screen stays open.
-			FilterState.filterAccount = activity.account.accountNumber;
-			AppState.accountType = DealerConfig.typeWebsite;
+			FilterState.searchText = activity.account.accountNumber;
+			AppState.menuPosition = DealerConfig.typeWebsite;
 			
 			activity.startActivity(new Intent(activity, UIActivity.class));
 			activity.finish();

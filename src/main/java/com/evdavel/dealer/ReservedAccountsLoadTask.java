@@ -6,7 +6,7 @@ import android.util.Log;
 import com.evdavel.net.ApiClient;
 import com.evdavel.dealer.fragments.ReservedAccountsFragment;
 import com.evdavel.state.AppState;
-import com.evdavel.state.FilterSettings;
+import com.evdavel.state.FilterState;
 import com.evdavel.state.ResponseCache;
 import com.evdavel.adapters.holders.FileCacheHolder;
 
@@ -39,9 +39,9 @@ final class ReservedAccountsLoadTask extends AsyncTask {
             if (AppState.reservedAccountsRefresh) {
                 AppState.reservedAccountsRefresh = false;
                 // Requests page "1" with up to "300" accounts and an empty third filter argument.
-                byte[] fetched = ApiClient.getReservedAccounts(FilterSettings.reservedQueryKey, FilterSettings.reservedQueryValue, "", "1", "300");
+                byte[] fetched = ApiClient.searchRadio(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
                 try {
-                    FileCacheHolder.write(this.activity.context, "buf-reserved-accounts", fetched);
+                    FileCacheHolder.writeCacheFile(this.activity.context, "buf-reserved-accounts", fetched);
                     return fetched;
                 } catch (Exception e) {
                     data = fetched;
@@ -50,12 +50,12 @@ final class ReservedAccountsLoadTask extends AsyncTask {
                     return data;
                 }
             } else {
-                data = this.activity.readCache("buf-reserved-accounts");
+                data = this.activity.readFileBytes("buf-reserved-accounts");
                 // Cached accounts are used unless they are missing, empty or expired
-                if (data == null || data.length <= 0 || FileCacheHolder.isExpired(this.activity.context, "buf-reserved-accounts", this.activity.reservedCacheAge)) {
-                    byte[] fetched = ApiClient.getReservedAccounts(FilterSettings.reservedQueryKey, FilterSettings.reservedQueryValue, "", "1", "300");
+                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-reserved-accounts", this.activity.pageSize)) {
+                    byte[] fetched = ApiClient.searchRadio(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
                     try {
-                        FileCacheHolder.write(this.activity.context, "buf-reserved-accounts", fetched);
+                        FileCacheHolder.writeCacheFile(this.activity.context, "buf-reserved-accounts", fetched);
                         return fetched;
                     } catch (Exception e2) {
                         data = fetched;
@@ -87,13 +87,13 @@ final class ReservedAccountsLoadTask extends AsyncTask {
         } catch (Exception e) {
         }
         if (data == null) {
-            this.activity.showConnectionError();
+            this.activity.showNetworkErrorDialog();
             return;
         }
         try {
             ResponseCache.reservedAccountsJson = com.google.android.gms.c.b.a(data);
-            this.activity.checkResponse(ResponseCache.reservedAccountsJson);
-            this.activity.getNavBar().selectTab(0);
+            this.activity.handleResponseCode(ResponseCache.reservedAccountsJson);
+            this.activity.i().b(0);
             this.activity.setContentView((int) R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new ReservedAccountsFragment()).commit();
         } catch (Exception e2) {

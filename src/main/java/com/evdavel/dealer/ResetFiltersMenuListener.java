@@ -16,14 +16,14 @@ final class ResetFiltersMenuListener implements MenuItem.OnMenuItemClickListener
     
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        FilterState.statusChecked = false;
-        FilterState.eventChecked = false;
-        FilterState.typeChecked = false;
+        FilterState.callFilter1 = false;
+        FilterState.callFilter2 = false;
+        FilterState.callFilter3 = false;
         // Resource id of the default period button; must stay in step with the "8h" period below.
-        FilterState.periodButtonId = 2131034344;
+        FilterState.periodId = R.id.dateGroup_8h;
         FilterState.period = "8h";
-        FilterState.filterText = "";
-        activity.applyFilters();
+        FilterState.searchText = "";
+        activity.refreshHistory2();
         return false;
     }
 }

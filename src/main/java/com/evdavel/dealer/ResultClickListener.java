@@ -3,7 +3,7 @@ package com.evdavel.dealer;
 import android.view.View;
 
 /**
- * Button listener that asks the result activity to refresh.
+ * Button listener that returns from the result activity to the menu.
  */
 final class ResultClickListener implements View.OnClickListener {
 	private AccountTestResultActivity activity;
@@ -14,6 +14,6 @@ final class ResultClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onRefreshRequested();
+		activity.returnToMenu();
 	}
 }

@@ -10,6 +10,6 @@ final class ScrollToSecondItemRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Index 1 is the second row, and it is moved to the top of the list.
-		activity.listView.setSelection(1);
+		activity.durationSpinner.setSelection(1);
 	}
 }

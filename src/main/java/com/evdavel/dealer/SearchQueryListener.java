@@ -19,7 +19,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
-		UIActivity.onSearchSubmit(activity, query);
+		UIActivity.searchNewLocation(activity, query);
 		return true;
 	}
 }

@@ -47,7 +47,7 @@ final class SearchSubmitListener implements SearchView.OnQueryTextListener {
         }
         // Set before the load so it fetches from the server instead of the cache.
         AppState.accountSearchPending = true;
-        activity.loadAccounts();
+        activity.refreshAccounts();
         InputMethodManager inputManager =
                 (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
         inputManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);

@@ -21,13 +21,13 @@ final class SortOrderListener implements RadioGroup.OnCheckedChangeListener
         switch(checkedId)
         {
             case R.id.radio_sort_orig :
-                activity.getSlidingMenu().e(1);
+                activity.i().e(1);
                 break;
             case R.id.radio_sort_ascending :
-                activity.getSlidingMenu().e(0);
+                activity.i().e(0);
                 break;
             case R.id.radio_sort_descending :
-                activity.getSlidingMenu().e(2);
+                activity.i().e(2);
                 break;
         }
     }

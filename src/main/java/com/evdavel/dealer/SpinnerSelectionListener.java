@@ -32,9 +32,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
         } catch (Exception e) {
         }
         if (status.equalsIgnoreCase("enter...")) {
-            this.activity.showPasscodeDialog();
+            AccountTestActivity.showPasscodeEntryDialog(this.activity);
         } else if (!status.equalsIgnoreCase("enter...") && !status.equalsIgnoreCase("select...")) {
-            this.activity.passcode = status.trim();
+            this.activity.selectedPasscode = status.trim();
         }
     }
 

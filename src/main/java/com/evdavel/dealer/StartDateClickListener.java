@@ -14,6 +14,6 @@ final class StartDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showStartDatePicker();
+        AccountTestActivity.showStartDatePicker(this.activity);
     }
 }

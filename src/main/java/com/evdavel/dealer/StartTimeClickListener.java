@@ -14,6 +14,6 @@ final class StartTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showStartTimePicker();
+        AccountTestActivity.showStartTimePicker(this.activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.evdavel.dealer;
 
 /**
- * Posted task that rebuilds the navigation tabs.
+ * Posted task that closes the sliding menu so the section just selected shows.
  */
 final class TabsRefreshRunnable implements Runnable {
     
@@ -14,6 +14,6 @@ final class TabsRefreshRunnable implements Runnable {
     @Override
     public final void run()
     {
-        activity.getNavigationHelper().refreshTabs();
+        activity.i().g();
     }
 }

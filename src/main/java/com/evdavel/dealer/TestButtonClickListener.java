@@ -6,7 +6,7 @@ import com.evdavel.config.ConditionScopes;
 import com.evdavel.state.AppState;
 
 /**
- * Starts the test task that matches AppState.testScope when the confirm button is pressed.
+ * Starts the test task that matches AppState.scope when the confirm button is pressed.
  */
 final class TestButtonClickListener implements DialogInterface.OnClickListener {
     private AccountTestActivity activity;
@@ -19,22 +19,22 @@ final class TestButtonClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Scopes are matched case-insensitively; the whole and condition scopes both use
-            // ScopeTestTask.
-            if (AppState.testScope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                new ScopeTestTask(this.activity).execute(new Void[0]);
-            } else if (AppState.testScope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                new ScopeTestTask(this.activity).execute(new Void[0]);
-            } else if (AppState.testScope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                new CategoryTestTask(this.activity).execute(new Void[0]);
+            // PlaceConditionsTask.
+            if (AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
+                new PlaceConditionsTask(this.activity).execute(new Void[0]);
+            } else if (AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
+                new PlaceConditionsTask(this.activity).execute(new Void[0]);
+            } else if (AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
+                new PlaceCategoriesTask(this.activity).execute(new Void[0]);
             } else {
-                // An unknown scope starts nothing and does not call onTestStarted.
-                this.activity.showMessage("Error 5-1");
+                // An unknown scope starts nothing and does not call startTest.
+                this.activity.showError("Error 5-1");
                 return;
             }
-            this.activity.onTestStarted();
+            AccountTestActivity.startTest(this.activity);
         } catch (Exception e) {
-            // Also catches a null testScope.
-            this.activity.showMessage("Error 5-0");
+            // Also catches a null scope.
+            this.activity.showError("Error 5-0");
         }
     }
 }

@@ -14,6 +14,6 @@ final class TestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showTestConfirmDialog();
+        AccountTestActivity.confirmTest(this.activity);
     }
 }

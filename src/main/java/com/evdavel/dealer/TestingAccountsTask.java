@@ -58,7 +58,7 @@ final class TestingAccountsTask extends AsyncTask {
         
         if (returnData == null)
         {
-        	activity.showLoadError();
+        	activity.showNetworkErrorDialog();
         }         
         else 
         {
@@ -66,9 +66,9 @@ final class TestingAccountsTask extends AsyncTask {
             {
                 // Decoded text is kept in ResponseCache before being handled.
                 String html = ResponseCache.testingResponse = com.google.android.gms.c.b.a(returnData);
-                activity.handleResponse(html);                
+                activity.handleResponseCode(html);                
                 // List navigation mode is set before the content view is swapped.
-                activity.getNavigationHelper().setNavigationMode(0);
+                activity.i().b(0);
                 activity.setContentView(2130903092);                
                 // The fragment is placed after setContentView so the target frame exists.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.accounts_offline_frame_layout,

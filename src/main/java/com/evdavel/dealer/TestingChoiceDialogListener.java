@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evdavel.state.AppState;
 
 /**
- * Turns the choice into test option "1" or "2". Any other choice clears the option and ends the
+ * Turns the choice into test type "1" (Full) or "2" (TWV/PERS). Any other choice clears it and ends the
  * flow.
  */
 final class TestingChoiceDialogListener implements DialogInterface.OnClickListener
@@ -21,16 +21,16 @@ final class TestingChoiceDialogListener implements DialogInterface.OnClickListen
   public void onClick(DialogInterface dialog, int which)
   {
 	if (which == 0) {
-		AppState.testOption = "1";
+		AppState.testType = "1";
 	} else if (which == 1) {
-		AppState.testOption = "2";
+		AppState.testType = "2";
 	} else {
-		AppState.testOption = "";
+		AppState.testType = "";
 	}
 	
 	// Only a non-empty option continues the test.
-	if (!AppState.testOption.equalsIgnoreCase("")) {
-		TestingDataActivity.proceedWithTest(activity);
+	if (!AppState.testType.equalsIgnoreCase("")) {
+		TestingDataActivity.showTestByDialog(activity);
 	}
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evdavel.state.AppState;
 
 /**
- * Button index 0 confirms. Any other index clears the chosen test option.
+ * Button index 0 confirms. Any other index clears the chosen test type.
  */
 final class TestingConfirmDialogListener implements DialogInterface.OnClickListener
 {
@@ -20,11 +20,11 @@ final class TestingConfirmDialogListener implements DialogInterface.OnClickListe
   public void onClick(DialogInterface dialog, int which)
   {
 	  if (which == 0) {
-		  TestingDataActivity.onConfirm(activity);
+		  TestingDataActivity.openConditionSelect(activity);
 	  } else {
-		  // Clearing to an empty string stops a later proceedWithTest call from seeing a stale
+		  // Clearing to an empty string stops a later showTestByDialog call from seeing a stale
 		  // option.
-		  AppState.testOption = "";
+		  AppState.testType = "";
 	  }
   }
 }

@@ -71,7 +71,7 @@ public class TestingDataActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Offers two test types under a custom title that explains them; TestTypeSelectListener
+	 * Offers two test types under a custom title that explains them; TestingChoiceDialogListener
 	 * receives the chosen index, 0 for Full Test and 1 for TWV/PERS Test.
 	 */
 	static void showTestTypeDialog(TestingDataActivity activity) {
@@ -80,7 +80,7 @@ public class TestingDataActivity extends SherlockActivity {
 		TextView titleView = new TextView(activity.self);
 		titleView.setText("Full Test: All signals will be Logged Only!\n\nTWV/PERS Test: Two Way Voice signals will go to an operator, but authorities will not be dispatched.");
 		builder.setCustomTitle(titleView);
-		builder.setItems(options, new TestTypeSelectListener(activity));
+		builder.setItems(options, new TestingChoiceDialogListener(activity));
 		builder.create().show();
 	}
 	
@@ -94,14 +94,14 @@ public class TestingDataActivity extends SherlockActivity {
 			CharSequence[] options = {"Specific Conditions"};
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Test By");
-			builder.setItems(options, new SpecificConditionsChoiceListener(activity));
+			builder.setItems(options, new TestingConfirmDialogListener(activity));
 			builder.create().show();
 		} else {
-			// TestByChoiceListener gets index 0, 1 or 2 for these three choices.
+			// TestingOptionDialogListener gets index 0, 1 or 2 for these three choices.
 			CharSequence[] options = {"Entire Account", "Condition Category", "Specific Conditions"};
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Test By");
-			builder.setItems(options, new TestByChoiceListener(activity));
+			builder.setItems(options, new TestingOptionDialogListener(activity));
 			builder.create().show();
 		}
 	}
@@ -117,11 +117,11 @@ public class TestingDataActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Nothing happens on Cancel; only Yes reaches RemoveAllConfirmListener.
+	 * Nothing happens on Cancel; only Yes reaches TestingRemoveDialogListener.
 	 */
 	static void confirmRemoveAll(TestingDataActivity activity) {
 		new AlertDialog.Builder(activity).setTitle("Remove All From Test").setIcon(android.R.drawable.ic_dialog_alert)
-				.setPositiveButton("Yes", new RemoveAllConfirmListener(activity)).setNegativeButton("Cancel", null).show();
+				.setPositiveButton("Yes", new TestingRemoveDialogListener(activity)).setNegativeButton("Cancel", null).show();
 	}
 	
 	/**
@@ -129,21 +129,21 @@ public class TestingDataActivity extends SherlockActivity {
 	 * openConditionCategories also do.
 	 */
 	static void openConditionSelect(TestingDataActivity activity) {
-		AppState.conditionSource = DealerConfig.typeTesting;
+		AppState.returnCode = DealerConfig.codeWarning;
 		activity.startActivity(new Intent(activity, ConditionSelectListActivity.class));
 		activity.finish();
 	}
 	
 	static void openAccountTest(TestingDataActivity activity) {
-		AppState.conditionSource = DealerConfig.typeTesting;
+		AppState.returnCode = DealerConfig.codeWarning;
 		// Among these helpers, only this one sets a test scope, marking the whole account.
-		AppState.testScope = TestScope.account;
+		AppState.scope = TestScope.account;
 		activity.startActivity(new Intent(activity, AccountTestActivity.class));
 		activity.finish();
 	}
 	
 	static void openConditionCategories(TestingDataActivity activity) {
-		AppState.conditionSource = DealerConfig.typeTesting;
+		AppState.returnCode = DealerConfig.codeWarning;
 		activity.startActivity(new Intent(activity, ConditionCategoryListActivity.class));
 		activity.finish();
 	}
@@ -199,7 +199,7 @@ public class TestingDataActivity extends SherlockActivity {
 					// here, ends the loop and keeps the rows added so far.
 					TestCondition condition = (TestCondition) selectedAccount.entries.get(i);
 					conditionRows.add(condition);
-					conditionIds += condition.id + ",";
+					conditionIds += condition.code + ",";
 				}
 				
 				// Uses a singular title when exactly one condition is on test.
@@ -212,7 +212,7 @@ public class TestingDataActivity extends SherlockActivity {
 			
 	        // Runs even after an exception above, so whatever rows were added are shown.
 	        conditionAdapter.notifyDataSetChanged();
-	        android.support.v4.a.a.setListViewHeightBasedOnItems(conditionListView);
+	        com.google.android.gms.c.b.a(conditionListView);
 	        
 	    }
 	    

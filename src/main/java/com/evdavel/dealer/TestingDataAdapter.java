@@ -43,24 +43,24 @@ public final class TestingDataAdapter extends ArrayAdapter {
 		TestCondition dataItem = (TestCondition) items.get(position);
 		
 		TextView textValue = (TextView)rowView.findViewById(R.id.lblTestDetail);
-		textValue.setText(dataItem.title);
+		textValue.setText(dataItem.name);
 		
 		textValue = (TextView)rowView.findViewById(R.id.lblTestConditionRemove);
-		// The marker shows only when flagged is "T" in any case. Null or any other value hides it.
-		if ((dataItem.flagged != null) && (dataItem.flagged.equalsIgnoreCase("T"))) {
+		// The marker shows only when filler is "T" in any case. Null or any other value hides it.
+		if ((dataItem.filler != null) && (dataItem.filler.equalsIgnoreCase("T"))) {
 			textValue.setVisibility(View.VISIBLE);
 		} else {
 			textValue.setVisibility(View.GONE);
 		}
 		textValue = (TextView)rowView.findViewById(R.id.lblTestCondition);
-		textValue.setText(dataItem.detail);
+		textValue.setText(dataItem.description);
 		
 		textValue = (TextView)rowView.findViewById(R.id.lblTestConditionCode);
-		// With a null code or label this prints "null", for example "null - Fire".
-		textValue.setText(dataItem.code + " - " + dataItem.label);
+		// With a null code or name this prints "null", for example "null - Fire".
+		textValue.setText(dataItem.code + " - " + dataItem.name);
 		
 		textValue = (TextView)rowView.findViewById(R.id.txtTestCondition);
-		textValue.setText(dataItem.status);
+		textValue.setText(dataItem.startDate + " - " + dataItem.endDate);
 
 		return rowView;
 	}

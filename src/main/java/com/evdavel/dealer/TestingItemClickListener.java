@@ -20,6 +20,6 @@ final class TestingItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
 		// The adapter items must be TestCondition, or this cast throws.
 		AppState.selectedCondition = (TestCondition)paramAdapterView.getItemAtPosition(paramInt);
-		TestingDataActivity.onItemSelected(activity);
+		TestingDataActivity.openRemoveTest(activity);
 	}
 }

@@ -6,7 +6,7 @@ import com.evdavel.state.AppState;
 import com.evdavel.config.DealerConfig;
 
 /**
- * Switches the status code to warning before starting the test flow.
+ * Sets the came-from-Testing code, then opens the account screen, whose back returns here.
  */
 final class TestingModeClickListener implements View.OnClickListener {
 	private TestingDataActivity activity;
@@ -17,8 +17,8 @@ final class TestingModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Set before onTestClick so the activity reads the new code.
-		AppState.statusCode = DealerConfig.codeWarning;
-		TestingDataActivity.onTestClick(activity);
+		// Set before openAccountData so the activity reads the new code.
+		AppState.returnCode = DealerConfig.codeWarning;
+		TestingDataActivity.openAccountData(activity);
 	}
 }

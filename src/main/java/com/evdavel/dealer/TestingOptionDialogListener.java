@@ -21,13 +21,13 @@ final class TestingOptionDialogListener implements DialogInterface.OnClickListen
   public void onClick(DialogInterface dialog, int which)
   {
 	  if (which == 0) {
-		  TestingDataActivity.onOptionOne(activity);
+		  TestingDataActivity.openAccountTest(activity);
 	  } else if (which == 1) {
-		  TestingDataActivity.onOptionTwo(activity);
+		  TestingDataActivity.openConditionCategories(activity);
 	  } else if (which == 2) {
-		  TestingDataActivity.onConfirm(activity);
+		  TestingDataActivity.openConditionSelect(activity);
 	  } else {
-		  AppState.testOption = "";
+		  AppState.testType = "";
 	  }
   }
 }

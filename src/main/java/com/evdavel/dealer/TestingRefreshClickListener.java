@@ -17,6 +17,6 @@ final class TestingRefreshClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-	  TestingDataActivity.onRefreshClick(activity);
+	  TestingDataActivity.confirmRemoveAll(activity);
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows one condition of the selected account so the user can take it off test. onCreate copies
  * fields of AppState.selectedAccount and AppState.selectedCondition into labelled text views and
- * wires the remove button. confirmRemove asks for confirmation before RemoveTestConfirmListener
+ * wires the remove button. confirmRemove asks for confirmation before RemoveConfirmDialogListener
  * runs, and openTestResult moves on to the result screen. Back returns to the condition list
  * rather than the main menu.
  */
@@ -42,11 +42,11 @@ public class TestingRemoveActivity extends SherlockActivity {
 	private Button removeButton;
 	
 	/**
-	 * Cancel only closes the dialog; Yes hands this activity to RemoveTestConfirmListener.
+	 * Cancel only closes the dialog; Yes hands this activity to RemoveConfirmDialogListener.
 	 */
 	static void confirmRemove(TestingRemoveActivity activity) {
 		new AlertDialog.Builder(activity).setTitle("Remove From Test").setIcon(android.R.drawable.ic_dialog_alert)
-				.setPositiveButton("Yes", new RemoveTestConfirmListener(activity)).setNegativeButton("Cancel", null).show();
+				.setPositiveButton("Yes", new RemoveConfirmDialogListener(activity)).setNegativeButton("Cancel", null).show();
 	}
 	
 	/**
@@ -92,10 +92,10 @@ public class TestingRemoveActivity extends SherlockActivity {
 	    conditionCodeView.setText(selectedCondition.code);
 	    conditionNameView.setText(selectedCondition.name);
 	    conditionDescriptionView.setText(selectedCondition.description);
-	    conditionStatusView.setText(selectedCondition.status);
-	    conditionNoteView.setText(selectedCondition.note);
-	    // The date row is filled from the condition's id field.
-	    conditionDateView.setText(selectedCondition.id);
+	    conditionStatusView.setText(selectedCondition.filler);
+	    conditionNoteView.setText(selectedCondition.timeZone);
+	    // The date row shows the test window, start and end in the account's zone.
+	    conditionDateView.setText(selectedCondition.startDate + " - " + selectedCondition.endDate);
 		
 	    removeButton = (Button) findViewById(R.id.testing_remove_data_remove);
 	    removeButton.setOnClickListener(new TestingRemoveClickListener(this));

@@ -14,6 +14,6 @@ final class TestingRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		TestingRemoveActivity.onRemoveClick(activity);
+		TestingRemoveActivity.confirmRemove(activity);
 	}
 }

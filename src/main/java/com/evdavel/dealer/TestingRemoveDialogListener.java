@@ -25,7 +25,7 @@ final class TestingRemoveDialogListener implements DialogInterface.OnClickListen
 			new RemoveConditionsTask(TestingRemoveDialogListener.this.activity).execute(new Void[0]);
 		} catch (Exception e) {}
 		// Runs right after execute, so it does not wait for the server's reply.
-		TestingDataActivity.onRemoveDone(activity);
+		TestingDataActivity.openTestResult(activity);
 		Log.e("Conditions: ", activity.conditionIds);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,12 +32,12 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 			// follow the dealer's zone, not the device's.
 			Calendar mCal = Calendar.getInstance();
 			mCal.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZone));
-			activity.year = mCal.get(Calendar.YEAR);
-			activity.month = mCal.get(Calendar.MONTH) + 1;
-			activity.day = mCal.get(Calendar.DAY_OF_MONTH);
-			activity.hour = mCal.get(Calendar.HOUR_OF_DAY);
-			activity.minute = mCal.get(Calendar.MINUTE);
-			activity.second = mCal.get(Calendar.SECOND);
+			activity.currentYear = mCal.get(Calendar.YEAR);
+			activity.currentMonth = mCal.get(Calendar.MONTH) + 1;
+			activity.currentDay = mCal.get(Calendar.DAY_OF_MONTH);
+			activity.currentHour = mCal.get(Calendar.HOUR_OF_DAY);
+			activity.currentMinute = mCal.get(Calendar.MINUTE);
+			activity.currentSecond = mCal.get(Calendar.SECOND);
 		} catch(Exception ex) {
 			// On failure the activity keeps whatever date and time fields it already held, and the
 			// strings below are built from those.
@@ -47,11 +47,11 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 		StringBuilder startSb = new StringBuilder();
 		StringBuilder endSb = new StringBuilder();
 		
-		startSb.append(activity.year).append("-").append(activity.month).append("-").append(activity.day)
-		.append(" ").append(activity.hour).append(":").append(activity.minute).append(":").append(activity.second);
+		startSb.append(activity.currentYear).append("-").append(activity.currentMonth).append("-").append(activity.currentDay)
+		.append(" ").append(activity.currentHour).append(":").append(activity.currentMinute).append(":").append(activity.currentSecond);
 		// The end time lies (selected position + 1) hours after the start time
-		endSb.append(activity.year).append("-").append(activity.month).append("-").append(activity.day)
-		.append(" ").append(activity.hour + arg2 + 1).append(":").append(activity.minute).append(":").append(activity.second);
+		endSb.append(activity.currentYear).append("-").append(activity.currentMonth).append("-").append(activity.currentDay)
+		.append(" ").append(activity.currentHour + arg2 + 1).append(":").append(activity.currentMinute).append(":").append(activity.currentSecond);
 		
 		// The pattern has no seconds, so the trailing ":ss" in the built strings is ignored and
 		// the output drops seconds.
@@ -65,15 +65,15 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 			
 			// Formatting the parsed dates pads fields, so "2024-3-5 9:7" comes out as "2024-03-05
 			// 09:07".
-			activity.startTime = dateFormat.format(startDate);
-			activity.endTime = dateFormat.format(endDate);
+			activity.startDateTime = dateFormat.format(startDate);
+			activity.endDateTime = dateFormat.format(endDate);
 			
 			String startDate1 = "";
 			String startTime1 = "";
 			String endDate1 = "";
 			String endTime1 = "";
-			String[] startSplits = activity.startTime.split(" ");
-			String[] endSplits = activity.endTime.split(" ");
+			String[] startSplits = activity.startDateTime.split(" ");
+			String[] endSplits = activity.endDateTime.split(" ");
 			
 			if(startSplits.length == 2) {
 				startDate1 = startSplits[0];
@@ -87,12 +87,12 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 			// The date and time views are only updated when both halves split out of the formatted
 			// string.
 			if(!startDate1.equalsIgnoreCase("") && !startTime1.equalsIgnoreCase("")) {
-				activity.startDateView.setText(startDate1);
-				activity.startTimeView.setText(startTime1);
+				activity.startDateButton.setText(startDate1);
+				activity.startTimeButton.setText(startTime1);
 			}
 			if(!endDate1.equalsIgnoreCase("") && !endTime1.equalsIgnoreCase("")) {
-				activity.endDateView.setText(endDate1);
-				activity.endTimeView.setText(endTime1);
+				activity.endDateButton.setText(endDate1);
+				activity.endTimeButton.setText(endTime1);
 			}
 		} catch(ParseException e) {
 			e.printStackTrace();

@@ -27,7 +27,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        formatter.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZoneName));
+        formatter.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZone));
         // The hour and minute are padded to two digits; for example, 9 and 5 give "09:05".
         String selectHour = String.valueOf(hourOfDay).length() == 1 ? "0" + String.valueOf(hourOfDay) : String.valueOf(hourOfDay);
         String hourPrefix = String.valueOf(selectHour) + ":";
@@ -35,25 +35,25 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         SpannableString content = new SpannableString(pickerTime);
         content.setSpan(new UnderlineSpan(), 0, pickerTime.length(), 0);
         // 1 = start time is being picked, 2 = end time
-        if (this.activity.timePickerTarget == 1) {
-            this.activity.startTimeText.setText(content);
-            this.activity.startTime = pickerTime;
+        if (this.activity.timeTarget == 1) {
+            this.activity.startTimeButton.setText(content);
+            this.activity.startTimeText = pickerTime;
             this.activity.startHour = hourOfDay;
             this.activity.startMinute = minute;
             try {
                 // The time is appended to startDate with ":00" seconds and round-tripped through
                 // the formatter. A bad date leaves the previous startDateTime.
-                this.activity.startDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.startDate) + " " + pickerTime + ":00"));
+                this.activity.startDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.startDateText) + " " + pickerTime + ":00"));
             } catch (ParseException e) {
                 Log.e("AccountTestActivity", e.toString());
             }
-        } else if (this.activity.timePickerTarget == 2) {
-            this.activity.endTimeText.setText(content);
-            this.activity.endTime = pickerTime;
+        } else if (this.activity.timeTarget == 2) {
+            this.activity.endTimeButton.setText(content);
+            this.activity.endTimeText = pickerTime;
             this.activity.endHour = hourOfDay;
             this.activity.endMinute = minute;
             try {
-                this.activity.endDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.endDate) + " " + pickerTime + ":00"));
+                this.activity.endDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.endDateText) + " " + pickerTime + ":00"));
             } catch (ParseException e2) {
                 Log.e("AccountTestActivity", e2.toString());
             }

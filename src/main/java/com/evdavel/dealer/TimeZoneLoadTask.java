@@ -3,8 +3,8 @@ package com.evdavel.dealer;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.data.AppState;
-import com.evdavel.data.ResponseCache;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.net.ApiClient;
 
 import org.json.JSONObject;
@@ -38,15 +38,15 @@ final class TimeZoneLoadTask extends AsyncTask {
 			Log.e("AccountTestActivity", "No Result");
 		} else {
 			try {
-				ResponseCache.timeZoneResponse = com.google.android.gms.c.b.a(response);
+				ResponseCache.cachedResponse = com.google.android.gms.c.b.a(response);
 				// Expects JSON shaped as {"Data":{"TimeZone":...}}; a missing key throws and
 				// leaves AppState.timeZone unchanged.
-				AppState.timeZone = new JSONObject(ResponseCache.timeZoneResponse).getJSONObject("Data").getString("TimeZone");
+				AppState.timeZone = new JSONObject(ResponseCache.cachedResponse).getJSONObject("Data").getString("TimeZone");
 				Log.e("TimeZone Updated!", AppState.timeZone);
 				
 				// Runs only after the zone is stored, so the fields are built in the new zone.
-				activity.initDateTimeFields();
-				activity.refreshDateTimeFields();
+				AccountTestActivity.refreshDateTime(activity);
+				AccountTestActivity.refillPasscodes(activity);
 			} catch(Exception ex) {
 				Log.e("AccountTestActivity", ex.toString());
 			}
@@ -64,8 +64,8 @@ final class TimeZoneLoadTask extends AsyncTask {
 	private static byte[] loadTimeZoneData() {
 		byte[] responseData = null;
 		try {
-			responseData = ApiClient.getAccount(AppState.dealerId);
-			Log.e("AccountTestActivity-GetAccountTask", AppState.dealerId);
+			responseData = ApiClient.getAccount(AppState.accountNumber);
+			Log.e("AccountTestActivity-GetAccountTask", AppState.accountNumber);
 		} catch(Exception ex) {
 			Log.e("AccountTestActivity", ex.toString());
 		}

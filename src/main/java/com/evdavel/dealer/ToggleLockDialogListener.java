@@ -21,14 +21,14 @@ final class ToggleLockDialogListener implements DialogInterface.OnClickListener 
         // Turning off stores an empty PIN and "off", mirrors it in AppState, then returns to
         // settings.
         if (i == 0) {
-            ((User)activity.getApplication()).b("");
-            ((User)activity.getApplication()).c();
-            ((User)activity.getApplication()).a("off");
-            ((User)activity.getApplication()).a();
+            ((User)activity.getApplication()).setPinNumber("");
+            ((User)activity.getApplication()).savePinNumber();
+            ((User)activity.getApplication()).setPinStatus("off");
+            ((User)activity.getApplication()).savePinStatus();
             AppState.pinLockStatus = "off";
-            activity.openScreen(NumericConstants.settingsScreen);
+            activity.selectMenuItem(NumericConstants.settingsScreen);
         } else if (i == 1) {
-            activity.showPinDialog();
+            activity.showPinEntryDialog();
         }
     }
 }

@@ -202,7 +202,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             try {
                 // The message is shown on the UI thread, and the method returns without touching
                 // the map, so the current map and AppState coordinates stay as they were.
-                activity.runOnUiThread(new AddressErrorRunnable(activity,
+                activity.runOnUiThread(new ToastMessageRunnable(activity,
                         "Cannot find address:" + locationName + ", please try agagin."));
             } catch (Exception ex) {
             }
@@ -308,8 +308,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
 
         // customize the SlidingMenu
         SlidingMenu sm = i();
-        sm.c(R.dimen.shadow_width);
-        sm.h(R.dimen.slidingmenu_offset);
+        sm.c(R.dimen.slidingmenu_offset);
+        sm.h(R.dimen.shadow_width);
         sm.f(R.drawable.shadow);
         sm.a(0.25F);
         sm.b(0.25F);
@@ -361,7 +361,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         if (currentMenuIndex == 0) { //Dashboard
             final SubMenu aSubmenu = aMenu.addSubMenu("");
             final MenuItem refreshMenuItem = aSubmenu.add("Refresh");
-            refreshMenuItem.setOnMenuItemClickListener(new RefreshMenuItemListener(this));
+            refreshMenuItem.setOnMenuItemClickListener(new DashboardRefreshMenuListener(this));
             // The submenu was created with an empty title, so its anchor item appears as the
             // refresh icon alone.
             MenuItem refreshItem = aSubmenu.getItem();
@@ -373,17 +373,17 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             // styling.
             SearchView searchViewActionBar = new SearchView(getSupportActionBar().getThemedContext());
             // populate seach texts
-            if (FilterState.searchAccount.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.searchAccount, false);
+            if (FilterState.accountSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.accountSearch, false);
             }
-            if (FilterState.searchAddress.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.searchAddress, false);
+            if (FilterState.addressSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.addressSearch, false);
             }
-            if (FilterState.searchName.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.searchName, false);
+            if (FilterState.nameSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.nameSearch, false);
             }
-            if (FilterState.searchPhone.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.searchPhone, false);
+            if (FilterState.phoneSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.phoneSearch, false);
             }
             // The listeners receive the same SearchView instance, so they can read or change its
             // query.
@@ -441,8 +441,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             searchViewActionBar.setIconified(true);
             // A saved History account search is put back into the box, so the user sees the filter
             // that is still in force.
-            if (FilterState.historyAccountSearch.length() != 0){
-                searchViewActionBar.setQuery(FilterState.historyAccountSearch,false);
+            if (FilterState.searchText.length() != 0){
+                searchViewActionBar.setQuery(FilterState.searchText,false);
             }
             searchViewActionBar.setOnQueryTextListener(new FilterSearchQueryListener(this));
             aMenu.add(Menu.NONE, 100, Menu.NONE, "Search")
@@ -450,7 +450,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             final SubMenu aSubmenu = aMenu.addSubMenu("");
             aSubmenu.add("Filters & Date Range").setOnMenuItemClickListener(new MenuReloadListener(this));
-            aSubmenu.add("Refresh").setOnMenuItemClickListener(new HistoryRefreshListener(this));
+            aSubmenu.add("Refresh").setOnMenuItemClickListener(new RefreshMenuItemListener(this));
             aSubmenu.add("Reset").setOnMenuItemClickListener(new ResetFiltersMenuListener(this));
             MenuItem aMenuItem = aSubmenu.getItem();
             aMenuItem.setIcon(R.drawable.icon_refresh);
@@ -460,11 +460,11 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             SearchView searchViewActionBar = new SearchView(getSupportActionBar().getThemedContext());
 
             // As with Accounts, a non-empty format search overwrites a non-empty account search.
-            if (FilterState.reservedAccountSearch.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.reservedAccountSearch, false);
+            if (FilterState.formatAccountSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.formatAccountSearch, false);
             }
-            if (FilterState.reservedFormatSearch.length() > 0) {
-                searchViewActionBar.setQuery(FilterState.reservedFormatSearch, false);
+            if (FilterState.formatSearch.length() > 0) {
+                searchViewActionBar.setQuery(FilterState.formatSearch, false);
             }
             searchViewActionBar.setOnQueryTextListener(new AccountFormatSearchListener(this, searchViewActionBar));
             searchViewActionBar.setOnCloseListener(new AccountSearchCloseListener(this, searchViewActionBar));
@@ -944,6 +944,28 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
     }
 
+    public final void showMessage(String message) {
+        // The tasks call this from doInBackground too, so the toast is always posted to the UI
+        // thread.
+        try {
+            runOnUiThread(new ToastMessageRunnable(this, message));
+        }
+        catch (Exception ex) {
+            Log.e("showMessage","failed");
+        }
+    }
+
+    public final void onRequestFailed() {
+        // Called after a failure message, also from doInBackground; Dialog.dismiss hands itself
+        // to the dialog's own thread, so the progress dialog the task opened closes either way.
+        try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+        catch (Exception ex) {}
+    }
+
     public final void handleResponseCode(String data) {
         try {
             // The response must be a JSON object with an integer "Code"; malformed text or a
@@ -1055,7 +1077,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         // paired with its save call, before returning to MainActivity.
         clearBufferFiles();
         AppState.loginStatus = 0;
-        AppState.pinStatus = "off";
+        AppState.pinLockStatus = "off";
         // clear settings data
         ((User) getApplication()).setPinNumber("");
         ((User) getApplication()).savePinNumber();

@@ -1,7 +1,8 @@
 package com.evdavel.model;
 
 /**
- * Name, street address and phone of one place.
+ * Name, street address and phone of one place, or one dashboard message: title, text, date,
+ * time, type and account address.
  */
 public final class Address2 {
     public String name;
@@ -10,4 +11,10 @@ public final class Address2 {
     public String state;
     public String zip;
     public String phone;
+    public String title;
+    public String text;
+    public String date;
+    public String time;
+    public String type;
+    public String address;
 }

@@ -11,4 +11,7 @@ public final class MapMarker {
     public String state;
     public String zip;
     public com.google.android.gms.maps.b.i position;
+    public String latitude;
+    public String longitude;
+    public String geocodeAddress;
 }

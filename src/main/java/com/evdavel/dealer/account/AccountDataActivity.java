@@ -60,8 +60,8 @@ public class AccountDataActivity extends SherlockActivity
 	ListView			accountList;
 	ContactListAdapter	contactAdapter;
 	/**
-	 * Backing list of contactAdapter. Its entries are AccountRecord objects whose accountNumber
-	 * holds the row label and whose accountName holds the value.
+	 * Backing list of contactAdapter. Its entries are AccountRecord objects whose label
+	 * holds the row label and whose value holds the value.
 	 */
 	final ArrayList		contacts			= new ArrayList();
 	ListView			contactList;
@@ -84,6 +84,11 @@ public class AccountDataActivity extends SherlockActivity
 	int					conditionCount		= 0;
 	TextView			titleView;
 	TextView			subtitleView;
+	/**
+	 * Set by AccountLoadTask: true when this account lists alternate accounts, false when it has a
+	 * master account.
+	 */
+	boolean				isAlternateAccount;
 
     /**
      * Reloads the activity, reflecting any status changes.
@@ -171,8 +176,8 @@ public class AccountDataActivity extends SherlockActivity
     {
         // UIActivity takes its target from these AppState fields, so both must be set before it is
         // started.
-        AppState.viewAccount = AppState.accountNumber;
-        AppState.displayType = DealerConfig.typeAccountView;
+        AppState.pendingSelection = AppState.accountNumber;
+        AppState.menuPosition = DealerConfig.typeAccountView;
 
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
@@ -265,14 +270,14 @@ public class AccountDataActivity extends SherlockActivity
 		// Only rows labelled Primary or Second (in any case) are treated as phone numbers; other
 		// rows do nothing on click. The value is trimmed first, and a blank value or "Not
 		// Provided" also shows no dialog.
-		if (ar.accountNumber.equalsIgnoreCase("Primary") ||
-			ar.accountNumber.equalsIgnoreCase("Second"))
+		if (ar.label.equalsIgnoreCase("Primary") ||
+			ar.label.equalsIgnoreCase("Second"))
  		{
-			if (ar.accountName.trim().length() > 0)
+			if (ar.value.trim().length() > 0)
 			{
 				// get the phone number
 				// this may have leading spaces,so we need to get rid of them
-				final String phoneNumber = ar.accountName.trim();
+				final String phoneNumber = ar.value.trim();
 
 				// we have a phone number
 				if (!phoneNumber.equalsIgnoreCase("Not Provided"))
@@ -361,6 +366,7 @@ public class AccountDataActivity extends SherlockActivity
 			Intent intent = new Intent(this, TestingDataActivity.class);
 			startActivity(intent);
 			finish();
+			return;
 		}
 
 		// Both view flags are cleared before control returns to the main UI.
@@ -409,7 +415,7 @@ public class AccountDataActivity extends SherlockActivity
         accountList = (ListView) findViewById(R.id.accountDataAccountInfoList);
         accountAdapter = new AccountInfoAdapter(this, this, R.layout.account_record_list_item, accountItems);
         accountList.setAdapter(accountAdapter);
-		// AccountItemClickListener dispatches each click by the clicked item's message text.
+		// AccountItemClickListener dispatches each click by the clicked item's title text.
 		AdapterView.OnItemClickListener itemClickListener = new AccountItemClickListener(this);
 		accountList.setOnItemClickListener(itemClickListener);
 

@@ -1,9 +1,9 @@
 /*
  * Routes a tap on an account item to the matching screen by comparing the clicked StatusRecord's
- * message. Fixed labels are matched case-insensitively, and variable labels are matched by prefix
+ * title. Fixed labels are matched case-insensitively, and variable labels are matched by prefix
  * or suffix. Each branch first sets any AppState or FilterState field the next screen reads, then
  * starts that screen; some branches also finish the account screen. The checks are independent
- * ifs, so a single message can satisfy more than one branch.
+ * ifs, so a single title can satisfy more than one branch.
  */
 package com.evdavel.dealer.account;
 
@@ -49,47 +49,47 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 
 		if (sr != null)
 		{
-			if (sr.message.equalsIgnoreCase("Passcodes"))
+			if (sr.title.equalsIgnoreCase("Passcodes"))
 			{
 				Intent intent2 = new Intent(activity, PasscodeListActivity.class);
 				activity.startActivity(intent2);
 			}
 
-			if (sr.message.equalsIgnoreCase("Parties"))
+			if (sr.title.equalsIgnoreCase("Parties"))
 			{
 				Intent intent2 = new Intent(activity, PartyListActivity.class);
 				activity.startActivity(intent2);
 			}
 
-			if (sr.message.equalsIgnoreCase("Conditions"))
+			if (sr.title.equalsIgnoreCase("Conditions"))
 			{
 				// The same condition screen serves both the normal and the temporary list. This
 				// flag selects which one it shows, so it must be set before the screen starts.
-				AppState.showTempConditions = false;
+				AppState.tempConditionsOnly = false;
 				Intent intent2 = new Intent(activity, ConditionListActivity.class);
 				activity.startActivity(intent2);
 			}
 
 			// if temp files
-			if (sr.message.startsWith("Temp Account"))
+			if (sr.title.startsWith("Temp Account"))
 			{
 				// A Temp Account item only shows an alert with its expiry, taken from the record's
-				// timestamp with newlines removed. It skips every check that follows.
-				activity.showAlert("This feature is coming soon.", "Temporary Changes on File expires\n" + sr.timestamp.replace("\n", ""));
+				// value with newlines removed. It skips every check that follows.
+				activity.showAlert("This feature is coming soon.", "Temporary Changes on File expires\n" + sr.value.replace("\n", ""));
 			}
 			else
 			{
 				// if temp conditions
-				if (sr.message.startsWith("Temp Conditions"))
+				if (sr.title.startsWith("Temp Conditions"))
 				{
 					// The flag is true here, so the temporary conditions are the ones listed.
-					AppState.showTempConditions = true;
+					AppState.tempConditionsOnly = true;
 					Intent intent2 = new Intent(activity, ConditionListActivity.class);
 					activity.startActivity(intent2);
 				}
 
 				// if notes
-				if (sr.message.equalsIgnoreCase("Notes"))
+				if (sr.title.equalsIgnoreCase("Notes"))
 				{
 					// delete account file for refreshing
 					activity.deleteAccountFile();
@@ -102,23 +102,23 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 				}
 
 				// go to the program data screen
-				if (sr.message.equalsIgnoreCase("Program Info"))
+				if (sr.title.equalsIgnoreCase("Program Info"))
 				{
 					Intent intent2 = new Intent(activity, AccountProgramDataActivity.class);
 					activity.startActivity(intent2);
 				}
 
 				// go to the history screen
-				if (sr.message.equalsIgnoreCase("History"))
+				if (sr.title.equalsIgnoreCase("History"))
 				{
 					// set the history account
-					FilterState.historyAccount = AppState.accountNumber;
+					FilterState.searchText = AppState.accountNumber;
 
 					// set AppState to display history
 					AppState.showHistory = true;
 					// History is shown inside UIActivity in its website display type, for the
-					// account stored in FilterState.historyAccount.
-					AppState.displayType = DealerConfig.typeWebsite;
+					// account stored in FilterState.searchText.
+					AppState.menuPosition = DealerConfig.typeWebsite;
 
 					// display history
 					Intent intent2 = new Intent(activity, UIActivity.class);
@@ -127,11 +127,11 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 				}
 
 				// if alt accounts
-				if (sr.message.endsWith("Accounts"))
+				if (sr.title.endsWith("Accounts"))
 				{
-					// Any message ending in "Accounts" is stored unchanged as the alternate
+					// Any title ending in "Accounts" is stored unchanged as the alternate
 					// account type; for example, "Linked Accounts" is kept as is.
-					AppState.alternateAccountType = sr.message;
+					AppState.alternateAccountType = sr.title;
 
 					Intent intent2 = new Intent(activity, AlternateAccountListActivity.class);
 					activity.startActivity(intent2);
@@ -139,12 +139,12 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 				}
 
 				// if master account, return to master
-				if (sr.message.startsWith("Master"))
+				if (sr.title.startsWith("Master"))
 				{
-					// The new account number is the message with "Master" removed and trimmed, so
+					// The new account number is the title with "Master" removed and trimmed, so
 					// "Master 1234" gives "1234". reload then deletes that account's cached file
 					// and restarts this screen for it.
-					AppState.accountNumber = sr.message.replace("Master", "").trim();
+					AppState.accountNumber = sr.title.replace("Master", "").trim();
 
 					activity.reload();
 				}

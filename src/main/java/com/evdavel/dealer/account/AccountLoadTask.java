@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 
+import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.config.AccountTypes;
 import com.evdavel.config.ResultLimits;
 import com.evdavel.dealer.R;
@@ -37,23 +38,23 @@ final class AccountLoadTask extends AsyncTask
     byte[] arrayOfByte = null;
     try {
       String str = "account-" + AppState.accountNumber;
-      arrayOfByte = activity.readCache(str);
-      if(android.support.v4.a.a.isInternalStorageFileExpire(activity.context, str)) {
+      arrayOfByte = activity.readFile(str);
+      if(FileCacheHolder.isCacheStale(activity.context, str, 60)) {
         Log.e("Cache Service", "Account " + AppState.accountNumber + " Cache File Expires");
       }
       // An empty array counts as a cache miss, the same as a missing or expired file, so a
       // zero-length cache file is never used.
       if(arrayOfByte == null 
           || arrayOfByte.length <= 0
-          || android.support.v4.a.a.isInternalStorageFileExpire(activity.context, str)) {
-        // This runs on the background thread. showError is called from here as well as from
+          || FileCacheHolder.isCacheStale(activity.context, str, 60)) {
+        // This runs on the background thread. The error alert is posted from here as well as shown by
         // onPostExecute, so a single failure can report the error twice.
         arrayOfByte = ApiClient.getAccount(AppState.accountNumber);
         // A failed cache write still returns the freshly fetched data
         try {
-          android.support.v4.a.a.writeInternalStoragePrivate(activity.context, str, arrayOfByte);
+          FileCacheHolder.writeCacheFile(activity.context, str, arrayOfByte);
         } catch(Exception e) {
-          activity.showError("Get Account Data Error");
+          activity.runOnUiThread(() -> activity.showTitleAlert("Get Account Data Error"));
         }
       }
       else {
@@ -61,7 +62,7 @@ final class AccountLoadTask extends AsyncTask
       }
     } catch(Exception e) {
       arrayOfByte = null;
-      activity.showError("Get Account Data Error");
+      activity.runOnUiThread(() -> activity.showTitleAlert("Get Account Data Error"));
     }
     return arrayOfByte;
   }
@@ -80,7 +81,7 @@ public final void onPostExecute(Object resultObj)
   onPostExecute((byte[])resultObj);
 }
 /**
- * Runs on the UI thread. Every item is appended to activity.items and activity.detailItems without
+ * Runs on the UI thread. Every item is appended to activity.accountItems and activity.contacts without
  * clearing them first, so running the task twice on one activity lists each entry twice.
  */
 private void onPostExecute(byte[] resultBinary) {
@@ -89,21 +90,21 @@ private void onPostExecute(byte[] resultBinary) {
   }
   
   if (resultBinary == null) {
-    activity.showError("Get Account Data Error");
+    activity.showTitleAlert("Get Account Data Error");
   } else {
     try {
-      // The decoded response is kept in ResponseCache.lastResponse before parsing, so it is stored
+      // The decoded response is kept in ResponseCache.cachedResponse before parsing, so it is stored
       // even when a later lookup throws.
-      ResponseCache.lastResponse = com.google.android.gms.c.b.a(resultBinary);
-      JSONObject dataObject = (new JSONObject(ResponseCache.lastResponse))
+      ResponseCache.cachedResponse = com.google.android.gms.c.b.a(resultBinary);
+      JSONObject dataObject = (new JSONObject(ResponseCache.cachedResponse))
           .getJSONObject("Data");
       
       // Every getString and getInt below throws on a missing key. The empty catch at the end then
       // stops the rest silently, leaving the screen partly filled and giving no error.
       String latestAccount = dataObject.getString("Account");
-      activity.accountNumberView.setText(latestAccount);
+      activity.titleView.setText(latestAccount);
       String accountSubName = dataObject.getString("SubName");
-      activity.subNameView.setText(accountSubName);
+      activity.subtitleView.setText(accountSubName);
       AppState.accountSubName = accountSubName;
       
       int testsCount = dataObject.getInt("TestsCount");
@@ -112,20 +113,20 @@ private void onPostExecute(byte[] resultBinary) {
       // or below offers to place the account on test instead.
       if (testsCount > 0) {
         if (testsCount == 1) {
-          activity.testsButton.setText("View 1 Test Record");
+          activity.actionButton.setText("View 1 Test Record");
         } else if (testsCount > 1) {
-          activity.testsButton.setText("View " + String.valueOf(testsCount) + " Test Records");
+          activity.actionButton.setText("View " + String.valueOf(testsCount) + " Test Records");
         }
         
-        activity.testsButton.setBackgroundResource(
+        activity.actionButton.setBackgroundResource(
             R.drawable.activity_account_testing_button);
-        activity.testsButton.setOnClickListener(
+        activity.actionButton.setOnClickListener(
             new ViewTestsClickListener(this));
       } else {
-        activity.testsButton.setText("Place Account On Test");
-        activity.testsButton.setBackgroundResource(
+        activity.actionButton.setText("Place Account On Test");
+        activity.actionButton.setBackgroundResource(
             R.drawable.activity_account_place_on_test_button);
-        activity.testsButton.setOnClickListener(
+        activity.actionButton.setOnClickListener(
             new PlaceOnTestClickListener(this));
       }
       // TimeZone is also set here, so AppState.timeZone is filled even if a later key is missing.
@@ -140,12 +141,12 @@ private void onPostExecute(byte[] resultBinary) {
         record.title = "Temp Account Expires";
         record.value = ("\n" + accountTempExpirationDate);
         record.iconResId = R.drawable.activity_account_account_temp_expires;
-        activity.items.add(record);
+        activity.accountItems.add(record);
       }
       
       String passcodesCount = String.valueOf(dataObject
           .getInt("PasscodesCount"));
-      String userLimits = ((User) activity.getApplication()).getUserLimits();
+      String userLimits = ((User) activity.getApplication()).getUserLevel();
       // The Passcodes row is hidden only when the user's limit text equals ResultLimits.maxItems
       // written as a string.
       if (!userLimits.equalsIgnoreCase(
@@ -154,7 +155,7 @@ private void onPostExecute(byte[] resultBinary) {
         mStatuRecord.title = "Passcodes";
         mStatuRecord.value = passcodesCount;
         mStatuRecord.iconResId = R.drawable.activity_account_passcodes;
-        activity.items.add(mStatuRecord);
+        activity.accountItems.add(mStatuRecord);
       }
       
       String partiesCount = String.valueOf(dataObject
@@ -163,17 +164,17 @@ private void onPostExecute(byte[] resultBinary) {
       partiesCountRecord.title = "Parties";
       partiesCountRecord.value = partiesCount;
       partiesCountRecord.iconResId = R.drawable.activity_account_parties;
-      activity.items.add(partiesCountRecord);
+      activity.accountItems.add(partiesCountRecord);
       
       String conditionsCount = String.valueOf(dataObject.getInt(
           "ConditionsCount"));
-      activity.conditionsCount = dataObject.getInt("ConditionsCount");
+      activity.conditionCount = dataObject.getInt("ConditionsCount");
       
       StatusRecord conditlonsCountRecord = new StatusRecord();
       conditlonsCountRecord.title = "Conditions";
       conditlonsCountRecord.value = conditionsCount;
       conditlonsCountRecord.iconResId = R.drawable.activity_account_conditions;
-      activity.items.add(conditlonsCountRecord);
+      activity.accountItems.add(conditlonsCountRecord);
       
       int tempConditionsCount = dataObject.getInt("ConditionsTempCount");
       if (tempConditionsCount > 0) {
@@ -181,7 +182,7 @@ private void onPostExecute(byte[] resultBinary) {
         tempCountRecord.title = "Temp Conditions";
         tempCountRecord.value = String.valueOf(tempConditionsCount);
         tempCountRecord.iconResId = R.drawable.activity_account_conditions;
-        activity.items.add(tempCountRecord);
+        activity.accountItems.add(tempCountRecord);
       }
       
       String notesCount = String.valueOf(dataObject.getInt("NotesCount"));
@@ -189,19 +190,19 @@ private void onPostExecute(byte[] resultBinary) {
       nodeCountRecord.title = "Notes";
       nodeCountRecord.value = notesCount;
       nodeCountRecord.iconResId = R.drawable.activity_account_notes;
-      activity.items.add(nodeCountRecord);
+      activity.accountItems.add(nodeCountRecord);
       
       StatusRecord programRecord = new StatusRecord();
       programRecord.title = "Program Info";
       programRecord.value = "";
       programRecord.iconResId = R.drawable.activity_account_programinfo;
-      activity.items.add(programRecord);
+      activity.accountItems.add(programRecord);
       
       StatusRecord historyRecord = new StatusRecord();
       historyRecord.title = "History";
       historyRecord.value = "";
       historyRecord.iconResId = R.drawable.activity_account_history;
-      activity.items.add(historyRecord);
+      activity.accountItems.add(historyRecord);
       
       // An empty AlternateType adds no master or alternate row and leaves isAlternateAccount
       // unchanged. Otherwise an empty MasterAccount marks this account as having alternates. The
@@ -218,33 +219,33 @@ private void onPostExecute(byte[] resultBinary) {
           alternateCountRecord.value = String
               .valueOf(alternateAccounts);
           alternateCountRecord.iconResId = R.drawable.activity_account_account_temp_expires;
-          activity.items.add(alternateCountRecord);
+          activity.accountItems.add(alternateCountRecord);
           activity.isAlternateAccount = true;
         } else {
           StatusRecord masterRecord = new StatusRecord();
           masterRecord.title = "Master " + masterAccount;
           masterRecord.value = "";
           masterRecord.iconResId = R.drawable.activity_account_account_temp_expires;
-          activity.items.add(masterRecord);
+          activity.accountItems.add(masterRecord);
           activity.isAlternateAccount = false;
         }
       }
       
       // The list height is recalculated after the data changes, so the list shows all its rows.
-      activity.infoAdapter.notifyDataSetChanged();
-      android.support.v4.a.a.setListViewHeightBasedOnItems(activity.infoListView);
+      activity.accountAdapter.notifyDataSetChanged();
+      com.google.android.gms.c.b.a(activity.accountList);
       
       String status = dataObject.getString("Status");
       AccountRecord statusRecord = new AccountRecord();
       statusRecord.label = "Status";
       statusRecord.value = status;
-      activity.detailItems.add(statusRecord);
+      activity.contacts.add(statusRecord);
       
       String equipment = dataObject.getString("Equipment");
       AccountRecord equipmentRecord = new AccountRecord();
       equipmentRecord.label = "Equipment";
       equipmentRecord.value = equipment;
-      activity.detailItems.add(equipmentRecord);
+      activity.contacts.add(equipmentRecord);
       
       String nosign = dataObject.getString("Nosign");
       String specialService = AccountTypes.toLabel(nosign);
@@ -252,19 +253,19 @@ private void onPostExecute(byte[] resultBinary) {
       AccountRecord specialRecord = new AccountRecord();
       specialRecord.label = "Special Service";
       specialRecord.value = specialService;
-      activity.detailItems.add(specialRecord);
+      activity.contacts.add(specialRecord);
       
-      AppState.specialService = false;
+      AppState.twvTestEnabled = false;
       // The first assignment is overwritten right away. The flag ends up holding only what
       // isAffirmative returns for Nosign.
-      AppState.specialService = AccountTypes.isAffirmative(nosign);
+      AppState.twvTestEnabled = AccountTypes.isAffirmative(nosign);
       
       String primaryPhone = dataObject.getString("PrimaryPhone");
       AppState.primaryPhone = primaryPhone;
       AccountRecord primaryRecord = new AccountRecord();
       primaryRecord.label = "Primary";
       primaryRecord.value = PhoneNumberUtils.formatNumber(primaryPhone);
-      activity.detailItems.add(primaryRecord);
+      activity.contacts.add(primaryRecord);
       
       String secondPhone = dataObject.getString("SecondPhone");
       AccountRecord secondPhoneRecord = new AccountRecord();
@@ -277,31 +278,31 @@ private void onPostExecute(byte[] resultBinary) {
       } else {
         secondPhoneRecord.value = "Not Provided";
       }
-      activity.detailItems.add(secondPhoneRecord);
+      activity.contacts.add(secondPhoneRecord);
       
       String address = dataObject.getString("Address");
       AccountRecord addressRecord = new AccountRecord();
       addressRecord.label = "Address";
       addressRecord.value = address;
-      activity.detailItems.add(addressRecord);
+      activity.contacts.add(addressRecord);
       
       String city = dataObject.getString("City");
       AccountRecord cityRecord = new AccountRecord();
       cityRecord.label = "City";
       cityRecord.value = city;
-      activity.detailItems.add(cityRecord);
+      activity.contacts.add(cityRecord);
       
       String state = dataObject.getString("State");
       AccountRecord stateRecord = new AccountRecord();
       stateRecord.label = "State";
       stateRecord.value = state;
-      activity.detailItems.add(stateRecord);
+      activity.contacts.add(stateRecord);
       
       String zip = dataObject.getString("Zip");
       AccountRecord zipRecord = new AccountRecord();
       zipRecord.label = "Zip";
       zipRecord.value = zip;
-      activity.detailItems.add(zipRecord);
+      activity.contacts.add(zipRecord);
       // Each part is trimmed before joining. For example, "1 Main St ", "Springfield", "IL",
       // "62701" gives "1 Main St, Springfield, IL 62701". AddressLookupTask geocodes this string.
       AppState.fullAddress = address.trim() + ", " + city.trim() + ", "
@@ -312,60 +313,60 @@ private void onPostExecute(byte[] resultBinary) {
       AccountRecord timeZoneRecord = new AccountRecord();
       timeZoneRecord.label = "Time Zone";
       timeZoneRecord.value = timeZone;
-      activity.detailItems.add(timeZoneRecord);
+      activity.contacts.add(timeZoneRecord);
       AppState.timeZone = timeZone;
       
       String accountTypeDsc = dataObject.getString("AccountTypeDsc");
       AccountRecord accountTypeRecord = new AccountRecord();
       accountTypeRecord.label = "Acct. Type";
       accountTypeRecord.value = accountTypeDsc;
-      activity.detailItems.add(accountTypeRecord);
+      activity.contacts.add(accountTypeRecord);
       
       String panelFormat = dataObject.getString("PanelFormat");
       AccountRecord panelRecord = new AccountRecord();
       panelRecord.label = "Panel Format";
       panelRecord.value = panelFormat;
-      activity.detailItems.add(panelRecord);
+      activity.contacts.add(panelRecord);
       
       String priceList = dataObject.getString("PriceList");
       AccountRecord priceRecord = new AccountRecord();
       priceRecord.label = "Price List";
       priceRecord.value = priceList;
-      activity.detailItems.add(priceRecord);
+      activity.contacts.add(priceRecord);
       
       String partiesToReach = dataObject.getString("PartiesToReach");
       AccountRecord partiesToReachRecord = new AccountRecord();
       partiesToReachRecord.label = "Call Party";
       partiesToReachRecord.value = partiesToReach;
-      activity.detailItems.add(partiesToReachRecord);
+      activity.contacts.add(partiesToReachRecord);
       
       String installationDate = dataObject.getString("InstallationDate");
       AccountRecord inServiceRecord = new AccountRecord();
       inServiceRecord.label = "In Service";
       inServiceRecord.value = installationDate;
-      activity.detailItems.add(inServiceRecord);
+      activity.contacts.add(inServiceRecord);
       
       String autoTestsPerMonth = dataObject.getString("AutoTestsPerMonth");
       AccountRecord autoTestsPerMonthRecord = new AccountRecord();
       autoTestsPerMonthRecord.label = "Autotests";
       autoTestsPerMonthRecord.value = autoTestsPerMonth;
-      activity.detailItems.add(autoTestsPerMonthRecord);
+      activity.contacts.add(autoTestsPerMonthRecord);
       
       String restoreSignalSupervision = dataObject.getString(
           "RestoreSignalSupervision");
       AccountRecord restoreRecord = new AccountRecord();
       restoreRecord.label = "Supervision";
       restoreRecord.value = restoreSignalSupervision;
-      activity.detailItems.add(restoreRecord);
+      activity.contacts.add(restoreRecord);
       
       String reportsPerYear = dataObject.getString("ReportsPerYear");
       AccountRecord reportsPerYearRecord = new AccountRecord();
       reportsPerYearRecord.label = "Report";
       reportsPerYearRecord.value = reportsPerYear;
-      activity.detailItems.add(reportsPerYearRecord);
+      activity.contacts.add(reportsPerYearRecord);
       
-      activity.detailAdapter.notifyDataSetChanged();
-      com.google.android.gms.c.b.a(activity.detailListView);
+      activity.contactAdapter.notifyDataSetChanged();
+      com.google.android.gms.c.b.a(activity.contactList);
     } catch (Exception e) {}
   }
 }

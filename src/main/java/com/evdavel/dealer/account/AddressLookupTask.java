@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Geocodes AppState.fullAddress in the background and stores the first match in
- * AppState.addressResult.
+ * AppState.address.
  */
 final class AddressLookupTask extends AsyncTask
 {
@@ -21,16 +21,16 @@ final class AddressLookupTask extends AsyncTask
   }
   
   /**
-   * Always returns null. On failure or no match, addressResult keeps its earlier value, and the
+   * Always returns null. On failure or no match, address keeps its earlier value, and the
    * activity is notified either way.
    */
   private byte[] geocodeAddress() {
     try {
-      Geocoder geocoder = new Geocoder(activity.geocodeContext);
+      Geocoder geocoder = new Geocoder(activity.context);
       // Asks for at most one result.
       List<Address> geocode = geocoder.getFromLocationName(AppState.fullAddress, 1);
       if (geocode.toArray().length > 0) {
-        AppState.addressResult = geocode.get(0);
+        AppState.address = geocode.get(0);
       }
     }catch(Exception e) {}
     return null;
@@ -44,7 +44,7 @@ final class AddressLookupTask extends AsyncTask
   @Override
   public final void onPostExecute(Object result) {
     activity.progressDialog.dismiss();
-    activity.onAddressLookupFinished();
+    activity.openMap();
   }
   
   @Override

@@ -1,7 +1,7 @@
 /*
  * Renders contact rows as label/value pairs, reusing recycled row views and coloring each value by
- * its content. Each AccountRecord supplies the label in accountNumber and the value in
- * accountName. A Status row is green when its value is Active and red otherwise, and every other
+ * its content. Each AccountRecord supplies the label in label and the value in
+ * value. A Status row is green when its value is Active and red otherwise, and every other
  * row's value is black.
  */
 package com.evdavel.dealer.account;
@@ -70,16 +70,16 @@ final class ContactListAdapter extends ArrayAdapter
 	    TextView key = (TextView) view.findViewById(R.id.accountContactItemKey);
 	    // Recycled rows keep whatever color they had before, so every branch below sets the value
 	    // color explicitly.
-	    key.setText(ar.accountNumber);
+	    key.setText(ar.label);
 	
 	    TextView value = (TextView) view.findViewById(R.id.accountContactItemValue);
-	    value.setText(ar.accountName);
+	    value.setText(ar.value);
 	
 		// color the data based upon content
-	    if (ar.accountNumber.equalsIgnoreCase("Status"))
+	    if (ar.label.equalsIgnoreCase("Status"))
 	    {
 	    	// green for an active status
-	    	if (ar.accountName.equalsIgnoreCase("Active"))
+	    	if (ar.value.equalsIgnoreCase("Active"))
 	    	{
 		    	// The match ignores case, so ACTIVE also counts as active; any other status,
 		    	// including an empty one, is shown in red.

@@ -15,6 +15,6 @@ final class PlaceOnTestClickListener implements View.OnClickListener
   
   @Override
   public final void onClick(View view) {
-    owner.activity.onPlaceOnTest();
+    owner.activity.showTestOptions();
   }
 }

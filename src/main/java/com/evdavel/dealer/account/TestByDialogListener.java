@@ -44,7 +44,7 @@ final class TestByDialogListener implements DialogInterface.OnClickListener
 			// The whole-account scope is stored in AppState before the test screen starts, and the
 			// cached account file has already been removed just above.
 			AppState.returnCode = 0;
-			AppState.testScope = ConditionScopes.wholeScope;
+			AppState.scope = ConditionScopes.wholeScope;
 
 			Intent intent = new Intent(activity, AccountTestActivity.class);
 			activity.startActivity(intent);
@@ -53,7 +53,7 @@ final class TestByDialogListener implements DialogInterface.OnClickListener
 		// condition category
 		else if (arg1 == 1)
 		{
-			// The category and specific branches leave AppState.testScope as it was.
+			// The category and specific branches leave AppState.scope as it was.
 			AppState.returnCode = 0;
 			Intent intent = new Intent(activity, ConditionCategoryListActivity.class);
 			activity.startActivity(intent);

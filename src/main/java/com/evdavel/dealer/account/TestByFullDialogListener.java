@@ -43,7 +43,7 @@ final class TestByFullDialogListener implements DialogInterface.OnClickListener
 			activity.deleteAccountFile();
 				
 			AppState.returnCode = 0;
-			AppState.testScope = ConditionScopes.wholeScope;
+			AppState.scope = ConditionScopes.wholeScope;
 
 			Intent intent = new Intent(activity, AccountTestActivity.class);
 			activity.startActivity(intent);

@@ -1,5 +1,5 @@
 /*
- * Menu listener for View On Map that starts a GeocodeLookupTask for the account screen.
+ * Menu listener for View On Map that starts an AddressLookupTask for the account screen.
  */
 package com.evdavel.dealer.account;
 
@@ -31,7 +31,7 @@ final class ViewOnMapMenuListener implements OnMenuItemClickListener
 		{
 			// A new task is built on every click. Any exception while creating or starting it is
 			// ignored, and false is returned either way.
-			GeocodeLookupTask locationUpdateTask = new GeocodeLookupTask(activity);
+			AddressLookupTask locationUpdateTask = new AddressLookupTask(activity);
 			locationUpdateTask.execute();
 		}
 		// for any exception, do nothing

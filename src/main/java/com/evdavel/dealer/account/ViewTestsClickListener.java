@@ -15,6 +15,6 @@ final class ViewTestsClickListener implements View.OnClickListener
   
   @Override
   public final void onClick(View view) {
-    owner.activity.onViewTests();
+    owner.activity.openAccountInUI();
   }
 }

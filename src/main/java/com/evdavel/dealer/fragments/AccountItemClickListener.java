@@ -25,11 +25,11 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
 			final int position, final long id) {
 		final AccountItem item = (AccountItem) parent
 				.getItemAtPosition(position);
-		AppState.selectedAccount = item.accountNumber;
+		AppState.accountNumber = item.accountNumber;
 		AppState.accountListScroll = fragment.listView.getFirstVisiblePosition();
 		AppState.selectedAccountIndex = position;
 
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.openSection(DealerConfig.typeTwvOnly, 0);
+		activity.navigateToDataScreen(DealerConfig.typeTwvOnly, 0);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Handles a tap on a reserved account row. It stores the row's PhoneItem in
- * AppState.selectedPhoneItem and saves the list's first visible position so
+ * AppState.selectedReservedAccount and saves the list's first visible position so
  * ReservedAccountsFragment can restore the scroll. It then opens the data screen with typeTtyTtd.
  */
 package com.evdavel.dealer.fragments;
@@ -8,7 +8,7 @@ package com.evdavel.dealer.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.PhoneItem;
@@ -26,7 +26,7 @@ final class AccountItemClickListener2 implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// The empty placeholder row can also be selected and stored here.
-		AppState.selectedPhoneItem = (PhoneItem)parent.getItemAtPosition(position);
+		AppState.selectedReservedAccount = (PhoneItem)parent.getItemAtPosition(position);
 
 		AppState.reservedListPosition = fragment.listView.getFirstVisiblePosition();
 		 

@@ -49,7 +49,7 @@ public final class AccountListFragment extends ListFragment {
 		context = (Context) activity;
 
 		// assemble the listview
-		accountAdapter = new SearchResultAdapter((android.content.Context) activity,
+		accountAdapter = new SearchResultAdapter(activity,
 				2130903065, accounts);
 		listView.setOnItemClickListener(new AccountItemClickListener(this));
 		listView.setAdapter(accountAdapter);
@@ -63,7 +63,7 @@ public final class AccountListFragment extends ListFragment {
 			// Only code 400 is treated as failure. The early return skips the scroll restore.
 			if (code == 400) {
 				final String message = jsonObj.getString("Message");
-				activity.showAlert("Could Not Load Accounts",
+				activity.showErrorDialogWithBody("Could Not Load Accounts",
 						"" + code + ": " + message);
 				return;
 			} else {
@@ -76,7 +76,7 @@ public final class AccountListFragment extends ListFragment {
 				if (numEntries == 0) {
 					// show feedback why no accounts are showing
 					final AccountItem emptyItem = new AccountItem();
-					emptyItem.status = "empty";
+					emptyItem.placeholder = "empty";
 					String formattedDate;
 					try {
 						// update last sync time
@@ -106,13 +106,13 @@ public final class AccountListFragment extends ListFragment {
 					// assemble a record
 					final AccountItem record = new AccountItem();
 					record.accountNumber = number;
-					record.name = name;
-					record.identifier = id;
+					record.accountName = name;
+					record.importantFlag = id;
 					record.address = street;
 					record.city = city;
 					record.state = state;
 					record.zip = zip;
-					record.summary = summary;
+					record.detail = summary;
 
 					accounts.add(record);
 				} // end for loop

@@ -26,7 +26,7 @@ final class ApplyClickListener implements View.OnClickListener {
 		FilterState.endDate = FilterFragment2.endButton.getText().toString();
 		UIActivity uia = (UIActivity) listenerFragment.getActivity();
 		// Filter state is saved before applyFilter and refresh run, since they read FilterState.
-		uia.applyFilter();
-		uia.refresh();
+		uia.m();
+		uia.refreshHistory2();
 	}
 }

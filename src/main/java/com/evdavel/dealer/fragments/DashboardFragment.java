@@ -145,12 +145,12 @@ import org.json.JSONObject;
 				String tz = m.getString("tzd");
 				String address = m.getString("a");
 				String type = m.getString("ty");
-				datastore.message.address = address;
-				datastore.message.title = title;
-				datastore.message.text = text;
-				datastore.message.date = date;
-				datastore.message.timeZone = tz;
-				datastore.message.type = type;
+				datastore.header.address = address;
+				datastore.header.title = title;
+				datastore.header.text = text;
+				datastore.header.date = date;
+				datastore.header.time = tz;
+				datastore.header.type = type;
 				items.add(datastore);
 			}
 

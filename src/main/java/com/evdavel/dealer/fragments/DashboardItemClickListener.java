@@ -28,10 +28,10 @@ final class DashboardItemClickListener implements AdapterView.OnItemClickListene
 		// Items are DataStore objects because DashboardFragment only adds those to its adapter
 		// list.
 		DataStore item = (DataStore) parent.getItemAtPosition(position);
-		AppState.selectedAddress = item.message.address;
+		AppState.accountNumber = item.header.address;
 		// Saves the first visible row, not the clicked one, so that returning to the dashboard
 		// puts back the same scroll offset.
 		AppState.dashboardListPosition = listenerFragment.listView.getFirstVisiblePosition();
-		((UIActivity) listenerFragment.getActivity()).openDetails(0, 0);
+		((UIActivity) listenerFragment.getActivity()).navigateToDataScreen(0, 0);
 	}
 }

@@ -20,10 +20,10 @@ final class FilterApplyListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// flag that a refresh is required
-		AppState.refreshRequired = true;
+		AppState.accountSearchPending = true;
 
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.closeFilter();
-		activity.refreshList();
+		activity.m();
+		activity.refreshAccounts();
 	}
 }

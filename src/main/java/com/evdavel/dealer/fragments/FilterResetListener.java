@@ -27,10 +27,10 @@ final class FilterResetListener implements View.OnClickListener {
 		FilterState.dateFilter = "";
 
 		// flag that a refresh is required
-		AppState.refreshRequired = true;
+		AppState.accountSearchPending = true;
 
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.closeFilter();
-		activity.refreshList();
+		activity.m();
+		activity.refreshAccounts();
 	}
 }

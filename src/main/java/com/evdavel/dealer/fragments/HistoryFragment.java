@@ -65,7 +65,7 @@ import org.json.JSONObject;
 			// be an array.
 			if (code == 400) {
 				String msg = jobj.getString("Message");
-				ua.showAlert("Could Not Load History", code + ": " + msg);
+				ua.showErrorDialogWithBody("Could Not Load History", code + ": " + msg);
 				// Returns before notifyDataSetChanged, so the list stays empty while the alert is
 				// shown.
 				return;
@@ -79,13 +79,13 @@ import org.json.JSONObject;
 					// With no events, one placeholder row of type "empty" is added, stamped with
 					// the current device time, so the list is never blank.
 					EventItem e = new EventItem();
-					e.rowType = "empty";
+					e.placeholder = "empty";
 					// Date & Time
 					try {
 						Date date = new Date();
 						SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String dateStr = curFormater.format(date);
-						e.dateTime = dateStr;
+						e.lastUpdated = dateStr;
 					} catch (Exception parseE) {};
 					items.add(e);
 				}
@@ -112,7 +112,7 @@ import org.json.JSONObject;
 					item.address = address;
 					item.type = type;
 					item.account = account;
-					item.zone = zone;
+					item.time = zone;
 					item.timeZone = tz;
 					item.placeName = placeName;
 					item.description = description;

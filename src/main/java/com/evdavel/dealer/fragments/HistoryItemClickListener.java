@@ -26,10 +26,10 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		// Stores the whole event so the details screen can read it from AppState instead of
 		// looking it up again.
 		EventItem itm = (EventItem) parent.getItemAtPosition(position);
-		AppState.selectedHistoryItem = itm;
+		AppState.selectedEvent = itm;
 		// Saves the first visible row so that coming back restores the scroll offset, not the
 		// clicked row.
 		AppState.historyListPosition = listenerFragment.listView.getFirstVisiblePosition();	
-		((UIActivity) listenerFragment.getActivity()).openDetails(DealerConfig.typeWebsite, 0);	
+		((UIActivity) listenerFragment.getActivity()).navigateToDataScreen(DealerConfig.typeWebsite, 0);	
 	}
 }

@@ -33,7 +33,7 @@ public final class IconTextAdapter extends ArrayAdapter {
 
 		}
         ((ImageView)rowView.findViewById(R.id.context_menu_row_img)).setImageResource(((MenuItem2)getItem(position)).iconRes);
-        ((TextView)rowView.findViewById(R.id.context_menu_row_text)).setText(((MenuItem2)getItem(position)).title);
+        ((TextView)rowView.findViewById(R.id.context_menu_row_text)).setText(((MenuItem2)getItem(position)).label);
         return rowView;
 	}
 }

@@ -153,7 +153,7 @@ public final class MainMenuFragment extends SherlockListFragment {
 			AccountListFragment nlf = new AccountListFragment();
 			switchFragment(nlf, listPos);
 		} else if (listPos == DealerConfig.typePersAccount) {
-			AppState.nearbyRequested = "yes";
+			AppState.nearbyReload = "yes";
 			MapFragment mf = new MapFragment();
 			switchFragment(mf, listPos);
 		} else if (listPos == DealerConfig.typeVideo) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.MapMarker;
@@ -63,14 +63,14 @@ public final class MapFragment extends SherlockFragment {
 			// Get Current Location Coordinate
 			try
 			{
-				// Throws when currentLatitude or currentLongitude is null or not numeric. In that
+				// Throws when latitude or longitude is empty or not numeric. In that
 				// case this entry and the call with 10.0F are skipped, but the listener is still
 				// registered.
-				com.google.android.gms.maps.b.i startPoint= new com.google.android.gms.maps.b.i(Double.parseDouble(AppState.currentLatitude),Double.parseDouble(AppState.currentLongitude));
+				com.google.android.gms.maps.b.i startPoint= new com.google.android.gms.maps.b.i(Double.parseDouble(AppState.latitude),Double.parseDouble(AppState.longitude));
 				this.map.a(new com.google.android.gms.maps.b.n()
 				.a(startPoint)
 				.a("Current Location")
-				.b(AppState.currentLatitude + "," + AppState.currentLongitude)
+				.b(AppState.latitude + "," + AppState.longitude)
 				.a(com.google.android.gms.maps.b.a_2.a(R.drawable.bounced_tab)));
 				this.map.a(com.google.android.gms.maps.a_2.a(startPoint, 10.0F));
 			}catch(Exception e){

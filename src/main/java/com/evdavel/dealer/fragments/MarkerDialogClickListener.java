@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.UIActivity;
 
@@ -48,7 +48,7 @@ final class MarkerDialogClickListener implements DialogInterface.OnClickListener
 			// Drivings Directions
         	Intent intent = new Intent(Intent.ACTION_VIEW, 
         			Uri.parse("http://maps.google.com/maps?saddr=" +
-        					AppState.currentLatitude + "," + AppState.currentLongitude
+        					AppState.latitude + "," + AppState.longitude
         					+ "&daddr=" 
         					+ latitude
         					+ ","

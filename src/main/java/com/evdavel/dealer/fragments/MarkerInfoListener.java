@@ -9,7 +9,7 @@ package com.evdavel.dealer.fragments;
 import android.app.AlertDialog;
 import android.telephony.PhoneNumberUtils;
 
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.MapMarker;
 
 final class MarkerInfoListener implements com.google.android.gms.maps.d {

@@ -1,18 +1,18 @@
 /*
- * Plain holder for a menu entry's label, code and position; the MainMenuFragment argument is not
- * kept.
+ * Plain holder for a menu entry's section id (position), label and icon; the MainMenuFragment
+ * argument is not kept.
  */
 package com.evdavel.dealer.fragments;
 
 final class MenuItem2 {
 
 	public String label;
-	public int code;
+	public int iconRes;
 	public int position;
 
-	public MenuItem2(MainMenuFragment mainMenuFragment, int paramNumber, String paramLabel, int paramPosition) {
-		this.code = paramNumber;
+	public MenuItem2(MainMenuFragment mainMenuFragment, int paramNumber, String paramLabel, int paramIconRes) {
+		this.position = paramNumber;
 		this.label = paramLabel;
-		this.position = paramPosition;
+		this.iconRes = paramIconRes;
 	}
 }

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.evdavel.adapters.PhoneListAdapter;
-import com.evdavel.common.AppState;
-import com.evdavel.common.ResponseCache;
+import com.evdavel.state.AppState;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.PhoneItem;
@@ -70,14 +70,14 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 			if(size == 0) { 
 				PhoneItem item = new PhoneItem();
  
-				// An empty result becomes a single placeholder row with state empty, stamped with
+				// An empty result becomes a single placeholder row marked empty, stamped with
 				// the current time as yyyy-MM-dd HH:mm:ss.
-				item.state = "empty";
+				item.placeholder = "empty";
 								 
 				try {
 					Date today = new Date();
 					String createdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(today);
-					item.createdTime = createdTime;
+					item.lastUpdated = createdTime;
 
 				} catch (Exception e) {
 					
@@ -100,7 +100,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 				
 				PhoneItem item = new PhoneItem();
 
-				item.name = name;
+				item.accountNumber = name;
 				item.connection = connection;
 				item.image = image;
 				item.memo = memo;

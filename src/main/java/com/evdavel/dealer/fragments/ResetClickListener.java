@@ -28,11 +28,11 @@ final class ResetClickListener implements View.OnClickListener {
 		FilterState.callFilter3 = false;
 		FilterState.periodId = R.id.dateGroup_8h;
 		FilterState.period = "8h";
-		FilterState.filterText = "";
+		FilterState.searchText = "";
 		// The check boxes and radio group are not reset here; only FilterState changes before the
 		// apply.
 		UIActivity uia = (UIActivity) listenerFragment2.getActivity();
-		uia.applyFilter();
-		uia.refresh();
+		uia.m();
+		uia.refreshHistory2();
 	}
 }

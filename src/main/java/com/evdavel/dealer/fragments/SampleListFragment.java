@@ -16,9 +16,9 @@ public class SampleListFragment extends SherlockListFragment {
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		final SampleListAdapter adapter = new SampleListAdapter(this, getActivity());
+		final IconListAdapter adapter = new IconListAdapter(this, getActivity());
 		for (int i = 0; i < 20; i++) {
-			adapter.add(new SampleItem(this, "Sample List",
+			adapter.add(new IconItem(this, "Sample List",
 					android.R.drawable.ic_menu_search));
 		}
 

@@ -18,6 +18,6 @@ final class SettingsActionTwoListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.openSecondarySettings();
+		activity.confirmLogout();
 	}
 }

@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Settings screen showing the dealer's name, phone, account number and last notification date,
- * plus buttons for PIN lock, a secondary settings page and the introduction screen.
+ * Settings screen showing the stored login values (user level, login date, dealer number, expiry
+ * date), plus buttons for PIN lock, logout and the introduction screen.
  */
 public final class SettingsFragment extends SherlockFragment {
 
@@ -62,10 +62,10 @@ public final class SettingsFragment extends SherlockFragment {
 
 		// All dealer fields come from the application object, which must be a User; any other
 		// application class throws ClassCastException here.
-		final String lastName = ((User) activity.getApplication()).getLastName();
-		final String phone = ((User) activity.getApplication()).getPhone();
-		final String accountNum = ((User) activity.getApplication()).getAccountNumber();
-		final String lastTimestamp = ((User) activity.getApplication()).getLastTimestamp();
+		final String lastName = ((User) activity.getApplication()).getUserLevelDisplay();
+		final String phone = ((User) activity.getApplication()).getDateLogin();
+		final String accountNum = ((User) activity.getApplication()).getDealerNumber();
+		final String lastTimestamp = ((User) activity.getApplication()).getDateExpires();
 
 		nameView.setText(lastName);
 		phoneView.setText(phone);
@@ -99,7 +99,7 @@ public final class SettingsFragment extends SherlockFragment {
 				.setOnClickListener(new SettingsActionTwoListener(this));
 
 		// toggle the PIN lock text/color
-		if (AppState.pinLockState.equalsIgnoreCase("on")) {
+		if (AppState.pinLockStatus.equalsIgnoreCase("on")) {
 			pinLockButton.setText("App PIN Lock On");
 			pinLockButton.setTextColor(getResources().getColor(2131165208));
 		} else {

@@ -23,7 +23,7 @@ final class SettingsIntroListener implements View.OnClickListener {
 		final UIActivity activity = (UIActivity) fragment.getActivity();
 
 		// open intro
-		AppState.currentSection = "settings";
+		AppState.introOrigin = "settings";
 		final Intent intent = new Intent(activity,
 				IntroductionActivity.class);
 		activity.startActivity(intent);

@@ -7,7 +7,7 @@ import com.evdavel.model.ConditionRecord;
 import com.evdavel.state.AppState;
 
 /**
- * Stores the tapped row as the selected condition and opens its detail only for inactive rows,
+ * Stores the tapped row as the selected testing account and opens its detail only for inactive rows,
  * which skips headers and the empty placeholder.
  */
 final class TestingItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ final class TestingItemClickListener implements AdapterView.OnItemClickListener 
 			final int position, final long id) {
 		final ConditionRecord item = (ConditionRecord) parent
 				.getItemAtPosition(position);
-		AppState.selectedCondition = item;
+		AppState.selectedAccount = item;
 
 		if (item.active == false)
 			fragment.openTestDetail();

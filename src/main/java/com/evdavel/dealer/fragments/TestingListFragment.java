@@ -45,7 +45,7 @@ public final class TestingListFragment extends SherlockListFragment {
 	 */
 	final void openTestDetail() {
 		final UIActivity activity = (UIActivity) getActivity();
-		activity.openSection(DealerConfig.typeVideo, 0);
+		activity.navigateToDataScreen(DealerConfig.typeVideo, 0);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class TestingListFragment extends SherlockListFragment {
 		final UIActivity activity = (UIActivity) getActivity();
 
 		// assemble the listview
-		listAdapter = new ConditionListAdapter((android.content.Context) activity,
+		listAdapter = new ConditionListAdapter((android.app.Activity) activity,
 				2130903132, entries);
 		listView.setOnItemClickListener(new TestingItemClickListener(this));
 		listView.setAdapter(listAdapter);
@@ -75,7 +75,7 @@ public final class TestingListFragment extends SherlockListFragment {
 			// Only code 400 is treated as failure; every other code is parsed as success.
 			if (code == 400) {
 				final String message = jsonObj.getString("Message");
-				activity.showAlert("Could Not Load Testing", "" + code
+				activity.showErrorDialogWithBody("Could Not Load Testing", "" + code
 						+ ": " + message);
 				return;
 			} else {
@@ -212,7 +212,7 @@ public final class TestingListFragment extends SherlockListFragment {
 		// if a selection is pending, open its test detail directly
 		if (!AppState.pendingSelection.equalsIgnoreCase("")) {
 			try {
-				AppState.selectedAccount = AppState.pendingSelection;
+				AppState.accountNumber = AppState.pendingSelection;
 				// find and set the associated index
 				int j = 0;
 				int count = entries.toArray().length;
@@ -222,7 +222,7 @@ public final class TestingListFragment extends SherlockListFragment {
 							.get(j);
 					if (item.label
 							.equalsIgnoreCase(AppState.pendingSelection)) {
-						AppState.selectedCondition = item;
+						AppState.selectedAccount = item;
 						found = true;
 						break;
 					}

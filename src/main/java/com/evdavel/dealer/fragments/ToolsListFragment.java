@@ -33,7 +33,7 @@ public final class ToolsListFragment extends SherlockListFragment {
 
 		// assemble the listview
 		toolsAdapter = new TextPairAdapter(
-				(android.content.Context) activity, 2130903135,
+				(android.app.Activity) activity, 2130903135,
 				items);
 		listView.setOnItemClickListener(new ToolsItemClickListener(this));
 		listView.setAdapter(toolsAdapter);

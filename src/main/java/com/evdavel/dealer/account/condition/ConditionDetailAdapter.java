@@ -1,5 +1,5 @@
 /*
- * Renders each KeyValueRecord of the condition detail list as a two-label row, with the key in the
+ * Renders each KeyValue of the condition detail list as a two-label row, with the key in the
  * primary label and the value in the secondary one. The value is shown exactly as stored. A row is
  * inflated only when no recycled view is offered.
  */
@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.evdavel.dealer.R;
-import com.evdavel.models.KeyValueRecord;
+import com.evdavel.model.KeyValue;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class ConditionDetailAdapter extends ArrayAdapter {
         }
         // Both labels are set on every call, so a recycled row never shows the text of its
         // previous record.
-        KeyValueRecord kvr = (KeyValueRecord) this.items.get(position);
+        KeyValue kvr = (KeyValue) this.items.get(position);
         TextView priLabel = (TextView) v.findViewById(R.id.conditionprimaryLabel);
         priLabel.setText((CharSequence) kvr.key);
         TextView secLabel = (TextView) v.findViewById(R.id.conditionsecondaryLabel);

@@ -1,6 +1,6 @@
 /*
  * Offers to call the number in a tapped phone row of the condition detail screen. It reads the
- * row's KeyValueRecord value and skips "Not Provided" and blank values. Otherwise it shows a
+ * row's KeyValue value and skips "Not Provided" and blank values. Otherwise it shows a
  * two-item dialog whose first item names the number; CallConfirmListener gets the raw value and
  * places the call.
  */
@@ -11,7 +11,7 @@ import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdavel.models.KeyValueRecord;
+import com.evdavel.model.KeyValue;
 
 final class ConditionDetailClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ final class ConditionDetailClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-        KeyValueRecord kvr = (KeyValueRecord) parent.getItemAtPosition(position);
+        KeyValue kvr = (KeyValue) parent.getItemAtPosition(position);
         if (kvr != null) {
             try {
                 String phone = kvr.value;

@@ -12,10 +12,10 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.dealer.R;
 import com.evdavel.model.TestCondition;
-import com.evdavel.models.KeyValueRecord;
+import com.evdavel.model.KeyValue;
 
 import java.util.ArrayList;
 
@@ -57,13 +57,13 @@ public class ConditionListDataActivity extends SherlockActivity {
             // empty expiry gives 10 rows starting with Qualifier, and any other value gives 11
             // rows starting with Expiry.
             if (testCondition.expiry.equalsIgnoreCase("") == false) {
-                KeyValueRecord kvr = new KeyValueRecord();
+                KeyValue kvr = new KeyValue();
                 kvr.key = "Expiry";
                 kvr.value = testCondition.expiry;
                 this.conditionItems.add(kvr);
                 setTitle("Temp Condition");
             }
-            KeyValueRecord kvr0 = new KeyValueRecord();
+            KeyValue kvr0 = new KeyValue();
             kvr0.key = "Qualifier";
             // An empty qualifier is shown as "n/a" rather than a blank value.
             if (testCondition.qualifier.length() == 0) {
@@ -72,43 +72,43 @@ public class ConditionListDataActivity extends SherlockActivity {
                 kvr0.value = testCondition.qualifier;
             }
             this.conditionItems.add(kvr0);
-            KeyValueRecord kvr1 = new KeyValueRecord();
+            KeyValue kvr1 = new KeyValue();
             kvr1.key = "Event";
             kvr1.value = testCondition.event;
             this.conditionItems.add(kvr1);
-            KeyValueRecord kvr2 = new KeyValueRecord();
+            KeyValue kvr2 = new KeyValue();
             kvr2.key = "Partition/Group/Area";
             kvr2.value = testCondition.groupCode;
             this.conditionItems.add(kvr2);
-            KeyValueRecord kvr3 = new KeyValueRecord();
+            KeyValue kvr3 = new KeyValue();
             kvr3.key = "Zone";
             kvr3.value = testCondition.zone;
             this.conditionItems.add(kvr3);
-            KeyValueRecord kvr4 = new KeyValueRecord();
+            KeyValue kvr4 = new KeyValue();
             kvr4.key = "User Code";
             kvr4.value = testCondition.userCode;
             this.conditionItems.add(kvr4);
-            KeyValueRecord kvr5 = new KeyValueRecord();
+            KeyValue kvr5 = new KeyValue();
             kvr5.key = "Internal Code";
             // Code and description are joined with " - ", so internal code "12" with description
             // "Test" shows as "12 - Test". Call Back Option below is built the same way.
             kvr5.value = testCondition.internalCode + " - " + testCondition.internalCodeDescription;
             this.conditionItems.add(kvr5);
-            KeyValueRecord kvr6 = new KeyValueRecord();
+            KeyValue kvr6 = new KeyValue();
             kvr6.key = "Call Back Option";
             kvr6.value = testCondition.callBackOption + " - " + testCondition.callBackDescription;
             this.conditionItems.add(kvr6);
-            KeyValueRecord kvr7 = new KeyValueRecord();
+            KeyValue kvr7 = new KeyValue();
             kvr7.key = "Sensor Name";
             kvr7.value = testCondition.sensorName;
             this.conditionItems.add(kvr7);
 
-            KeyValueRecord kvr8 = new KeyValueRecord();
+            KeyValue kvr8 = new KeyValue();
             kvr8.key = "Call Subscriber";
             kvr8.value = testCondition.callSubscriber;
             this.conditionItems.add(kvr8);
 
-            KeyValueRecord kvr9 = new KeyValueRecord();
+            KeyValue kvr9 = new KeyValue();
             kvr9.key = "AD Condition Reference #";
             kvr9.value = testCondition.referenceNumber;
             this.conditionItems.add(kvr9);
@@ -118,13 +118,13 @@ public class ConditionListDataActivity extends SherlockActivity {
             this.conditionAdapter.notifyDataSetChanged();
             com.google.android.gms.c.b.a(this.conditionListView);
 
-            KeyValueRecord kvr10 = new KeyValueRecord();
+            KeyValue kvr10 = new KeyValue();
             kvr10.key = "Phone 1";
             // Phone values are stored raw. PhoneNumberAdapter formats them only for display, and
             // ConditionDetailClickListener reads this raw value when offering a call.
             kvr10.value = testCondition.phone1;
             this.phoneItems.add(kvr10);
-            KeyValueRecord kvr11 = new KeyValueRecord();
+            KeyValue kvr11 = new KeyValue();
             kvr11.key = "Phone 2";
             kvr11.value = testCondition.phone2;
             this.phoneItems.add(kvr11);

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.TestCondition;
 
 final class ConditionListItemClickListener implements AdapterView.OnItemClickListener {

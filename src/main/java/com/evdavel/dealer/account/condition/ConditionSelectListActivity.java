@@ -4,7 +4,7 @@
  * selectedConditions, mirrors that list into AppState.selectedConditions and invalidates the menu.
  * onPrepareOptionsMenu then rebuilds the title, icon and Next item from the selection count, and
  * NextMenuItemClickListener moves on once something is chosen. Leaving by back clears the shared
- * selection and returns to a screen chosen by AppState.callerCode.
+ * selection and returns to a screen chosen by AppState.returnCode.
  */
 package com.evdavel.dealer.account.condition;
 
@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.R;
 import com.evdavel.dealer.TestingDataActivity;
@@ -59,8 +59,8 @@ public class ConditionSelectListActivity extends SherlockActivity {
         // With the warning caller code, the code is reset to 0 and the user goes to
         // TestingDataActivity; any other code returns to AccountDataActivity. Both branches finish
         // this activity, so it is not left on the back stack.
-        if (AppState.callerCode == DealerConfig.codeWarning) {
-            AppState.callerCode = 0;
+        if (AppState.returnCode == DealerConfig.codeWarning) {
+            AppState.returnCode = 0;
             startActivity(new Intent(this, TestingDataActivity.class));
             finish();
         } else {

@@ -71,7 +71,7 @@ public final class ConditionSelectListAdapter extends ArrayAdapter {
 		
 		TextView tv0 = (TextView) view.findViewById(R.id.ConditionLabel);
 		
-		String stringValue = item.code;
+		String stringValue = item.description;
 		
 		tv0.setText(stringValue);
 		
@@ -100,7 +100,7 @@ public final class ConditionSelectListAdapter extends ArrayAdapter {
 		
 		TextView tv1 = (TextView) view.findViewById(R.id.ConditionStatusId);
 		
-		stringValue = item.itemCode;
+		stringValue = item.internalCode;
 		
 		tv1.setText(stringValue);
 		
@@ -110,23 +110,23 @@ public final class ConditionSelectListAdapter extends ArrayAdapter {
 		TextView tv2 = (TextView) view.findViewById(R.id.ConditionBlockValue);
 		
 
-		tv2.setText(item.code);
+		tv2.setText(item.description);
 		
 		
 		// Condition Code Block
 		
 		TextView tv3 = (TextView) view.findViewById(R.id.ConditionPermission);
-		tv3.setText(item.codeBlockDesc);
+		tv3.setText(item.callBackDescription);
 
 		// 4 grey, "auth" yellow, others blue
-		if (item.codeBlock.equalsIgnoreCase("4"))
+		if (item.callBackOption.equalsIgnoreCase("4"))
 		{
 			// Code block "4" is checked first, so a block of "4" whose description contains "auth"
 			// is still grey; the "auth" test is case-sensitive, unlike the equalsIgnoreCase on
 			// codeBlock.
 			tv3.setBackgroundColor(Color.parseColor("#999999"));
 		}
-		else if (item.codeBlockDesc.contains("auth"))
+		else if (item.callBackDescription.contains("auth"))
 		{
 			tv3.setBackgroundColor(Color.parseColor("#F0AD4E"));
 		}
@@ -144,7 +144,7 @@ public final class ConditionSelectListAdapter extends ArrayAdapter {
 		
 		TextView tv4 = (TextView) view.findViewById(R.id.AlarmType);
 		
-		stringValue = item.codeType;
+		stringValue = item.sensorName;
 		
 		tv4.setText(stringValue);
 		

@@ -10,7 +10,7 @@ package com.evdavel.dealer.account.condition;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.app.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.TestCondition;
 import com.evdavel.net.ApiClient;
 import com.google.android.gms.c.b;
@@ -27,12 +27,12 @@ final class ConditionSelectListLoadTask extends AsyncTask {
 
 	private byte[] fetchConditions() {
 		try {
-			// Requests with AppState.accountId and the fixed arguments "1" and "1000"; on any
+			// Requests with AppState.accountNumber and the fixed arguments "1" and "1000"; on any
 			// exception it reports through the activity and returns null, which onPostExecute
 			// treats as nothing to add.
-			return ApiClient.fetchAccounts(AppState.accountId, "1", "1000");
+			return ApiClient.fetchAccounts(AppState.accountNumber, "1", "1000");
 		} catch (Exception e) {
-			activity.showError("Get Conditions Error");
+			activity.runOnUiThread(() -> activity.showError("Get Conditions Error"));
 		}
 		return null;
 	}
@@ -86,21 +86,21 @@ final class ConditionSelectListLoadTask extends AsyncTask {
 					String str15 = jo.getString("cs");		
 					String str16 = jo.getString("exp");
 					TestCondition condition = new TestCondition();
-					condition.code = str1;
-					condition.code2 = str2;
-					condition.quantity = str3;
+					condition.description = str1;
+					condition.referenceNumber = str2;
+					condition.qualifier = str3;
 					condition.event = str4;
 					condition.groupCode = str5;
 					condition.zone = str6;
 					condition.userCode = str7;
-					condition.itemCode = str8;
-					condition.itemCodeDesc = str9;
-					condition.codeBlock = str10;
-					condition.codeBlockDesc = str11;
-					condition.codeType = str12;
-					condition.param1 = str13;
-					condition.param2 = str14;
-					condition.codeStatus = str15;
+					condition.internalCode = str8;
+					condition.internalCodeDescription = str9;
+					condition.callBackOption = str10;
+					condition.callBackDescription = str11;
+					condition.sensorName = str12;
+					condition.phone1 = str13;
+					condition.phone2 = str14;
+					condition.callSubscriber = str15;
 					condition.expiry = str16;
 					// Items are appended, never replaced, so running the task twice on the same
 					// activity lists each condition twice.

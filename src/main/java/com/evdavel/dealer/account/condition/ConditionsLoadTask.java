@@ -1,7 +1,7 @@
 /*
  * Fetches the current account's conditions off the UI thread and fills ConditionListActivity's
  * list. onPreExecute shows the activity's progress dialog, and doInBackground calls
- * ApiClient.getConditions for AppState.accountId. onPostExecute dismisses the dialog, reads the
+ * ApiClient.fetchAccounts for AppState.accountNumber. onPostExecute dismisses the dialog, reads the
  * JSON object's "Data" array, maps each entry to a TestCondition, and notifies the adapter. When
  * AppState.tempConditionsOnly is set, only conditions with a non-empty expiry are kept.
  */
@@ -9,7 +9,7 @@ package com.evdavel.dealer.account.condition;
 
 import android.os.AsyncTask;
 
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.TestCondition;
 import com.evdavel.net.ApiClient;
 
@@ -31,7 +31,7 @@ final class ConditionsLoadTask extends AsyncTask {
     private byte[] loadConditionBytes() {
         byte[] data = null;
         try {
-            data = ApiClient.getConditions(AppState.accountId, "1", "1000");
+            data = ApiClient.fetchAccounts(AppState.accountNumber, "1", "1000");
         } catch (Exception ex) {
             // runs on the background thread; dialogs must be shown on the UI thread
             this.activity.runOnUiThread(new Runnable() {

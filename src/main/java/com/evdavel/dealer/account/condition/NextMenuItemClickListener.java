@@ -9,7 +9,7 @@ package com.evdavel.dealer.account.condition;
 import android.content.Intent;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.common.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.ConditionScopes;
 import com.evdavel.dealer.AccountTestActivity;
 
@@ -30,7 +30,7 @@ final class NextMenuItemClickListener implements MenuItem.OnMenuItemClickListene
         } else {
             // finish() does not go through onBackPressed, so the selection stays in AppState for
             // the next screen.
-            AppState.testScope = ConditionScopes.conditionScope;
+            AppState.scope = ConditionScopes.conditionScope;
             this.activity.startActivity(new Intent(this.activity, AccountTestActivity.class));
             this.activity.finish();
         }

@@ -1,7 +1,7 @@
 /*
  * Renders the phone rows of the detail screen with the same layout as ConditionDetailAdapter. Each
  * value passes through PhoneNumberUtils.formatNumber before display. Only the shown text is
- * formatted; the KeyValueRecord keeps its raw value for ConditionDetailClickListener to read.
+ * formatted; the KeyValue keeps its raw value for ConditionDetailClickListener to read.
  */
 package com.evdavel.dealer.account.condition;
 
@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.evdavel.dealer.R;
-import com.evdavel.models.KeyValueRecord;
+import com.evdavel.model.KeyValue;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class PhoneNumberAdapter extends ArrayAdapter {
             LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
             v = inflater.inflate(this.layoutResourceId, null);
         }
-        KeyValueRecord kvr = (KeyValueRecord) this.items.get(position);
+        KeyValue kvr = (KeyValue) this.items.get(position);
         TextView priLabel = (TextView) v.findViewById(R.id.conditionprimaryLabel);
         priLabel.setText((CharSequence) kvr.key);
         TextView secLabel = (TextView) v.findViewById(R.id.conditionsecondaryLabel);

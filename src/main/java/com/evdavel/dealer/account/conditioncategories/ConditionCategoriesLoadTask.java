@@ -10,7 +10,7 @@ package com.evdavel.dealer.account.conditioncategories;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.app.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.NamedValue;
 import com.evdavel.net.ApiClient;
 import com.google.android.gms.c.b;
@@ -30,7 +30,7 @@ final class ConditionCategoriesLoadTask extends AsyncTask {
 		try {
 			// A failure posts alert 0-1 to the UI thread and leaves a null result, which
 			// onPostExecute then reports again as alert 1-1.
-			return ApiClient.getAccountDetails(AppState.accountId);
+			return ApiClient.getAccountDetails(AppState.accountNumber);
 		} catch (Exception localException) {
 			// Dialogs can only be shown from the UI thread
 			activity.runOnUiThread(new Runnable() {
@@ -62,7 +62,7 @@ final class ConditionCategoriesLoadTask extends AsyncTask {
 			try {
 
 				String str = b.a(paramData);
-				b.a(activity.context, "condition-categories-" + AppState.accountId, paramData);
+				b.a(activity.context, "condition-categories-" + AppState.accountNumber, paramData);
 				
 				JSONArray jArray = new JSONObject(str).getJSONObject("Data").getJSONArray("clist");
 				int i = jArray.length();

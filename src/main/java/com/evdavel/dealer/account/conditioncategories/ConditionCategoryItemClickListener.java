@@ -1,6 +1,6 @@
 /*
  * Toggles a tapped category in or out of the activity's selectedCategories, mirrors that list into
- * AppState.selectedItems, logs the new count and refreshes both the row marks and the options
+ * AppState.selectedCategories, logs the new count and refreshes both the row marks and the options
  * menu.
  */
 package com.evdavel.dealer.account.conditioncategories;
@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdavel.app.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.NamedValue;
 
 final class ConditionCategoryItemClickListener implements
@@ -30,12 +30,12 @@ final class ConditionCategoryItemClickListener implements
 		else {
 			activity.selectedCategories.add(val);
 		}
-		// AppState.selectedItems is given the activity's own list object, so later toggles change
+		// AppState.selectedCategories is given the activity's own list object, so later toggles change
 		// it too; NextMenuItemClickListener reads it.
-		AppState.selectedItems = activity.selectedCategories;
+		AppState.selectedCategories = activity.selectedCategories;
 		Log.e("selectConditionCategoriesList",
 				"Count: "
-						+ String.valueOf(AppState.selectedItems.toArray().length));
+						+ String.valueOf(AppState.selectedCategories.toArray().length));
 		activity.categoryAdapter.notifyDataSetChanged();
 		// Invalidating the menu makes onPrepareOptionsMenu run again, updating the title and Next
 		// item for the new count.

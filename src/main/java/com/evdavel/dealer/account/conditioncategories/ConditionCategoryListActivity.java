@@ -4,7 +4,7 @@
  * ConditionCategoryItemClickListener to the shared categories and selectedCategories lists, then
  * starts ConditionCategoriesLoadTask to fill them. Each selection change invalidates the options
  * menu, so onPrepareOptionsMenu rebuilds the title and the Next action from the current count.
- * Leaving clears AppState.selectedItems and routes back by AppState.sourceFlag.
+ * Leaving clears AppState.selectedCategories and routes back by AppState.returnCode.
  */
 package com.evdavel.dealer.account.conditioncategories;
 
@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.app.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.AccountTestActivity;
 import com.evdavel.dealer.R;
@@ -67,16 +67,16 @@ public class ConditionCategoryListActivity extends SherlockActivity {
 	public void onBackPressed() {
 		
 		// Clearing the global selection means NextMenuItemClickListener and other readers of
-		// AppState.selectedItems see nothing chosen after backing out.
-		AppState.selectedItems = null;
+		// AppState.selectedCategories see nothing chosen after backing out.
+		AppState.selectedCategories = null;
 			
 		
 		// Entered with the codeWarning source flag, the flag is reset to 0 and control returns to
 		// TestingDataActivity; every other source returns to AccountDataActivity. Both paths start
 		// a new activity and finish this one rather than popping the back stack.
-		if ( AppState.sourceFlag == DealerConfig.codeWarning)
+		if ( AppState.returnCode == DealerConfig.codeWarning)
 		{
-			AppState.sourceFlag = 0;
+			AppState.returnCode = 0;
 			
 			Intent intent = new Intent(this, TestingDataActivity.class);
 			startActivity(intent);

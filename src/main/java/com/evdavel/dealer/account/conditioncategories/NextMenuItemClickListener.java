@@ -7,7 +7,7 @@ package com.evdavel.dealer.account.conditioncategories;
 import android.content.Intent;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.app.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.config.ConditionScopes;
 import com.evdavel.dealer.AccountTestActivity;
 
@@ -20,11 +20,11 @@ final class NextMenuItemClickListener implements MenuItem.OnMenuItemClickListene
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
-		// A null and an empty AppState.selectedItems give the same alert; the selection is read
+		// A null and an empty AppState.selectedCategories give the same alert; the selection is read
 		// from AppState, not from the activity's own list.
-		if (AppState.selectedItems == null) {
+		if (AppState.selectedCategories == null) {
 			activity.showAlert("Please choose categories");
-		} else if (AppState.selectedItems.toArray().length == 0) {
+		} else if (AppState.selectedCategories.toArray().length == 0) {
 			activity.showAlert("Please choose categories");
 		} else {
 			AppState.scope = ConditionScopes.categoryScope;

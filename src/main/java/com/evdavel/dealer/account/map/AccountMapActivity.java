@@ -62,8 +62,8 @@ public class AccountMapActivity extends SherlockFragmentActivity {
 	       
 	    googleMap.a(new n()
 	    						.a(location)
-	    						.a(AppState.accountName)
-	    						.b(AppState.addressText)
+	    						.a(AppState.accountSubName)
+	    						.b(AppState.fullAddress)
 	    						.a(a_2.a((R.drawable.marker_red)))); 
 	    
 	    // Show current user gps location on map
@@ -95,7 +95,7 @@ public class AccountMapActivity extends SherlockFragmentActivity {
 		   
 		   // Reached when AppState.address is null; the message names the address text that has no
 		   // stored position.
-		   String message = "Address : "+AppState.addressText+" not found";
+		   String message = "Address : "+AppState.fullAddress+" not found";
 		   
 		   AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		   dialog.setTitle("Map");

@@ -35,11 +35,11 @@ final class MapMarkerClickListener implements d{
 		if ( !selectedMarker.equalsIgnoreCase("Current Location") ) {
 			
 			//Pop Dialog Menu
-			String accountName = AppState.accountName;
-			String accountTelephone = AppState.phone;
+			String accountName = AppState.accountSubName;
+			String accountTelephone = AppState.primaryPhone;
 			String thisLatitude = String.valueOf(latitude);
 			String thisLongitude = String.valueOf(longitude);
-			String accountCode = AppState.accountCode;
+			String accountCode = AppState.accountNumber;
 			
 			// Item order matters because MarkerDialogClickListener dispatches on positions 0, 1
 			// and 2.

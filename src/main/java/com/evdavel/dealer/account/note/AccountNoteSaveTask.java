@@ -1,7 +1,7 @@
 /*
  * Sends a note to the server off the UI thread and reacts to the JSON reply. onPreExecute shows
  * the activity's progress dialog, doInBackground runs submitNote, and onPostExecute dismisses the
- * dialog and reads the reply. submitNote builds a UTC timestamp and calls ApiClient.searchRadio
+ * dialog and reads the reply. submitNote builds a UTC timestamp and calls ApiClient.saveAccountNote
  * with either the selected schedule's monday and tuesday values or an empty string and
  * AppState.accountNumber. State is shared through the activity's progressDialog, noteText and
  * readOnly fields and through AppState.
@@ -10,7 +10,7 @@ package com.evdavel.dealer.account.note;
 
 import android.os.AsyncTask;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.Schedule;
 import com.evdavel.net.ApiClient;
 import com.google.android.gms.c.b;
@@ -47,7 +47,7 @@ final class AccountNoteSaveTask extends AsyncTask
 		 */
 
 		byte[] response = null;
-		Schedule smd = AppState.selectedSchedule;
+		Schedule smd = AppState.selectedNote;
 
 		// Create UTC timestamp
 		Calendar cal = Calendar.getInstance();
@@ -69,9 +69,9 @@ final class AccountNoteSaveTask extends AsyncTask
 			{
 				try
 				{
-					response = ApiClient.searchRadio(smd.monday, smd.tuesday, timestamp, activity.noteText.getText().toString().trim());
+					response = ApiClient.saveAccountNote(smd.monday, smd.tuesday, timestamp, activity.noteText.getText().toString().trim());
 				}
-				catch							(Exception e)	{ activity.showErrorDialog("Update Note Error");		}
+				catch							(Exception e)	{ activity.runOnUiThread(() -> activity.showErrorDialog("Update Note Error"));		}
 			}
 		
 			else if(smd == null || activity.readOnly)
@@ -79,9 +79,9 @@ final class AccountNoteSaveTask extends AsyncTask
 				try
 				{
 					// If the call throws, an error dialog is shown and response stays null.
-					response = ApiClient.searchRadio("", AppState.accountNumber, timestamp, activity.noteText.getText().toString().trim());
+					response = ApiClient.saveAccountNote("", AppState.accountNumber, timestamp, activity.noteText.getText().toString().trim());
 				}
-				catch							(Exception e)	{ activity.showErrorDialog("Create Note Error");		}		
+				catch							(Exception e)	{ activity.runOnUiThread(() -> activity.showErrorDialog("Create Note Error"));		}		
 			}
 
 		// Null when the request threw; onPostExecute then only dismisses the dialog.

@@ -30,7 +30,7 @@ final class LoadNotesTask extends AsyncTask {
 		
 		try {
 
-			b = ApiClient.listAccountItems(AppState.accountName, "1", "1000");
+			b = ApiClient.listAccountItems(AppState.accountNumber, "1", "1000");
 						
 		} catch (Exception e) {
 			

@@ -1,6 +1,6 @@
 /*
  * Opens the tapped note for editing. It stores the row's Schedule in AppState, clears the new-note
- * flag and copies the row's tuesday value into AppState.accountName, then replaces the list with
+ * flag and copies the row's tuesday value into AppState.accountNumber, then replaces the list with
  * the note screen.
  */
 package com.evdavel.dealer.account.note;
@@ -29,7 +29,7 @@ final class NoteItemClickListener implements AdapterView.OnItemClickListener {
 		
 		AppState.selectedNote = selectedItem;
 		AppState.isNewNote = false;
-		AppState.accountName = selectedItem.tuesday;
+		AppState.accountNumber = selectedItem.tuesday;
 						
 		Intent intent = new Intent(activity, AccountNoteListDataActivity.class);
         activity.startActivity(intent);

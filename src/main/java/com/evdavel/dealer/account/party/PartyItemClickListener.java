@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.model.Facility;
 
 final class PartyItemClickListener implements AdapterView.OnItemClickListener

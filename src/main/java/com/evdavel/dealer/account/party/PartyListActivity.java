@@ -1,5 +1,5 @@
 /*
- * Builds the party list screen from the cached JSON in ResponseCache.partiesResponse. onCreate
+ * Builds the party list screen from the cached JSON in ResponseCache.cachedResponse. onCreate
  * binds a PartyAdapter to the parties list, parses Data.Parties, turns each entry into a Facility
  * and refreshes the adapter; tapping a row goes to PartyItemClickListener. Facility fields are
  * reused under other names: Type goes to phone, Phone to street, TimeFrom to city, TimeTo to state
@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.data.ResponseCache;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.dealer.R;
 import com.evdavel.model.Facility;
 
@@ -61,7 +61,7 @@ public class PartyListActivity extends SherlockActivity
 		try
 		{
 			// Parsing stops at the first missing key or malformed value, which is only logged.
-			JSONObject jobj = new JSONObject(ResponseCache.partiesResponse);
+			JSONObject jobj = new JSONObject(ResponseCache.cachedResponse);
 			JSONObject jdata = jobj.getJSONObject("Data");
 			JSONArray jArray = jdata.getJSONArray("Parties");
 			int size = jArray.length();

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.data.AppState;
+import com.evdavel.state.AppState;
 import com.evdavel.dealer.R;
 import com.evdavel.model.Facility;
 import com.evdavel.models.CountRecord;

@@ -1,8 +1,8 @@
 /*
- * Shows the passcodes already held in ResponseCache.passcodesJson as a list. onCreate builds the
+ * Shows the passcodes already held in ResponseCache.cachedResponse as a list. onCreate builds the
  * ListView and a PasscodeAdapter over the passcodes list. It then parses Data.Passcodes into
  * KeyValue items and tells the adapter to refresh. The adapter reads the same list object, so
- * items added here appear after notifyDataSetChanged. No request is made here, so passcodesJson
+ * items added here appear after notifyDataSetChanged. No request is made here, so cachedResponse
  * must be filled before this screen starts.
  */
 package com.evdavel.dealer.account.passcodes;
@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.evdavel.common.ResponseCache;
+import com.evdavel.state.ResponseCache;
 import com.evdavel.dealer.R;
 import com.evdavel.model.KeyValue;
 
@@ -55,7 +55,7 @@ public class PasscodeListActivity extends SherlockActivity {
 
 		try {              
 
-			JSONObject jsonObject = new JSONObject(ResponseCache.passcodesJson);
+			JSONObject jsonObject = new JSONObject(ResponseCache.cachedResponse);
 
 			JSONArray jsonArray = jsonObject.getJSONObject("Data").getJSONArray("Passcodes");
 

@@ -11,7 +11,8 @@ package com.evdavel.dealer.account.programdata;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evdavel.common.AppState;
+import com.evdavel.adapters.holders.FileCacheHolder;
+import com.evdavel.state.AppState;
 import com.evdavel.models.AddressRecord;
 import com.evdavel.net.ApiClient;
 
@@ -41,12 +42,12 @@ final class AccountInfoLoader extends AsyncTask {
 			responseData = activity.readFile(cacheKey);
 			
     		// check file expire date
-			if(android.support.v4.a.a.isInternalStorageFileExpire(activity.appContext, cacheKey, 60)){
+			if(FileCacheHolder.isCacheStale(activity.appContext, cacheKey, 60)){
 				Log.e("Cache Service", "Account Programming Information" + AppState.accountNumber + " Cache File Expires");
 			}
 			
 			// A cache hit returns straight away, so only network responses reach the storing step.
-			if (responseData == null || responseData.length <= 0 || android.support.v4.a.a.isInternalStorageFileExpire(activity.appContext, cacheKey, 60)) {
+			if (responseData == null || responseData.length <= 0 || FileCacheHolder.isCacheStale(activity.appContext, cacheKey, 60)) {
 				responseData = ApiClient.getBalance(AppState.accountNumber);
 			} else {
 				Log.e("Cache Service", "Reading Account Programming Information" + AppState.accountNumber + " From Cache File");
@@ -55,7 +56,7 @@ final class AccountInfoLoader extends AsyncTask {
 		} catch (Exception e) {
 			// Any failure in reading, checking or fetching returns null, which onPostExecute then
 			// reports with a second alert.
-			activity.showAlert("Get Account Programming Information Error");
+			activity.runOnUiThread(() -> activity.showAlert("Get Account Programming Information Error"));
 			return null;
 		}
 
@@ -67,7 +68,7 @@ final class AccountInfoLoader extends AsyncTask {
 					activity.context, "account-programming-information-" + AppState.accountNumber,
 					responseData);
 		} catch (Exception e) {
-			activity.showAlert("Get Account Programming Information Error");
+			activity.runOnUiThread(() -> activity.showAlert("Get Account Programming Information Error"));
 		}
 
 		return responseData;

@@ -47,7 +47,7 @@ public final class AccountLookupFragment extends SherlockListFragment {
         // result row has been added.
         hintText.setText("Enter full account # to search\n\nThe CallerID trace can be performed for most but not all accounts.");
         accountField = (EditText)rootView.findViewById(R.id.account_field);
-        accountField.setText(FilterState.accountNumber);
+        accountField.setText(FilterState.savedTraceNumber);
         accountField.setOnEditorActionListener(new SearchEditorListener(this));
 
         adapter = new StatusListAdapter((CallerIDTraceActivity)getActivity(), R.layout.statusrow, items);
@@ -62,7 +62,7 @@ public final class AccountLookupFragment extends SherlockListFragment {
             // the list stays empty.
             if(code == 400) {
                 String message = search.getString("Message");
-                ((CallerIDTraceActivity)getActivity()).showAlert("Error", (new StringBuilder(String.valueOf(code))).append(": ").append(message).toString());
+                ((CallerIDTraceActivity)getActivity()).showErrorDialog("Error", (new StringBuilder(String.valueOf(code))).append(": ").append(message).toString());
                 return;
             }
             JSONObject data = search.getJSONObject("Data");

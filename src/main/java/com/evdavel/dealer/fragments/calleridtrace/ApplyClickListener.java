@@ -18,8 +18,8 @@ final class ApplyClickListener implements android.view.View.OnClickListener {
         FilterState.startDate = DateRangeFragment.startButton.getText().toString();
         FilterState.endDate = DateRangeFragment.endButton.getText().toString();
         CallerIDTraceActivity activity = (CallerIDTraceActivity)fragment.getActivity();
-        activity.hideDateRange();
+        activity.m();
         // The range dialog is hidden before the trace is refreshed with the new filter.
-        activity.refreshTrace();
+        activity.fetchTrace();
     }
 }

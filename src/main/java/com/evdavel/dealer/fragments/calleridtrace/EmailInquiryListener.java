@@ -22,7 +22,7 @@ final class EmailInquiryListener implements android.content.DialogInterface.OnCl
         if(which == 0) {
             // Account, date and caller ID come from the fields the priority 5 row was built from
             // in AccountLookupFragment.
-            String body = "Dealer: " + ((User) activity.getApplication()).getDealerName() + "\nAccount: " + entry.state + "\nDate: " + entry.zip + "\nCaller ID: " + entry.phone + "\nDescribe the Situation: ";
+            String body = "Dealer: " + ((User) activity.getApplication()).getDealerNumber() + "\nAccount: " + entry.state + "\nDate: " + entry.zip + "\nCaller ID: " + entry.phone + "\nDescribe the Situation: ";
             Intent emailIntent = new Intent("android.intent.action.SEND");
             // The message/rfc822 type limits the chooser to apps that handle email.
             emailIntent.setType("message/rfc822");
@@ -39,7 +39,7 @@ final class EmailInquiryListener implements android.content.DialogInterface.OnCl
             }
             catch(android.content.ActivityNotFoundException ex)
             {
-                activity.showMessage("There are no email clients installed.");
+                activity.showAlertDialog("There are no email clients installed.");
             }
         }
     }

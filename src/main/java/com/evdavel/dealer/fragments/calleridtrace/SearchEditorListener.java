@@ -20,7 +20,7 @@ final class SearchEditorListener implements android.widget.TextView.OnEditorActi
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == EditorInfo.IME_ACTION_SEARCH){
             Log.e("Search", v.getText().toString());
-            ((CallerIDTraceActivity)owner.getActivity()).searchAccount(v.getText().toString());
+            ((CallerIDTraceActivity)owner.getActivity()).setTraceNumber(v.getText().toString());
             return true;
         }
         return false;

@@ -1,0 +1,6 @@
+package com.evdavel.config;
+
+/** Row limits of the server's replies. */
+public final class ResultLimits {
+	public static final int maxItems = 0;
+}
