@@ -44,6 +44,8 @@ final class AccountGeocodeTask extends AsyncTask {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.show();
         }
+        // The markers of the last load are dropped, so a reload does not show them twice.
+        AppState.nearbyAccounts.clear();
     }
 
     /**
@@ -79,12 +81,12 @@ final class AccountGeocodeTask extends AsyncTask {
                     accountMarker.position = accountLocation;
                     accountMarker.name = name;
                     accountMarker.street = address;
+                    accountMarker.city = city;
                     accountMarker.geocodeAddress = addressLocationGeo;
                     accountMarker.phone = phone;
                     accountMarker.latitude = String.valueOf(locationAddress.getLatitude());
                     accountMarker.longitude = String.valueOf(locationAddress.getLongitude());
-                    // Markers are appended, not replaced, so running the task again adds
-                    // duplicates.
+                    // Appended to the list that onPreExecute emptied.
                     AppState.nearbyAccounts.add(accountMarker);
                 }
             }

@@ -483,13 +483,13 @@ public class AccountTestActivity extends SherlockActivity {
 					String selectedCons = "";
 					String cons = "";
 
-					// Builds display text and ids with trailing separators: condition codes (cd)
-					// 5 and 9 give "5, 9, " and "5,9,".
+					// Builds display text (cd) and ids (c2) with trailing separators: conditions
+					// 5 and 9 give "Fire, Door, " and "5,9,".
 					for (int i = 0; i < AppState.selectedConditions.toArray().length; i++) {
 						TestCondition tc = (TestCondition) AppState.selectedConditions
 								.get(i);
 						cons += tc.description.trim() + ", ";
-						selectedCons = selectedCons + tc.description + ",";
+						selectedCons = selectedCons + tc.referenceNumber + ",";
 					}
 					conditionsText.setText(cons);
 					conditionIds = selectedCons;

@@ -52,7 +52,8 @@ final class CallerIdTraceTask extends AsyncTask
 			String cacheKey = "caller-id-trace-"+AppState.selectedAccountNumber;
 			b.a(activity.context, cacheKey, traceData); 
 		}catch(Exception e){
-			activity.showAlertDialog("Get Caller ID Trace Error 0-1");
+			// This runs on the background thread, so the dialog is shown on the UI thread.
+			activity.runOnUiThread(() -> activity.showAlertDialog("Get Caller ID Trace Error 0-1"));
 		}
 		return traceData;
 	}

@@ -5,7 +5,7 @@ import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
 
 /**
- * Resets paging, sort and every query back to defaults, then forces a reload.
+ * Resets the flag, the sort and every search term back to defaults, then forces a reload.
  */
 final class MenuResetFiltersListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
@@ -16,16 +16,15 @@ final class MenuResetFiltersListener implements MenuItem.OnMenuItemClickListener
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		FilterState.pageIndex = 0;
-		// A page size of zero is handed to the loader as it is.
-		FilterState.pageSize = 0;
-		FilterState.query = "";
+		FilterState.flagSelectionId = 0;
+		FilterState.sortSelectionId = 0;
+		FilterState.flagValue = "";
 		FilterState.sortKey = "date";
-		FilterState.phoneQuery = "";
-		FilterState.cityQuery = "";
-		FilterState.regionQuery = "";
-		FilterState.categoryQuery = "";
-		// Set before loadItems so the reset filters are applied.
+		FilterState.accountSearch = "";
+		FilterState.nameSearch = "";
+		FilterState.addressSearch = "";
+		FilterState.phoneSearch = "";
+		// Set before refreshAccounts so the reset filters are applied.
 		AppState.accountSearchPending = true;
 		activity.refreshAccounts();
 		

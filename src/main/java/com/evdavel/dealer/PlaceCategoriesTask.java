@@ -59,8 +59,8 @@ final class PlaceCategoriesTask extends AsyncTask {
 			}
 			Log.e("Place account condition categories on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.categoryIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {
-			// This runs on the background thread, not the UI thread.
-			activity.showError("Place Account On Test Error 2-0 ");
+			// This runs on the background thread, so the dialog is shown on the UI thread.
+			activity.runOnUiThread(() -> activity.showError("Place Account On Test Error 2-0 "));
 		}
 		return responseData;
 	}

@@ -58,8 +58,8 @@ final class PlaceConditionsTask extends AsyncTask {
 			}
 			Log.i("Place account on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.conditionIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {
-			// Called from the background thread.
-			activity.showError("Get Accounts Error");
+			// Called from the background thread, so the dialog is shown on the UI thread.
+			activity.runOnUiThread(() -> activity.showError("Get Accounts Error"));
 		}
 		return responseData;
 	}

@@ -5,10 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuWrapper;
+import com.actionbarsherlock.widget.SearchView;
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
 
 import com.evdavel.config.DealerConfig;
 import com.evdavel.state.AppState;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -68,6 +82,94 @@ public abstract class AppTestSupport {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Taps the main menu's row with this title (the menu is the list in R.id.menu_frame). */
+	/** The main screen after sign-in with the menu row opened, once the Dashboard it starts on has loaded. */
+	protected static UIActivity openSection(String title) {
+		UIActivity ui = Robolectric.buildActivity(UIActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		waitUntil(() -> !ui.progressDialog.isShowing());
+		openSection(ui, title);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return ui;
+	}
+
+	protected static void openSection(UIActivity ui, String title) {
+		ListView menu = ((ListFragment) ui.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+		for (int row = 0; row < menu.getAdapter().getCount(); row++) {
+			View view = menu.getAdapter().getView(row, null, menu);
+			if (texts(view).equals(title)) {
+				menu.performItemClick(view, row, row);
+				return;
+			}
+		}
+		throw new AssertionError("no menu row " + title);
+	}
+
+	/** The action bar menu the activity builds now (onPrepareOptionsMenu on a platform menu). */
+	protected static Menu actionMenu(UIActivity ui) {
+		MenuBuilder menu = new MenuBuilder(ui);
+		ui.onPrepareOptionsMenu(new MenuWrapper(menu));
+		return menu;
+	}
+
+	/**
+	 * Taps the item with this title in the menu or one of its submenus; returns the item, or for
+	 * an item of a submenu the submenu's own item (where the sections put their search box).
+	 */
+	protected static MenuItem tapMenuItem(Menu menu, String title) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(String.valueOf(item.getTitle()))) {
+				((MenuItemImpl) item).invoke();
+				shadowOf(Looper.getMainLooper()).idle();
+				return item;
+			}
+			if (item.hasSubMenu()) {
+				try {
+					tapMenuItem(item.getSubMenu(), title);
+					return item;
+				} catch (AssertionError notThere) {
+					// look on
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** The search box a menu item shows (the platform menu wraps it in a frame). */
+	protected static SearchView searchBox(MenuItem item) {
+		View view = item.getActionView();
+		return (SearchView) (view instanceof SearchView ? view : ((ViewGroup) view).getChildAt(0));
+	}
+
+	/** The text of each row of a list, as its adapter draws it (visible TextViews joined by "|"). */
+	protected static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<>();
+		for (int row = 0; row < list.getAdapter().getCount(); row++) {
+			rows.add(texts(list.getAdapter().getView(row, null, list)));
+		}
+		return rows;
+	}
+
+	private static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = texts(((ViewGroup) view).getChildAt(i));
+				if (!text.isEmpty()) {
+					out.append(out.length() > 0 ? "|" : "").append(text);
+				}
+			}
+		}
+		return out.toString();
 	}
 
 	/** The next Intent started by the app (Robolectric keeps one queue for all activities). */

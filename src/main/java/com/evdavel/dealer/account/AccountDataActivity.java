@@ -84,11 +84,6 @@ public class AccountDataActivity extends SherlockActivity
 	int					conditionCount		= 0;
 	TextView			titleView;
 	TextView			subtitleView;
-	/**
-	 * Set by AccountLoadTask: true when this account lists alternate accounts, false when it has a
-	 * master account.
-	 */
-	boolean				isAlternateAccount;
 
     /**
      * Reloads the activity, reflecting any status changes.

@@ -204,8 +204,9 @@ private void onPostExecute(byte[] resultBinary) {
       historyRecord.iconResId = R.drawable.activity_account_history;
       activity.accountItems.add(historyRecord);
       
-      // An empty AlternateType adds no master or alternate row and leaves isAlternateAccount
-      // unchanged. Otherwise an empty MasterAccount marks this account as having alternates. The
+      // An empty AlternateType adds no master or alternate row and leaves wholeAccountTestable
+      // unchanged. Otherwise an empty MasterAccount marks a master (testable whole), and a
+      // MasterAccount marks an alternate, which can only be tested by specific conditions. The
       // titles used here ("... Accounts" and "Master ...") are what AccountInfoAdapter matches to
       // colour them red.
       String accountType = dataObject.getString("AlternateType");
@@ -220,14 +221,14 @@ private void onPostExecute(byte[] resultBinary) {
               .valueOf(alternateAccounts);
           alternateCountRecord.iconResId = R.drawable.activity_account_account_temp_expires;
           activity.accountItems.add(alternateCountRecord);
-          activity.isAlternateAccount = true;
+          activity.wholeAccountTestable = true;
         } else {
           StatusRecord masterRecord = new StatusRecord();
           masterRecord.title = "Master " + masterAccount;
           masterRecord.value = "";
           masterRecord.iconResId = R.drawable.activity_account_account_temp_expires;
           activity.accountItems.add(masterRecord);
-          activity.isAlternateAccount = false;
+          activity.wholeAccountTestable = false;
         }
       }
       

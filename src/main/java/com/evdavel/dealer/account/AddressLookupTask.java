@@ -21,10 +21,11 @@ final class AddressLookupTask extends AsyncTask
   }
   
   /**
-   * Always returns null. On failure or no match, address keeps its earlier value, and the
-   * activity is notified either way.
+   * Always returns null. On failure or no match, address is null (the map then says "not
+   * found"), and the activity is notified either way.
    */
   private byte[] geocodeAddress() {
+    AppState.address = null;
     try {
       Geocoder geocoder = new Geocoder(activity.context);
       // Asks for at most one result.

@@ -30,8 +30,8 @@ final class MarkerDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInteger) {
-		// Index 0 stores the account name as AppState.accountNumber before switching the host
-		// UIActivity to the data screen with typeTwvOnly.
+		// Index 0 stores the marker's account number as AppState.accountNumber before switching
+		// the host UIActivity to the data screen with typeTwvOnly.
 		if(paramInteger == 0) {
 			// View Account Data
 			AppState.accountNumber = accountName;

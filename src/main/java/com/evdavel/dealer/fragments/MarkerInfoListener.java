@@ -60,7 +60,7 @@ final class MarkerInfoListener implements com.google.android.gms.maps.d {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity()); 
 			builder.setTitle(title + " - " + subTitle); 
-			builder.setItems(options, new MarkerDialogClickListener(this.fragment,title,phone,lat,lng));
+			builder.setItems(options, new MarkerDialogClickListener(this.fragment,subTitle,phone,lat,lng));
 			builder.create().show();
 		}
 
