@@ -77,7 +77,7 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 	    }
 		
 		TextView firstTextView = holder.getFirstText();
-		firstTextView.setText(item.title);
+		firstTextView.setText(item.phoneNumber);
 		TextView secondTextView = holder.getSecondText();
 		// Drops exactly one leading space; e.g. "  Alarm" becomes " Alarm".
 		if (item.description.startsWith(" ")) {
@@ -90,7 +90,7 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 			secondTextView.setText(item.description);
 		}
 		TextView thirdTextView = holder.getThirdText();
-		thirdTextView.setText(item.detail);
+		thirdTextView.setText(item.remarks);
 		TextView fourthTextView = holder.getFourthText();
 		// Two spaces then the code in brackets, e.g. "10:42  (E130)".
 		fourthTextView.setText(String.valueOf(item.time) + "  " + "(" + item.type + ")");

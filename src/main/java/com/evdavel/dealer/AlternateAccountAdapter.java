@@ -56,7 +56,7 @@ public final class AlternateAccountAdapter extends ArrayAdapter
         number.setText(item.accountNumber);
         
         TextView type = (TextView) rowView.findViewById(R.id.type);
-        type.setText(item.accountType);
+        type.setText(item.address);
 
         return rowView;
     }   

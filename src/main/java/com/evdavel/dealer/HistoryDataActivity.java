@@ -64,12 +64,13 @@ public class HistoryDataActivity extends SherlockActivity
 			
 			phoneNumber = evTmp.phoneNumber;
 			
-			// The event's phone number is stored as the selected account number; CallerIdTraceTask
-			// builds its cache key from this value.
+			// The event's account number is stored as the selected account number, from which
+			// CallerIdTraceTask builds its cache key, and as the account the "account" button opens.
 			AppState.selectedAccountNumber = evTmp.phoneNumber;
+			AppState.accountNumber = evTmp.phoneNumber;
 			
 			phoneNumberView.setText(evTmp.phoneNumber);
-			nameView.setText(evTmp.name);
+			nameView.setText(evTmp.description);
 			addressView.setText(evTmp.address);
 			cityView.setText(evTmp.city);
 			stateView.setText(evTmp.state);

@@ -8,7 +8,6 @@ public final class AccountItem {
     public String lastUpdated;
     public String accountNumber;
     public String accountName;
-    public String accountType;
     public String importantFlag = "";
     public String address;
     public String city;

@@ -6,7 +6,6 @@ package com.evdavel.model;
 public final class EventItem {
     public String placeholder;
     public String lastUpdated;
-    public String account;
     public String time;
     public String timeZone;
     public String placeName;
@@ -17,15 +16,12 @@ public final class EventItem {
     public String status;
     public String remarks;
     public String operatorId;
-    public String title;
-    public String detail;
     public String criticalFlag = "";
     public String eventType = "";
-    public String phoneNumber;
-    public String name;
     public String city;
     public String state;
     public String zip;
+    public String phoneNumber;
     public String balance;
     public String lastCall;
 }

@@ -11,8 +11,5 @@ public final class PhoneItem {
     public String programmingInfo = "";
     public String phone = "";
     public String alternatePhone = "";
-    public String image;
-    public String memo;
-    public String time;
     public String connection;
 }

@@ -14,7 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.evdavel.dealer.account.AccountDataActivity;
 
 import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.dealer.fragments.AccountListFragment;
-import com.evdavel.dealer.fragments.DashboardFragment;
 import com.evdavel.dealer.fragments.MapFragment;
 import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
@@ -60,28 +58,12 @@ public class AccountsSectionTest extends AppTestSupport {
 	public void resetAccounts() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		AppState.menuPosition = 0;
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AppState.accountSearchPending = false;
 		FilterState.accountSearch = FilterState.nameSearch = FilterState.addressSearch = FilterState.phoneSearch = "";
 		FilterState.flagValue = FilterState.sortKey = "";
 		FilterState.flagSelectionId = FilterState.sortSelectionId = 0;
 		AppState.nearbyAccounts.clear();
 		AppState.latitude = AppState.longitude = "";
-	}
-
-	/** Signs in, opens the main screen and waits for its first section, the Dashboard. */
-	private static UIActivity mainScreen() {
-		signIn("1001", "secret1");
-		AppState.loginFlag = "";
-		UIActivity ui = Robolectric.buildActivity(UIActivity.class).setup().visible().get();
-		waitUntil(() -> shown(ui, R.id.account_list, DashboardFragment.class) != null);
-		return ui;
-	}
-
-	/** The fragment of this type shown in the container with this id, or null. */
-	private static <T extends Fragment> T shown(UIActivity ui, int container, Class<T> type) {
-		Fragment f = ui.getSupportFragmentManager().findFragmentById(container);
-		return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
 	}
 
 	/** Waits for a new account list to be shown and returns its rows. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.android.internal.view.menu.MenuItemImpl;
 
 import com.evdavel.config.DealerConfig;
+import com.evdavel.dealer.fragments.DashboardFragment;
 import com.evdavel.state.AppState;
 
 import java.util.ArrayList;
@@ -82,6 +84,21 @@ public abstract class AppTestSupport {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Signs in as dealer 1001, opens the main screen and waits for its first section, the Dashboard. */
+	protected static UIActivity mainScreen() {
+		signIn("1001", "secret1");
+		AppState.loginFlag = "";
+		UIActivity ui = Robolectric.buildActivity(UIActivity.class).setup().visible().get();
+		waitUntil(() -> shown(ui, R.id.account_list, DashboardFragment.class) != null);
+		return ui;
+	}
+
+	/** The fragment of this type shown (resumed) in the container with this id, or null. */
+	protected static <T extends Fragment> T shown(UIActivity ui, int container, Class<T> type) {
+		Fragment f = ui.getSupportFragmentManager().findFragmentById(container);
+		return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
 	}
 
 	/** Taps the main menu's row with this title (the menu is the list in R.id.menu_frame). */

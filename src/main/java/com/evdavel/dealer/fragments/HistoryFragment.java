@@ -111,7 +111,7 @@ import org.json.JSONObject;
 					EventItem item = new EventItem();
 					item.address = address;
 					item.type = type;
-					item.account = account;
+					item.phoneNumber = account;
 					item.time = zone;
 					item.timeZone = tz;
 					item.placeName = placeName;

@@ -102,9 +102,9 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 
 				item.accountNumber = name;
 				item.connection = connection;
-				item.image = image;
-				item.memo = memo;
-				item.time = time;
+				item.programmingInfo = image;
+				item.phone = memo;
+				item.alternatePhone = time;
 				
 				items.add(item);
 			}
