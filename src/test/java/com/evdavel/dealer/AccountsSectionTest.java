@@ -125,6 +125,13 @@ public class AccountsSectionTest extends AppTestSupport {
 		box.setQuery("100103", true);
 		assertEquals(Arrays.asList("100103", "100103*2"), numbers(accountRows(ui, before)));
 
+		// The close button first empties the box, then closes it: the list and its search stay.
+		box.findViewById(com.actionbarsherlock.R.id.abs__search_close_btn).performClick();
+		box.findViewById(com.actionbarsherlock.R.id.abs__search_close_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("100103", "100103*2"), numbers(rows(shown(ui, R.id.accounts_offline_frame_layout, AccountListFragment.class).getListView())));
+		assertEquals("100103", FilterState.accountSearch);
+
 		box = searchBox(tapMenuItem(actionMenu(ui), "Search by Name"));
 		assertEquals("100103", box.getQuery().toString());
 		assertEquals("Search by Name", box.getQueryHint().toString());
