@@ -44,6 +44,15 @@ final class DealerApi {
         String twv;
         long start;
         long end;
+
+        Test(String account, String cond, String passcode, String twv, long start, long end) {
+            this.account = account;
+            this.cond = cond;
+            this.passcode = passcode;
+            this.twv = twv;
+            this.start = start;
+            this.end = end;
+        }
     }
 
     private static final class Session {
@@ -92,14 +101,8 @@ final class DealerApi {
         }
         tests.clear();
         for (JSONObject o : list(root, "tests")) {
-            Test t = new Test();
-            t.account = o.getString("a");
-            t.cond = o.getString("cond");
-            t.passcode = o.optString("passcode");
-            t.twv = o.optString("twv", "N");
-            t.start = now + o.optLong("startMin") * MINUTE;
-            t.end = now + o.optLong("endMin") * MINUTE;
-            tests.add(t);
+            tests.add(new Test(o.getString("a"), o.getString("cond"), o.optString("passcode"), o.optString("twv", "N"),
+                    now + o.optLong("startMin") * MINUTE, now + o.optLong("endMin") * MINUTE));
         }
         nextNoteId = 1;
         for (JSONObject n : notes) {
@@ -506,8 +509,9 @@ final class DealerApi {
             }
         }
         TimeZone tz = zone(a);
-        Long start = parse(arg(p, "startDateTime"), tz, "y-M-d H:m", "y-M-d H:m:s", "y-M-d'T'H:m", "y-M-d'T'H:m:s");
-        Long end = parse(arg(p, "endDateTime"), tz, "y-M-d H:m", "y-M-d H:m:s", "y-M-d'T'H:m", "y-M-d'T'H:m:s");
+        String[] patterns = {"y-M-d H:m", "y-M-d H:m:s", "y-M-d'T'H:m", "y-M-d'T'H:m:s"};
+        Long start = parse(arg(p, "startDateTime"), tz, patterns);
+        Long end = parse(arg(p, "endDateTime"), tz, patterns);
         if (start == null || end == null) {
             return reply(400, "Start and end must be given as yyyy-MM-dd HH:mm.");
         }
@@ -520,14 +524,7 @@ final class DealerApi {
         }
         for (String c : conds) {
             tests.removeIf(t -> t.account.equals(num) && t.cond.equalsIgnoreCase(c));
-            Test t = new Test();
-            t.account = num;
-            t.cond = c;
-            t.passcode = passcode;
-            t.twv = arg(p, "twvTest").equalsIgnoreCase("Y") ? "Y" : "N";
-            t.start = start;
-            t.end = end;
-            tests.add(t);
+            tests.add(new Test(num, c, passcode, arg(p, "twvTest").equalsIgnoreCase("Y") ? "Y" : "N", start, end));
         }
         JSONObject d = new JSONObject();
         d.put("Account", num);
@@ -597,14 +594,7 @@ final class DealerApi {
                 changed = true;
                 for (JSONObject c : list(a, "conditions")) {
                     if (!conds.contains(c.optString("c2"))) {
-                        Test t = new Test();
-                        t.account = num;
-                        t.cond = c.optString("c2");
-                        t.passcode = w.passcode;
-                        t.twv = w.twv;
-                        t.start = w.start;
-                        t.end = w.end;
-                        tests.add(t);
+                        tests.add(new Test(num, c.optString("c2"), w.passcode, w.twv, w.start, w.end));
                     }
                 }
             } else if (conds.contains(w.cond)) {

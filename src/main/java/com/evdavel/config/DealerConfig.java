@@ -72,7 +72,6 @@ public final class DealerConfig {
 	public static final int typeAccountView = menuTesting;
 	public static final int typeTestResult = menuTesting;
 	public static final int typeTraceMenu = menuTools;
-	public static final int typeTesting = menuTesting;
 
 	// Where a screen was opened from: 0 none.
 	public static final int codeOk = 1;

@@ -9,9 +9,7 @@ public final class FilterState {
 	public static boolean callFilter1;
 	public static boolean callFilter2;
 	public static boolean callFilter3;
-	public static String categoryQuery = "";
 	public static String cityFilter = "";
-	public static String cityQuery = "";
 	public static String dateFilter = "";
 	public static String duration = "";
 	public static int durationRadioId;
@@ -22,14 +20,9 @@ public final class FilterState {
 	public static String formatSearch = "";
 	public static String nameFilter = "";
 	public static String nameSearch = "";
-	public static int pageIndex;
-	public static int pageSize;
 	public static String period = "";
 	public static int periodId;
-	public static String phoneQuery = "";
 	public static String phoneSearch = "";
-	public static String query = "";
-	public static String regionQuery = "";
 	public static String savedTraceNumber = "";
 	public static String searchText = "";
 	public static String sortKey = "";

@@ -3,26 +3,20 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.b.i;
 
-/** A camera move to a target at a zoom level. */
+/** A camera move to a target. */
 public final class a_2 {
     private final i target;
-    private final float zoom;
 
-    private a_2(i target, float zoom) {
+    private a_2(i target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
-    /** A move to the target at the zoom level. */
+    /** A move to the target; the stand-in draws nothing, so the zoom level is not kept. */
     public static a_2 a(i target, float zoom) {
-        return new a_2(target, zoom);
+        return new a_2(target);
     }
 
     public i getTarget() {
         return target;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 }

@@ -24,7 +24,6 @@ public final class b_2 {
     private final List<m> markers = new ArrayList<>();
     private d listener;
     private i cameraTarget;
-    private float cameraZoom;
     /** The list of rows while the view exists, else null. */
     private LinearLayout rows;
 
@@ -43,20 +42,14 @@ public final class b_2 {
         this.listener = listener;
     }
 
-    /** Moves the camera: keeps the update's target and zoom. */
+    /** Moves the camera: keeps the update's target. */
     public void a(a_2 update) {
         cameraTarget = update.getTarget();
-        cameraZoom = update.getZoom();
     }
 
     /** The camera target from the last move, or null before any. */
     public i getCameraTarget() {
         return cameraTarget;
-    }
-
-    /** The zoom from the last move, or 0 before any. */
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** The markers in the order they were added. */

@@ -1,21 +1,13 @@
 // Stand-in for Google Play services' maps (a marker icon), which no registry serves here.
 package com.google.android.gms.maps.b;
 
-/** A marker icon, kept as the drawable resource id it was made from. */
+/** A marker icon; the stand-in draws nothing, so the resource it is made from is not kept. */
 public final class a_2 {
-    private final int resId;
-
-    private a_2(int resId) {
-        this.resId = resId;
+    private a_2() {
     }
 
     /** An icon from a drawable resource. */
     public static a_2 a(int resId) {
-        return new a_2(resId);
-    }
-
-    /** The drawable resource id. */
-    public int getResourceId() {
-        return resId;
+        return new a_2();
     }
 }

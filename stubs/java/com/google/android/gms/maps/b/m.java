@@ -3,17 +3,13 @@ package com.google.android.gms.maps.b;
 
 /** A marker on the map, holding what its options gave it. */
 public final class m {
-    private final i position;
     private final String title;
     private final String snippet;
-    private final a_2 icon;
 
     /** Copies the options, so later changes to them do not reach this marker. */
     public m(n options) {
-        position = options.position;
         title = options.title;
         snippet = options.snippet;
-        icon = options.icon;
     }
 
     /** The title. */
@@ -24,15 +20,5 @@ public final class m {
     /** The snippet. */
     public String b() {
         return snippet;
-    }
-
-    /** The position. */
-    public i c() {
-        return position;
-    }
-
-    /** The icon, or null. */
-    public a_2 d() {
-        return icon;
     }
 }

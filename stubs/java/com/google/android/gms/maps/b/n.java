@@ -3,14 +3,11 @@ package com.google.android.gms.maps.b;
 
 /** What a marker is made from; each setter returns this options object. */
 public final class n {
-    i position;
     String title;
     String snippet;
-    a_2 icon;
 
-    /** Sets the position. */
+    /** Takes the position; the stand-in draws nothing, so it is not kept. */
     public n a(i position) {
-        this.position = position;
         return this;
     }
 
@@ -26,9 +23,8 @@ public final class n {
         return this;
     }
 
-    /** Sets the icon. */
+    /** Takes the icon; the stand-in draws nothing, so it is not kept. */
     public n a(a_2 icon) {
-        this.icon = icon;
         return this;
     }
 }
