@@ -347,7 +347,6 @@ final class DealerApi {
         List<JSONObject> items = new ArrayList<>();
         JSONObject a = accountOf(dealer, num);
         if (a != null) {
-            items.add(item("Account", a.getString("Account"), 0));
             items.add(item("Panel Format", a.optString("PanelFormat"), 0));
             items.add(item("Receiver", a.optString("ReceiverName"), 0));
             items.addAll(list(a, "program"));
@@ -356,8 +355,7 @@ final class DealerApi {
             if (r == null) {
                 return notFound(num);
             }
-            items.add(item("Account", r.getString("a"), 0));
-            items.add(item("Receiver", r.optString("r"), 1));
+            items.add(item("Receiver", r.optString("receiver"), 1));
             items.add(item("Receiver Phone 1", r.optString("m"), 2));
             items.add(item("Receiver Phone 2", r.optString("b"), 3));
             items.add(item("Format", r.optString("f"), 4));
@@ -562,7 +560,7 @@ final class DealerApi {
         d.put("Account", num);
         d.put("Count", count);
         d.put("Conditions", wanted);
-        return ok(count + " on test now", d);
+        return ok(count + " on test", d);
     }
 
     private JSONObject remove(String dealer, Map<String, String> p) throws Exception {
@@ -686,7 +684,7 @@ final class DealerApi {
 
     private boolean isCovered(String account, String cond, long now) {
         for (Test t : testsOf(account, now)) {
-            if (t.start <= now && (t.cond.equals(WHOLE) || t.cond.equalsIgnoreCase(cond))) {
+            if (t.cond.equals(WHOLE) || t.cond.equalsIgnoreCase(cond)) {
                 return true;
             }
         }
@@ -876,7 +874,7 @@ final class DealerApi {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject r : reserved) {
             if (r.optString("dealer").equals(dealer) && has(r.optString("a"), arg(p, "account"))
-                    && has(r.optString("f"), arg(p, "format")) && has(r.optString("r"), arg(p, "radio"))) {
+                    && has(r.optString("f"), arg(p, "format")) && has(r.optString("receiver"), arg(p, "radio"))) {
                 found.add(r);
             }
         }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.evdavel.model.KeyValue;
 import com.evdavel.model.NamedValue;
-import com.evdavel.state.AppState;
 import com.evdavel.net.ApiClient;
 
 import org.json.JSONArray;
@@ -67,7 +66,7 @@ final class ProgrammingInfoTask extends AsyncTask {
 				String programData = com.google.android.gms.c.b.a(bytes);
 				// The raw bytes are stored under a key per account, before parsing, so even a
 				// response that fails to parse gets stored.
-				com.google.android.gms.c.b.a(activity.context, "account-programming-information-" + AppState.accountNumber, bytes);
+				com.google.android.gms.c.b.a(activity.context, "account-programming-information-" + activity.account.accountNumber, bytes);
 				JSONObject cachedData = new JSONObject(programData);
 				JSONArray dataItems = cachedData.getJSONObject("Data").getJSONArray("Items");
 				int dataLength = dataItems.length();

@@ -34,6 +34,7 @@ import com.evdavel.dealer.account.party.PartyListActivity;
 import com.evdavel.dealer.account.party.PartyListDataActivity;
 import com.evdavel.dealer.account.passcodes.PasscodeListActivity;
 import com.evdavel.dealer.account.programdata.AccountProgramDataActivity;
+import com.evdavel.model.PhoneItem;
 import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -233,6 +234,11 @@ public class AccountDataTest extends AppTestSupport {
 	@Test
 	public void programInfoRowListsTheProgrammingFromTheServerThenTheCache() {
 		AccountDataActivity a = open("1001", "secret1", "100101");
+		// A reserved account's detail, opened meanwhile, stores its own programming.
+		AppState.selectedReservedAccount = new PhoneItem();
+		AppState.selectedReservedAccount.accountNumber = "100190";
+		ReservedAccountDataActivity reserved = Robolectric.buildActivity(ReservedAccountDataActivity.class).setup().get();
+		waitUntil(() -> list(reserved, R.id.reserved_account_data_phone_list).getCount() > 0);
 		tap(list(a, R.id.accountDataAccountInfoList), "Program Info");
 		Intent intent = nextStarted(a);
 		AccountProgramDataActivity program = start(AccountProgramDataActivity.class, intent);
@@ -241,6 +247,7 @@ public class AccountDataTest extends AppTestSupport {
 		List<String> rows = rows(items);
 		assertTrue(rows.toString(), rows.contains("Test Timer|24 hours"));
 		assertFalse(rows.toString(), rows.toString().contains("Installer Code"));
+		assertEquals(rows.toString(), 1, Collections.frequency(rows, "Account|100101"));
 
 		server.setMaintenance(true);
 		AccountProgramDataActivity cached = start(AccountProgramDataActivity.class, intent);

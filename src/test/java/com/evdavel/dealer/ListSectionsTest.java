@@ -253,8 +253,8 @@ public class ListSectionsTest extends AppTestSupport {
 		ListView accountRows = (ListView) screen.findViewById(R.id.reserved_account_data_account_list);
 		ListView phoneRows = (ListView) screen.findViewById(R.id.reserved_account_data_phone_list);
 		waitUntil(() -> phoneRows.getAdapter().getCount() > 0);
-		assertTrue(rows(accountRows).toString(), rows(accountRows).containsAll(Arrays.asList("Account|100190", "Format|Contact ID",
-				"Receiver|Receiver 2 Line 1", "Programming|Reserved 2024-01-08, not yet installed")));
+		assertEquals(Arrays.asList("Account|100190", "Date|2024-01-08", "Receiver|Receiver 2 Line 1", "Format|Contact ID",
+				"Programming|Reserved 2024-01-08, not yet installed"), rows(accountRows));
 		assertEquals(Arrays.asList("Receiver Phone 1|800-555-0160", "Receiver Phone 2|800-555-0161"), rows(phoneRows));
 
 		screen.findViewById(R.id.reserved_account_data_button).performClick();

@@ -115,6 +115,17 @@ public class TestingTest extends AppTestSupport {
 		return test;
 	}
 
+	/** Picks the date this many days from today with the picker that the button opens. */
+	static void pickDate(AccountTestActivity test, int button, int days) {
+		test.findViewById(button).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the result screen's scheduled checks on the scheduler until it shows a final state. */
 	static AccountTestResultActivity runChecks(Activity from) {
 		AccountTestResultActivity result = start(from, AccountTestResultActivity.class);
@@ -175,18 +186,15 @@ public class TestingTest extends AppTestSupport {
 		assertEquals("Passcode - 5150", ((TextView) test.findViewById(R.id.TestAcPasscodeLabel)).getText().toString());
 
 		// An end date before the start date.
-		test.findViewById(R.id.TestEndDateButton).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar yesterday = Calendar.getInstance();
-		yesterday.add(Calendar.DAY_OF_MONTH, -1);
-		picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(test, R.id.TestEndDateButton, -1);
 		test.findViewById(R.id.TestPasscodeButton).performClick();
 		assertEquals("Ends time need greater than Starts time.", title(latestDialog()));
 
 		duration.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
+		// A window that starts tomorrow: the server takes it as a future test, and the check counts it.
+		pickDate(test, R.id.TestStartDateButton, 1);
+		pickDate(test, R.id.TestEndDateButton, 2);
 		test.findViewById(R.id.TestPasscodeButton).performClick();
 		AlertDialog confirm = latestDialog();
 		assertEquals("Place whole account on test", title(confirm));
@@ -203,15 +211,8 @@ public class TestingTest extends AppTestSupport {
 		AccountTestActivity test = placeWholeAccount("100103");
 		((Spinner) test.findViewById(R.id.TestAcPasscodeSpinner)).setSelection(2);
 		// A window that has already ended: the server answers 400.
-		Calendar yesterday = Calendar.getInstance();
-		yesterday.add(Calendar.DAY_OF_MONTH, -1);
-		for (int button : new int[] {R.id.TestStartDateButton, R.id.TestEndDateButton}) {
-			test.findViewById(button).performClick();
-			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		pickDate(test, R.id.TestStartDateButton, -1);
+		pickDate(test, R.id.TestEndDateButton, -1);
 		test.findViewById(R.id.TestPasscodeButton).performClick();
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		AccountTestResultActivity result = runChecks(test);

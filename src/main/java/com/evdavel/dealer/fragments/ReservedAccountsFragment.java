@@ -90,7 +90,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 
 				JSONObject json_data = jsonArray.getJSONObject(i);
 				String name = json_data.getString("a");
-				// r is read but not stored. A record missing any of the six keys throws, ends
+				// r is the reservation date. A record missing any of the six keys throws, ends
 				// parsing and is silently ignored.
 				String t = json_data.getString("r");
 				String image = json_data.getString("i");	
@@ -101,6 +101,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 				PhoneItem item = new PhoneItem();
 
 				item.accountNumber = name;
+				item.date = t;
 				item.connection = connection;
 				item.programmingInfo = image;
 				item.phone = memo;
