@@ -50,8 +50,6 @@ public final class ConditionListAdapter extends ArrayAdapter {
         TextView fourthText = holder.getFourthText();
         TextView fifthText = holder.getFifthText();
 
-        // A null status skips this block and leaves fifthText's visibility as the recycled row had
-        // it.
         if (record.status != null) {
             if (record.status.equalsIgnoreCase("empty")) {
                 fifthText.setVisibility(View.VISIBLE);
@@ -63,13 +61,14 @@ public final class ConditionListAdapter extends ArrayAdapter {
                 // Returning early keeps the "empty" row from being overwritten by the record
                 // fields below.
                 return view;
-            } else {
-                fifthText.setVisibility(View.GONE);
             }
         }
+        fifthText.setVisibility(View.GONE);
 
         firstText.setText(record.name);
 
+        // Hidden on an "empty" row that is recycled, so it is shown again in both styles below.
+        secondText.setVisibility(View.VISIBLE);
         secondText.setText(record.label);
 
         fourthText.setText(record.notes);

@@ -52,8 +52,6 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 		EventItem item = (EventItem) items.get(position);
 		
 		TextView nullView = holder.getFifthText();
-	    // With a null placeholder the null-result view keeps whatever visibility a recycled row
-	    // had.
 	    if(item.placeholder != null) {
 	    	if(item.placeholder.equalsIgnoreCase("empty")) {
 	    		nullView.setVisibility(View.VISIBLE);
@@ -69,16 +67,19 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 	    		ImageView imageView = holder.getImageView();
 	    		imageView.setVisibility(View.GONE);
 	    		LinearLayout layout = holder.getLayout();
-	    		// Real fields stay hidden afterwards; nothing below makes them visible again.
 	    		layout.setVisibility(View.GONE);
 	    		return rowView;
 	    	}
-	    	nullView.setVisibility(View.GONE);
 	    }
+	    // A recycled "No results" row gets its real fields back.
+	    nullView.setVisibility(View.GONE);
+	    holder.getLayout().setVisibility(View.VISIBLE);
 		
 		TextView firstTextView = holder.getFirstText();
+		firstTextView.setVisibility(View.VISIBLE);
 		firstTextView.setText(item.phoneNumber);
 		TextView secondTextView = holder.getSecondText();
+		secondTextView.setVisibility(View.VISIBLE);
 		// Drops exactly one leading space; e.g. "  Alarm" becomes " Alarm".
 		if (item.description.startsWith(" ")) {
 			try {
@@ -91,7 +92,9 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 		}
 		TextView thirdTextView = holder.getThirdText();
 		thirdTextView.setText(item.remarks);
+		thirdTextView.setVisibility(View.VISIBLE);
 		TextView fourthTextView = holder.getFourthText();
+		fourthTextView.setVisibility(View.VISIBLE);
 		// Two spaces then the code in brackets, e.g. "10:42  (E130)".
 		fourthTextView.setText(String.valueOf(item.time) + "  " + "(" + item.type + ")");
 		ImageView imageView = holder.getImageView();

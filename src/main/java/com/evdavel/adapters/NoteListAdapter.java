@@ -56,7 +56,7 @@ public final class NoteListAdapter extends ArrayAdapter {
 		thirdTextView.setText(String.valueOf(item.header.date) + " " + item.header.time);
 		ImageView imageView = holder.getImageView();
 		
-		// A null type throws and is swallowed, leaving the recycled row's previous icon.
+		// A null type throws and gets the default icon, as unknown types do.
 		try {
 			if (item.header.type.equalsIgnoreCase("notes")) {
 	    		imageView.setImageResource(2130837632);
@@ -73,7 +73,9 @@ public final class NoteListAdapter extends ArrayAdapter {
 	    		imageView.setImageResource(2130837630);
 	    	}
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			imageView.setImageResource(2130837630);
+		}
 		
     	return rowView;
     }

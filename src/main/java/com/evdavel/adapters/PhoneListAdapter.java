@@ -50,8 +50,6 @@ public final class PhoneListAdapter extends ArrayAdapter {
 		PhoneItem item = (PhoneItem) items.get(position);
 		
 		TextView nullView = holder.getFifthText();
-	    // With a null placeholder the null-result view keeps whatever visibility a recycled row
-	    // had.
 	    if(item.placeholder != null) {
 	    	if(item.placeholder.equalsIgnoreCase("empty")) {
 	    		nullView.setVisibility(View.VISIBLE);
@@ -65,23 +63,28 @@ public final class PhoneListAdapter extends ArrayAdapter {
 	    		secondTextView.setVisibility(View.GONE);
 	    		thirdTextView.setVisibility(View.GONE);
 	    		fourthTextView.setVisibility(View.GONE);
-	    		// The real fields are not made visible again below, so a recycled empty row stays
-	    		// blank.
+	    		// The real fields are made visible again below when the row is recycled for an
+	    		// entry.
 	    		layout.setVisibility(View.GONE);
 	    		return rowView;
 	    	}
-	    	nullView.setVisibility(View.GONE);
 	    }
+	    nullView.setVisibility(View.GONE);
+	    holder.getLayout().setVisibility(View.VISIBLE);
 		
 		TextView firstTextView = holder.getFirstText();
+		firstTextView.setVisibility(View.VISIBLE);
 		firstTextView.setText(item.accountNumber);
 		TextView secondTextView = holder.getSecondText();
+		secondTextView.setVisibility(View.VISIBLE);
 		secondTextView.setText(item.programmingInfo);
 		TextView thirdTextView = holder.getThirdText();
+		thirdTextView.setVisibility(View.VISIBLE);
 		// Formatted with the platform's phone number rules; how the number looks depends on the
 		// device's locale.
 		thirdTextView.setText(PhoneNumberUtils.formatNumber(item.phone));
 		TextView fourthTextView = holder.getFourthText();
+		fourthTextView.setVisibility(View.VISIBLE);
 		fourthTextView.setText(PhoneNumberUtils.formatNumber(item.alternatePhone));
 
 		// Runs after the text is set, replacing an empty value with a prompt; a null

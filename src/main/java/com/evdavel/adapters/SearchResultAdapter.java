@@ -53,8 +53,6 @@ public final class SearchResultAdapter extends ArrayAdapter {
 		AccountItem item = (AccountItem) items.get(position);
 
 	    TextView nullView = holder.f();
-	    // A null placeholder skips this block, so the null-result view keeps whatever visibility a
-	    // recycled row had.
 	    if(item.placeholder != null) {
 	    	if(item.placeholder.equalsIgnoreCase("empty")) {
 	    		nullView.setVisibility(View.VISIBLE);
@@ -70,20 +68,25 @@ public final class SearchResultAdapter extends ArrayAdapter {
 	    		thirdTextView.setVisibility(View.GONE);
 	    		fourthTextView.setVisibility(View.GONE);
 	    		imageView.setVisibility(View.GONE);
-	    		// Hides every real field; these are not made visible again below, so a recycled
-	    		// empty row keeps them hidden.
+	    		// Hides every real field; they are made visible again below when the row is
+	    		// recycled for an account.
 	    		layout.setVisibility(View.GONE);
 	    		return rowView;
 	    	}
-	    	nullView.setVisibility(View.GONE);
 	    }
+	    nullView.setVisibility(View.GONE);
+	    holder.g().setVisibility(View.VISIBLE);
 	    TextView firstTextView = holder.a();
+	    firstTextView.setVisibility(View.VISIBLE);
 	    firstTextView.setText(item.accountName);
 	    TextView secondTextView = holder.b();
+	    secondTextView.setVisibility(View.VISIBLE);
 	    secondTextView.setText(item.accountNumber);
 	    TextView thirdTextView = holder.c();
+	    thirdTextView.setVisibility(View.VISIBLE);
 		thirdTextView.setText(item.detail);
 		TextView fourthTextView = holder.d();
+		fourthTextView.setVisibility(View.VISIBLE);
 		// No separator goes between state and zip.
 		fourthTextView.setText(String.valueOf(item.address) + " " + item.city + ", " + item.state + item.zip);
 		ImageView imageView = holder.e();

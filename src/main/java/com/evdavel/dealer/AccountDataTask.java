@@ -74,17 +74,19 @@ final class AccountDataTask extends AsyncTask {
 				// Stored before parsing, so the raw response is kept even when Data.Nosign is
 				// missing.
 				ResponseCache.cachedResponse = accountData;
-				JSONObject cachedData = new JSONObject(accountData);
-				String noSignAccount = cachedData.getJSONObject("Data").getString("Nosign");
 				// Reset first so a value left from an earlier account cannot carry over.
 				AppState.twvTestEnabled = false;
+				JSONObject cachedData = new JSONObject(accountData);
+				String noSignAccount = cachedData.getJSONObject("Data").getString("Nosign");
 				if (AccountTypes.isAffirmative(noSignAccount)) {
 					AppState.twvTestEnabled = true;
 					TestingDataActivity.showTestTypeDialog(activity);
 				} else {
 					TestingDataActivity.showTestByDialog(activity);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				TestingDataActivity.showAlert(activity, "Get Account Data Error");
+			}
 		}
 	}
 

@@ -58,9 +58,9 @@ final class AccountGeocodeTask extends AsyncTask {
             JSONArray accounts = new JSONObject(accountList).getJSONArray("Data");
             int count = accounts.length();
             Geocoder geocoder = new Geocoder(this.activity.context);
-            // The first account with a missing field ends the loop, and the markers added before
-            // it are kept.
+            // An account with a missing field or a failed lookup gets no marker; the loop goes on.
             for (int index = 0; index < count; index++) {
+              try {
                 JSONObject account = accounts.getJSONObject(index);
                 String name = account.getString("n");
                 String address = account.getString("a");
@@ -89,6 +89,8 @@ final class AccountGeocodeTask extends AsyncTask {
                     // Appended to the list that onPreExecute emptied.
                     AppState.nearbyAccounts.add(accountMarker);
                 }
+              } catch (Exception e) {
+              }
             }
         } catch (Exception e) {
         }

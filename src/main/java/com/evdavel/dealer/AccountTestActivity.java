@@ -294,11 +294,15 @@ public class AccountTestActivity extends SherlockActivity {
 			activity.dateText = activity.currentYear + "-"
 					+ activity.currentMonth + "-" + activity.currentDay;
 			activity.startDateText = activity.dateText;
-			activity.endDateText = activity.dateText;
+			// The end is two hours on, in the next day after 22:00.
+			final Calendar end = (Calendar) c.clone();
+			end.add(Calendar.HOUR_OF_DAY, 2);
+			activity.endDateText = end.get(Calendar.YEAR) + "-"
+					+ (end.get(Calendar.MONTH) + 1) + "-" + end.get(Calendar.DAY_OF_MONTH);
 
 			activity.startHour = activity.currentHour;
 			activity.startMinute = activity.currentMinute;
-			activity.endHour = activity.currentHour + 2;
+			activity.endHour = end.get(Calendar.HOUR_OF_DAY);
 			activity.endMinute = activity.currentMinute;
 
 			// Pads one-digit values with a leading zero: hour 9 and minute 5 give "09:05", with
@@ -316,11 +320,11 @@ public class AccountTestActivity extends SherlockActivity {
 			else
 				activity.startTimeText += String.valueOf(activity.currentMinute);
 
-			if (String.valueOf(activity.currentHour + 2).length() == 1)
+			if (String.valueOf(activity.endHour).length() == 1)
 				activity.endTimeText = "0"
-						+ String.valueOf(activity.currentHour + 2);
+						+ String.valueOf(activity.endHour);
 			else
-				activity.endTimeText = String.valueOf(activity.currentHour + 2);
+				activity.endTimeText = String.valueOf(activity.endHour);
 			activity.endTimeText += ":";
 			if (String.valueOf(activity.currentMinute).length() == 1)
 				activity.endTimeText += "0"
@@ -328,11 +332,12 @@ public class AccountTestActivity extends SherlockActivity {
 			else
 				activity.endTimeText += String.valueOf(activity.currentMinute);
 
-			// Both date buttons get the same underlined date; start and end share one starting
-			// day.
+			// Both date buttons get an underlined date; the end one is the next day after 22:00.
 			SpannableString content = new SpannableString(activity.dateText);
 			content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 			activity.startDateButton.setText(content);
+			content = new SpannableString(activity.endDateText);
+			content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 			activity.endDateButton.setText(content);
 
 			content = new SpannableString(activity.startTimeText);
@@ -557,11 +562,14 @@ public class AccountTestActivity extends SherlockActivity {
 
 			dateText = currentYear + "-" + currentMonth + "-" + currentDay;
 			startDateText = dateText;
-			endDateText = dateText;
+			final Calendar end = (Calendar) c.clone();
+			end.add(Calendar.HOUR_OF_DAY, 2);
+			endDateText = end.get(Calendar.YEAR) + "-" + (end.get(Calendar.MONTH) + 1) + "-"
+					+ end.get(Calendar.DAY_OF_MONTH);
 
 			startHour = currentHour;
 			startMinute = currentMinute;
-			endHour = currentHour + 2;
+			endHour = end.get(Calendar.HOUR_OF_DAY);
 			endMinute = currentMinute;
 
 			if (String.valueOf(currentHour).length() == 1)
@@ -575,10 +583,10 @@ public class AccountTestActivity extends SherlockActivity {
 			else
 				startTimeText += String.valueOf(currentMinute);
 
-			if (String.valueOf(currentHour + 2).length() == 1)
-				endTimeText = "0" + String.valueOf(currentHour + 2);
+			if (String.valueOf(endHour).length() == 1)
+				endTimeText = "0" + String.valueOf(endHour);
 			else
-				endTimeText = String.valueOf(currentHour + 2);
+				endTimeText = String.valueOf(endHour);
 			endTimeText += ":";
 			if (String.valueOf(currentMinute).length() == 1)
 				endTimeText += "0" + String.valueOf(currentMinute);
@@ -602,10 +610,13 @@ public class AccountTestActivity extends SherlockActivity {
 		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
 		passcodeButton.setOnClickListener(new TestClickListener(this));
 
-		// Buttons show underlined text so they look like links; both dates start as today.
+		// Buttons show underlined text so they look like links; the end date is the next day
+		// after 22:00.
 		SpannableString content = new SpannableString(dateText);
 		content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 		startDateButton.setText(content);
+		content = new SpannableString(endDateText);
+		content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 		endDateButton.setText(content);
 
 		content = new SpannableString(startTimeText);

@@ -319,6 +319,14 @@ public class AccountTestResultActivity extends SherlockActivity {
 		progressDialog.show();
 	}
 
+    // A recreated screen posts its own check, so this one's pending checks and dialog end here.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Only the back key is consumed; every other key keeps its default handling.

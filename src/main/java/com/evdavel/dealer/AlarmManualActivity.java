@@ -48,6 +48,7 @@ public class AlarmManualActivity extends SherlockActivity {
 	}
 
 	final void returnToMenu() {
+		timeoutHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
         finish();

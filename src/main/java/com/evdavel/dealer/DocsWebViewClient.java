@@ -51,7 +51,7 @@ final class DocsWebViewClient extends WebViewClient {
      * Each navigation shows the spinner and starts another one-minute timeout before loading. A
      * URL containing ".pdf?" is stored as downloadUrl, turns on the menu item and is loaded
      * through a viewer page with the PDF URL appended as its query. Any other URL is loaded
-     * unchanged.
+     * unchanged. Returning true keeps the WebView from loading the tapped URL itself as well.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
@@ -68,6 +68,6 @@ final class DocsWebViewClient extends WebViewClient {
         	extraHeaders.put("header", "1");
         	view.loadUrl(url);
         }
-	    return false;
+	    return true;
     }
 }

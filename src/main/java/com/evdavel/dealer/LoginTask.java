@@ -43,7 +43,7 @@ final class LoginTask extends AsyncTask
         }
         catch (Exception e)
         {    
-        		activity.showLoginError("Unknow Error 0-1");
+        		activity.runOnUiThread(() -> activity.showLoginError("Unknow Error 0-1"));
         }
 
         return responseData;

@@ -91,6 +91,7 @@ final class ProgrammingInfoTask extends AsyncTask {
 				ReservedAccountDataActivity.showToast(activity, "Something wrong, please try again.");
 			} catch (Exception ex) {
 				Log.e("Programming Information", ex.toString());
+				ReservedAccountDataActivity.showToast(activity, "Something wrong, please try again.");
 			}
 		}
 	}

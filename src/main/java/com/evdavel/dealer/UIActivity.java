@@ -177,9 +177,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
      */
     static void searchNewLocation(UIActivity activity, String locationName) {
         Geocoder geocoder = new Geocoder(activity.activityContext);
-        // found starts true and is cleared only when the lookup returns no match, so an exception
-        // from the geocoder leaves it true and the map is still rebuilt with the coordinates
-        // already in AppState.
+        // found starts true and is cleared when the lookup returns no match or fails.
         boolean found = true;
         try {
             List<Address> addresses = geocoder.getFromLocationName(locationName, 1);
@@ -195,6 +193,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                 found = false;
             }
         } catch (Exception ex) {
+            found = false;
         }
 
         // tell the user the address was not found and keep the current map
@@ -608,7 +607,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
 
     @Override
     public void onStop() {
-        // Only logs; the location updates registered in onStart are not touched here.
+        // The location updates registered in onStart stop here; onStart registers them again.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         super.onStop();
         Log.e("UIActivity", "onStop");
     }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.android.internal.view.menu.MenuBuilder;
+import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.account.AccountDataActivity;
 import com.evdavel.dealer.account.map.AccountMapActivity;
@@ -40,6 +41,7 @@ import com.evdavel.state.FilterState;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.b_2;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -255,6 +257,28 @@ public class AccountDataTest extends AppTestSupport {
 		assertEquals(rows, rows(list(cached, R.id.lstProgramData)));
 	}
 
+	/** Waits for an alert with this title. */
+	static void waitForAlert(String title) {
+		waitUntil(() -> dialog() != null && title.equals(String.valueOf(shadowOf(dialog()).getTitle())));
+	}
+
+	@Test
+	public void cachedRepliesMissingAFieldShowWhatTheyHoldAndTheError() {
+		AccountDataActivity a = open("1001", "secret1", "100101");
+		FileCacheHolder.writeCacheFile(a, "account-100101",
+				"{\"Code\":200,\"Data\":{\"Account\":\"100101\",\"SubName\":\"Harlan Bakery\"}}".getBytes(StandardCharsets.UTF_8));
+		AccountDataActivity partial = Robolectric.buildActivity(AccountDataActivity.class).setup().get();
+		waitForAlert("Get Account Data Error");
+		assertEquals("Harlan Bakery", ((TextView) partial.findViewById(R.id.accountDataAddress)).getText().toString());
+
+		FileCacheHolder.writeCacheFile(a, "account-programming-information-100101", ("{\"Code\":200,\"Data\":{\"Items\":"
+				+ "[{\"Name\":\"Zone\",\"Value\":\"Door\",\"Rank\":1},{\"Name\":\"Note\",\"Value\":\"Side\"}]}}").getBytes(StandardCharsets.UTF_8));
+		tap(list(a, R.id.accountDataAccountInfoList), "Program Info");
+		AccountProgramDataActivity program = start(AccountProgramDataActivity.class, nextStarted(a));
+		waitForAlert("Get Account Programming Information Error");
+		assertEquals(Arrays.asList("Account|100101", "Zone|Door"), rows(list(program, R.id.lstProgramData)));
+	}
+
 	@Test
 	public void historyRowOpensHistoryAndMasterRowOpensTheMasterAccount() {
 		AccountDataActivity a = open("1001", "secret1", "100101");
@@ -341,10 +365,11 @@ public class AccountDataTest extends AppTestSupport {
 		waitUntil(note::isFinishing);
 		notes = notes(nextStarted(note), 3);
 
-		// leaving with changes asks first
+		// leaving with changes, even in letter case alone, asks first
 		tap(list(notes, R.id.list_view), "");
 		note = start(AccountNoteListDataActivity.class, nextStarted(notes));
-		((EditText) note.findViewById(R.id.note_text)).setText("changed");
+		text = (EditText) note.findViewById(R.id.note_text);
+		text.setText(text.getText().toString().toUpperCase());
 		note.onBackPressed();
 		assertEquals("Discard changes?", shadowOf(dialog()).getTitle().toString());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -30,6 +30,7 @@ import com.evdavel.state.FilterState;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.b.m;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -64,6 +66,7 @@ public class AccountsSectionTest extends AppTestSupport {
 		FilterState.flagSelectionId = FilterState.sortSelectionId = 0;
 		AppState.nearbyAccounts.clear();
 		AppState.latitude = AppState.longitude = "";
+		PlaceGeocoder.failing = "none";
 	}
 
 	/** Waits for a new account list to be shown and returns its rows. */
@@ -195,9 +198,14 @@ public class AccountsSectionTest extends AppTestSupport {
 	public static class PlaceGeocoder {
 		static final String[][] PLACES = {{"60607", "41.8843", "-87.6652"}, {"60614", "41.9226", "-87.6546"},
 				{"60301", "41.8885", "-87.802"}, {"61101", "42.2711", "-89.094"}, {"Rockford", "42.2711", "-89.094"}};
+		/** A lookup of a name holding this fails, as with no answer from the geocoding service. */
+		static String failing = "none";
 
 		@Implementation
-		protected List<Address> getFromLocationName(String name, int max) {
+		protected List<Address> getFromLocationName(String name, int max) throws IOException {
+			if (name.contains(failing)) {
+				throw new IOException("service not available");
+			}
 			List<Address> found = new ArrayList<>();
 			for (String[] place : PLACES) {
 				if (name.contains(place[0]) && found.isEmpty()) {
@@ -247,7 +255,8 @@ public class AccountsSectionTest extends AppTestSupport {
 	@Test
 	public void nearbyMapShowsTheAccountsAroundAndTheirMarkerDialog() {
 		deviceAt(41.88, -87.63);
-		UIActivity ui = mainScreen();
+		ActivityController<UIActivity> screen = mainScreenController();
+		UIActivity ui = screen.get();
 		openSection(ui, "Nearby");
 		SupportMapFragment map = nearbyMap(ui, null);
 		assertEquals(Arrays.asList("Harlan Bakery", "Nguyen Residence", "Oak Park Dental Group - Lab",
@@ -265,6 +274,24 @@ public class AccountsSectionTest extends AppTestSupport {
 		shadowOf(tapMarker(map, 1)).clickOnItem(0);
 		assertEquals(AccountDataActivity.class.getName(), nextStarted(ui).getComponent().getClassName());
 		assertEquals("100102", AppState.accountNumber);
+
+		// Leaving the screen stops the location updates; coming back starts them again.
+		LocationManager manager = (LocationManager) ui.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		screen.pause().stop();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		screen.start();
+		assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void nearbyGoesOnPastAnAddressTheGeocoderFailsOn() {
+		deviceAt(41.88, -87.63);
+		PlaceGeocoder.failing = "60607";
+		UIActivity ui = mainScreen();
+		openSection(ui, "Nearby");
+		assertEquals(Arrays.asList("Nguyen Residence", "Oak Park Dental Group - Lab", "Oak Park Dental Group", "Current Location"),
+				titles(nearbyMap(ui, null)));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.DealerServer;
 
@@ -88,11 +89,15 @@ public abstract class AppTestSupport {
 
 	/** Signs in as dealer 1001, opens the main screen and waits for its first section, the Dashboard. */
 	protected static UIActivity mainScreen() {
+		return mainScreenController().get();
+	}
+
+	protected static ActivityController<UIActivity> mainScreenController() {
 		signIn("1001", "secret1");
 		AppState.loginFlag = "";
-		UIActivity ui = Robolectric.buildActivity(UIActivity.class).setup().visible().get();
-		waitUntil(() -> shown(ui, R.id.account_list, DashboardFragment.class) != null);
-		return ui;
+		ActivityController<UIActivity> screen = Robolectric.buildActivity(UIActivity.class).setup().visible();
+		waitUntil(() -> shown(screen.get(), R.id.account_list, DashboardFragment.class) != null);
+		return screen;
 	}
 
 	/** The fragment of this type shown (resumed) in the container with this id, or null. */
@@ -170,7 +175,7 @@ public abstract class AppTestSupport {
 		return rows;
 	}
 
-	private static String texts(View view) {
+	protected static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}

@@ -6,21 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
+import com.evdavel.adapters.ConditionListAdapter;
+import com.evdavel.adapters.FilteredEventListAdapter;
+import com.evdavel.adapters.PhoneListAdapter;
+import com.evdavel.adapters.SearchResultAdapter;
 import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.dealer.account.AccountDataActivity;
 import com.evdavel.dealer.fragments.DashboardFragment;
 import com.evdavel.dealer.fragments.HistoryFragment;
 import com.evdavel.dealer.fragments.ReservedAccountsFragment;
+import com.evdavel.model.AccountItem;
+import com.evdavel.model.ConditionRecord;
 import com.evdavel.model.DataStore;
+import com.evdavel.model.EventItem;
+import com.evdavel.model.PhoneItem;
 import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
 
@@ -71,7 +81,7 @@ public class ListSectionsTest extends AppTestSupport {
 		return column;
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -271,6 +281,60 @@ public class ListSectionsTest extends AppTestSupport {
 		assertEquals(weekAgo.get(Calendar.YEAR) + "-" + (weekAgo.get(Calendar.MONTH) + 1) + "-" + weekAgo.get(Calendar.DAY_OF_MONTH),
 				FilterState.startDate);
 		assertEquals(R.id.custom_date, FilterState.periodId);
+	}
+
+	/** The row drawn for the second item in a view that last showed the first, as a scrolling list reuses it. */
+	private static String recycled(ArrayAdapter adapter) {
+		ListView parent = new ListView(adapter.getContext());
+		return texts(adapter.getView(1, adapter.getView(0, null, parent), parent));
+	}
+
+	@Test
+	public void aNoResultsRowReusedForARealRowShowsItInEveryList() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		EventItem noEvent = new EventItem();
+		EventItem event = new EventItem();
+		noEvent.placeholder = "empty";
+		event.phoneNumber = "100101";
+		event.description = "Burglary";
+		event.remarks = "Back door";
+		event.time = "10:42";
+		event.type = "E130";
+		assertEquals("100101|Burglary|Back door|10:42  (E130)", recycled(new FilteredEventListAdapter(screen, 0,
+				new ArrayList<>(Arrays.asList(noEvent, event)))));
+
+		AccountItem noAccount = new AccountItem();
+		AccountItem account = new AccountItem();
+		noAccount.placeholder = "empty";
+		account.accountName = "Harlan Bakery";
+		account.accountNumber = "100101";
+		account.detail = "Bakery";
+		account.address = "1450 W Randolph St";
+		account.city = "Chicago";
+		account.state = "IL";
+		account.zip = "60607";
+		assertEquals("Harlan Bakery|100101|Bakery|1450 W Randolph St Chicago, IL60607", recycled(new SearchResultAdapter(screen, 0,
+				new ArrayList<>(Arrays.asList(noAccount, account)))));
+
+		PhoneItem noPhone = new PhoneItem();
+		PhoneItem phone = new PhoneItem();
+		noPhone.placeholder = "empty";
+		phone.accountNumber = "100190";
+		phone.programmingInfo = "Radio";
+		assertEquals("100190|Radio", recycled(new PhoneListAdapter(screen, 0,
+				new ArrayList<>(Arrays.asList(noPhone, phone)))));
+
+		ConditionRecord noCondition = new ConditionRecord();
+		ConditionRecord condition = new ConditionRecord();
+		noCondition.status = "empty";
+		condition.name = "Harlan Bakery";
+		condition.label = "100101";
+		condition.notes = "1";
+		condition.city = "Chicago";
+		condition.state = "IL";
+		condition.zip = "60607";
+		assertEquals("Harlan Bakery|100101|Chicago, IL 60607|1", recycled(new ConditionListAdapter(screen, 0,
+				new ArrayList<>(Arrays.asList(noCondition, condition)))));
 	}
 
 	@Test

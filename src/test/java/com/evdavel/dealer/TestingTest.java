@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,10 +20,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.account.AccountDataActivity;
 import com.evdavel.state.AppState;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,7 +132,10 @@ public class TestingTest extends AppTestSupport {
 
 	/** Runs the result screen's scheduled checks on the scheduler until it shows a final state. */
 	static AccountTestResultActivity runChecks(Activity from) {
-		AccountTestResultActivity result = start(from, AccountTestResultActivity.class);
+		return runChecks(start(from, AccountTestResultActivity.class));
+	}
+
+	static AccountTestResultActivity runChecks(AccountTestResultActivity result) {
 		TextView header = (TextView) result.findViewById(R.id.result_header);
 		assertEquals("Processing...", header.getText().toString());
 		for (int i = 0; i < 8 && "Processing...".equals(header.getText().toString()); i++) {
@@ -215,7 +222,12 @@ public class TestingTest extends AppTestSupport {
 		pickDate(test, R.id.TestEndDateButton, -1);
 		test.findViewById(R.id.TestPasscodeButton).performClick();
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-		AccountTestResultActivity result = runChecks(test);
+		// The screen is turned while its check is pending: the old screen's dialog closes with it.
+		ActivityController<AccountTestResultActivity> screen = Robolectric.buildActivity(AccountTestResultActivity.class, nextStarted(test)).setup().visible();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		assertFalse(waiting.isShowing());
+		AccountTestResultActivity result = runChecks(screen.get());
 		assertEquals("Request Failed", result.getTitle().toString());
 		assertEquals("Could not place account 100103 on test.", ((TextView) result.findViewById(R.id.result_header)).getText().toString());
 
@@ -281,6 +293,12 @@ public class TestingTest extends AppTestSupport {
 		shadowOf(latestDialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("TWV/PERS Test", start(data, AccountTestActivity.class).getTitle().toString());
+
+		// A kept account reply that lacks the Nosign flag: the error shows instead of the choices.
+		FileCacheHolder.writeCacheFile(data, "account-100102", "{\"Code\":200,\"Data\":{}}".getBytes(StandardCharsets.UTF_8));
+		data = Robolectric.buildActivity(TestingDataActivity.class).setup().visible().get();
+		data.findViewById(R.id.testing_data_remove).performClick();
+		AccountDataTest.waitForAlert("Get Account Data Error");
 
 		data = Robolectric.buildActivity(TestingDataActivity.class).setup().visible().get();
 		Button removeAll = (Button) data.findViewById(R.id.testing_data_refresh);

@@ -130,7 +130,8 @@ public class ToolsTest extends AppTestSupport {
 		// The user taps a manual's link on the page.
 		WebView web = (WebView) manuals.findViewById(R.id.alarm_manual_text);
 		String pdf = "https://docs.example/manuals/panel-1000.pdf?v=2";
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pdf);
+		// The client loads the viewer itself, so the WebView is told not to load the PDF too.
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pdf));
 		assertEquals("https://docs.example/android/webview/docs?" + URLEncoder.encode(pdf, "UTF-8"), shadowOf(web).getLastLoadedUrl());
 		MenuItem open = optionsMenu(manuals).getItem(0);
 		assertEquals("Menu", open.getTitle().toString());

@@ -99,8 +99,8 @@ private void onPostExecute(byte[] resultBinary) {
       JSONObject dataObject = (new JSONObject(ResponseCache.cachedResponse))
           .getJSONObject("Data");
       
-      // Every getString and getInt below throws on a missing key. The empty catch at the end then
-      // stops the rest silently, leaving the screen partly filled and giving no error.
+      // Every getString and getInt below throws on a missing key. The catch at the end then stops
+      // the rest and shows the error.
       String latestAccount = dataObject.getString("Account");
       activity.titleView.setText(latestAccount);
       String accountSubName = dataObject.getString("SubName");
@@ -368,7 +368,9 @@ private void onPostExecute(byte[] resultBinary) {
       
       activity.contactAdapter.notifyDataSetChanged();
       com.google.android.gms.c.b.a(activity.contactList);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      activity.showTitleAlert("Get Account Data Error");
+    }
   }
 }
 

@@ -25,6 +25,10 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
 			final int position, final long id) {
 		final AccountItem item = (AccountItem) parent
 				.getItemAtPosition(position);
+		// The "No results" row stands for no account.
+		if (item.accountNumber == null) {
+			return;
+		}
 		AppState.accountNumber = item.accountNumber;
 		AppState.accountListScroll = fragment.listView.getFirstVisiblePosition();
 		AppState.selectedAccountIndex = position;

@@ -72,7 +72,7 @@ public final class AccountListFragment extends ListFragment {
 				final int numEntries = dealerAccounts.length();
 
 				// An empty Data array shows a single "empty" row stamped with the current time.
-				// That row's accountNumber stays unset, so tapping it still opens a section.
+				// That row's accountNumber stays unset, so tapping it opens nothing.
 				if (numEntries == 0) {
 					// show feedback why no accounts are showing
 					final AccountItem emptyItem = new AccountItem();

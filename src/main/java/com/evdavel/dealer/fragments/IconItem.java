@@ -12,6 +12,6 @@ final class IconItem {
 
 	public IconItem(SampleListFragment context, String paramText, int paramIcon) {
 		this.text = paramText;
-		this.iconResId = android.R.drawable.ic_menu_search;
+		this.iconResId = paramIcon;
 	}
 }

@@ -91,7 +91,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 				JSONObject json_data = jsonArray.getJSONObject(i);
 				String name = json_data.getString("a");
 				// r is the reservation date. A record missing any of the six keys throws, ends
-				// parsing and is silently ignored.
+				// parsing and shows the error.
 				String t = json_data.getString("r");
 				String image = json_data.getString("i");	
 				String memo = json_data.getString("m");				
@@ -111,6 +111,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 			}
 
 		} catch (final JSONException e) {
+			act.showErrorDialog("Could not load reserved accounts");
 		}
 
 		// Runs even after a parse error, so rows added before the error are still shown.

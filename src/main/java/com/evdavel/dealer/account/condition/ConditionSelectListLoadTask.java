@@ -111,6 +111,8 @@ final class ConditionSelectListLoadTask extends AsyncTask {
 			
 		} catch (Exception localException) {
 			Log.e("Condition Select List",localException.toString());
+			this.activity.adapter.notifyDataSetChanged();
+			this.activity.showError("Get Conditions Error");
 		}
 	}
 

@@ -73,8 +73,7 @@ final class ConditionsLoadTask extends AsyncTask {
                     }
                 }
                 // getString throws when a key is missing, which ends the loop at that entry.
-                // Earlier entries stay in the list, but the catch below also skips the adapter
-                // notify.
+                // Earlier entries stay in the list; the catch below shows them and the error.
                 for (int i = 0; i < size; ++i) {
                     JSONObject item = data.getJSONObject(i);
                     String cd = item.getString("cd");
@@ -131,6 +130,8 @@ final class ConditionsLoadTask extends AsyncTask {
                 this.activity.adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.showError("Get Conditions Error");
         }
         return;
     }

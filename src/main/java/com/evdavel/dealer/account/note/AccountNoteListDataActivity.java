@@ -40,10 +40,10 @@ public class AccountNoteListDataActivity extends SherlockActivity {
 	boolean readOnly = false;
 	Context context = this;
 	/**
-	 * The "none" sentinel makes back-press skip the discard prompt. onCreate always replaces it,
-	 * using "" for a new note.
+	 * Null makes back-press skip the discard prompt, so no note text can pass for it. onCreate
+	 * always replaces it, using "" for a new note.
 	 */
-	private String originalText = "none";
+	private String originalText = null;
 	private TextView lastEditedText;
 	
 	/**
@@ -88,10 +88,9 @@ public class AccountNoteListDataActivity extends SherlockActivity {
 	@Override
 	public void onBackPressed() {
 		
-		// Example: a note loaded as "abc" and edited to "abd" prompts, while a new note left empty
-		// matches "" and leaves at once. The comparison ignores case, so a change in letter case
-		// alone does not prompt.
-		if ( !originalText.equalsIgnoreCase("none") && !originalText.equalsIgnoreCase(noteText.getText().toString()) ) {
+		// Example: a note loaded as "abc" and edited to "abd" or "Abc" prompts, while a new note
+		// left empty matches "" and leaves at once.
+		if ( originalText != null && !originalText.equals(noteText.getText().toString()) ) {
 			
 			new AlertDialog.Builder(this).setTitle("Discard changes?")
 			.setIcon(android.R.drawable.ic_dialog_alert)

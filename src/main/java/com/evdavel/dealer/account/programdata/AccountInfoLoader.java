@@ -158,8 +158,10 @@ final class AccountInfoLoader extends AsyncTask {
 				}
 
 			} catch (final Exception e) {
-				// Rows added before a parse error stay in items, but the adapter is not refreshed.
+				// Rows added before a parse error stay in items and are shown with the error.
 				Log.e("Programming Information", e.toString());
+				this.activity.adapter.notifyDataSetChanged();
+				activity.showAlert("Get Account Programming Information Error");
 			} 
 		}
 	}

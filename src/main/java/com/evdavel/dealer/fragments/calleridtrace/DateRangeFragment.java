@@ -34,14 +34,13 @@ public final class DateRangeFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
+        // The default start is two days back, in whichever month and year that falls.
+        calendar.add(5, -2);
         year = calendar.get(1);
         // Calendar months start at 0, so one is added for display; DatePickerFragment subtracts it
         // again.
         month = calendar.get(2)+1;
-        // The default start is two days back; only a result of exactly 0 is clamped to 1, so days
-        // 1 or 2 of a month give -1 or 1.
-        day = calendar.get(5)-2;
-        if(day == 0) day = 1;
+        day = calendar.get(5);
 
         startButton = (Button)rootView.findViewById(R.id.daterange_start_btn);
         endButton = (Button)rootView.findViewById(R.id.daterange_end_btn);
@@ -51,8 +50,11 @@ public final class DateRangeFragment extends DialogFragment {
             startButton.setText((new StringBuilder()).append(year).append("-").append(month).append("-").append(day).append(" ").toString());
         if(FilterState.endDate != null && FilterState.endDate.length() != 0)
             endButton.setText(FilterState.endDate);
-        else
-            endButton.setText((new StringBuilder()).append(year).append("-").append(month).append("-").append(day+2).append(" ").toString());
+        else {
+            // The default end is today.
+            calendar.add(5, 2);
+            endButton.setText((new StringBuilder()).append(calendar.get(1)).append("-").append(calendar.get(2)+1).append("-").append(calendar.get(5)).append(" ").toString());
+        }
         LinearLayout linearLayout1 = (LinearLayout)rootView.findViewById(R.id.layout_date_range);
         // 8 is View.GONE; the custom range panel stays hidden unless the saved choice is the date
         // range radio.

@@ -72,8 +72,11 @@ public class b {
         try {
             // MODE_PRIVATE replaces any existing file of that name; errors are only printed.
             outputStream = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
-            outputStream.write(arr);
-            outputStream.close();
+            try {
+                outputStream.write(arr);
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e1) {
@@ -97,8 +100,8 @@ public class b {
             }
 
 
-            // n items have n - 1 dividers between them.
-            int totalDividerHeight = listView.getDividerHeight() * (noOfItems - 1);
+            // n items have n - 1 dividers between them; an empty list has none.
+            int totalDividerHeight = listView.getDividerHeight() * Math.max(noOfItems - 1, 0);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight + totalDividerHeight;
             listView.setLayoutParams(params);
