@@ -66,7 +66,7 @@ public class AccountsSectionTest extends AppTestSupport {
 		FilterState.flagSelectionId = FilterState.sortSelectionId = 0;
 		AppState.nearbyAccounts.clear();
 		AppState.latitude = AppState.longitude = "";
-		PlaceGeocoder.failing = "none";
+		PlaceGeocoder.failing = null;
 	}
 
 	/** Waits for a new account list to be shown and returns its rows. */
@@ -199,11 +199,11 @@ public class AccountsSectionTest extends AppTestSupport {
 		static final String[][] PLACES = {{"60607", "41.8843", "-87.6652"}, {"60614", "41.9226", "-87.6546"},
 				{"60301", "41.8885", "-87.802"}, {"61101", "42.2711", "-89.094"}, {"Rockford", "42.2711", "-89.094"}};
 		/** A lookup of a name holding this fails, as with no answer from the geocoding service. */
-		static String failing = "none";
+		static String failing;
 
 		@Implementation
 		protected List<Address> getFromLocationName(String name, int max) throws IOException {
-			if (name.contains(failing)) {
+			if (failing != null && name.contains(failing)) {
 				throw new IOException("service not available");
 			}
 			List<Address> found = new ArrayList<>();
