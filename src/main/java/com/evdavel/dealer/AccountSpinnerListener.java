@@ -21,7 +21,9 @@ final class AccountSpinnerListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(212, 91, 46));
+        // A passcode refill can replace the rows after this selection was posted: no row to colour.
+        if (parent.getChildAt(0) != null)
+            ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(212, 91, 46));
         String selectedAccount = "";
         try {
             // If the cast or split fails, selectedAccount stays empty and is stored as an empty
