@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.evdavel.net.ApiClient;
-import com.evdavel.dealer.fragments.FilterFragment2;
+import com.evdavel.dealer.fragments.HistoryFilterFragment;
 import com.evdavel.dealer.fragments.HistoryFragment;
 import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
@@ -142,7 +142,7 @@ final class HistoryLoadTask extends AsyncTask {
             this.activity.i().a((int) R.layout.history_options);
             this.activity.i().g((int) R.drawable.filter);
             // The options panel is filled before setContentView replaces the layout.
-            this.activity.getSupportFragmentManager().beginTransaction().replace((int) R.id.options_container, new FilterFragment2()).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().replace((int) R.id.options_container, new HistoryFilterFragment()).commit();
             // The main layout is set again so that R.id.container exists for the history fragment.
             this.activity.setContentView((int) R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new HistoryFragment()).commit();

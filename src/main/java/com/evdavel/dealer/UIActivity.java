@@ -40,7 +40,7 @@ import com.evdavel.MaintenanceActivity;
 import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.account.AccountDataActivity;
 import com.evdavel.dealer.fragments.FilterFragment;
-import com.evdavel.dealer.fragments.FilterFragment2;
+import com.evdavel.dealer.fragments.HistoryFilterFragment;
 import com.evdavel.dealer.fragments.MainMenuFragment;
 import com.evdavel.dealer.fragments.MapFragment;
 import com.evdavel.dealer.fragments.PlaceholderFragment;
@@ -570,7 +570,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
 
         // Only Accounts and History pass 2 and attach a second menu frame, filled with
-        // FilterFragment or FilterFragment2; the other known sections pass 0, and an unknown index
+        // FilterFragment or HistoryFilterFragment; the other known sections pass 0, and an unknown index
         // changes nothing.
         if (currentMenuIndex == 0) { //Dashboard
             i().b(0);
@@ -595,7 +595,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             i().a(R.layout.menu_frame_two);
             i().g(R.drawable.shadowright);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.menu_frame_two, new FilterFragment2()).commit();
+                    .replace(R.id.menu_frame_two, new HistoryFilterFragment()).commit();
         }
         else if (currentMenuIndex == DealerConfig.menuReserved) { //Reserved Accounts
             i().b(0);

@@ -9,9 +9,9 @@ import com.evdavel.state.FilterState;
  * Stores the chosen dates and lets the UIActivity apply the filter.
  */
 final class ApplyClickListener implements View.OnClickListener {
-	private FilterFragment2 listenerFragment;
+	private HistoryFilterFragment listenerFragment;
 
-	ApplyClickListener(FilterFragment2 fragment) {
+	ApplyClickListener(HistoryFilterFragment fragment) {
 		this.listenerFragment = fragment;
 	}
 
@@ -21,9 +21,9 @@ final class ApplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Takes the dates from the static button fields, so it relies on
-		// FilterFragment2.onActivityCreated having set them.
-		FilterState.startDate = FilterFragment2.startButton.getText().toString();
-		FilterState.endDate = FilterFragment2.endButton.getText().toString();
+		// HistoryFilterFragment.onActivityCreated having set them.
+		FilterState.startDate = HistoryFilterFragment.startButton.getText().toString();
+		FilterState.endDate = HistoryFilterFragment.endButton.getText().toString();
 		UIActivity uia = (UIActivity) listenerFragment.getActivity();
 		// Filter state is saved before applyFilter and refresh run, since they read FilterState.
 		uia.m();

@@ -22,16 +22,16 @@ public final class DatePickerFragment extends DialogFragment implements DatePick
 		/**
 		 * The mode is set by the start and end date buttons: 1=start date, 2=end date
 		 */
-		if (FilterFragment2.pickerMode == 1) {
+		if (HistoryFilterFragment.pickerMode == 1) {
 			// Takes one from the month because DatePickerDialog counts months from 0 and
-			// FilterFragment2 stored them from 1.
-			return new DatePickerDialog(getActivity(), this, FilterFragment2.year, FilterFragment2.month - 1, FilterFragment2.day);
-		} else if (FilterFragment2.pickerMode == 2) {
-			// The end picker opens at day + 2, matching the default end date in FilterFragment2.
-			return new DatePickerDialog(getActivity(), this, FilterFragment2.year, FilterFragment2.month - 1, FilterFragment2.day + 2);
+			// HistoryFilterFragment stored them from 1.
+			return new DatePickerDialog(getActivity(), this, HistoryFilterFragment.year, HistoryFilterFragment.month - 1, HistoryFilterFragment.day);
+		} else if (HistoryFilterFragment.pickerMode == 2) {
+			// The end picker opens at day + 2, matching the default end date in HistoryFilterFragment.
+			return new DatePickerDialog(getActivity(), this, HistoryFilterFragment.year, HistoryFilterFragment.month - 1, HistoryFilterFragment.day + 2);
 		} else {
 			// Any other mode opens at the start default but onDateSet then ignores the choice.
-			return new DatePickerDialog(getActivity(), this, FilterFragment2.year, FilterFragment2.month - 1, FilterFragment2.day);
+			return new DatePickerDialog(getActivity(), this, HistoryFilterFragment.year, HistoryFilterFragment.month - 1, HistoryFilterFragment.day);
 		}
 	}
 
@@ -45,14 +45,14 @@ public final class DatePickerFragment extends DialogFragment implements DatePick
 		String selections = year + "-" + (month + 1) + "-" + day + " ";
 		// The mode is read when the date is set, not when the dialog opened, so it relies on no
 		// other button having changed it in between.
-		if (FilterFragment2.pickerMode == 1) {
+		if (HistoryFilterFragment.pickerMode == 1) {
 			Log.e("SELECT START DATE:", selections);
 			FilterState.startDate = selections;
-			FilterFragment2.startButton.setText(selections);
-		} else if (FilterFragment2.pickerMode == 2) {
+			HistoryFilterFragment.startButton.setText(selections);
+		} else if (HistoryFilterFragment.pickerMode == 2) {
 			Log.e("SELECT END DATE:", selections);
 			FilterState.endDate = selections;
-			FilterFragment2.endButton.setText(selections);
+			HistoryFilterFragment.endButton.setText(selections);
 		}
 	}
 }

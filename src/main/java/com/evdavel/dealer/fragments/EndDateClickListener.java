@@ -6,9 +6,9 @@ import android.view.View;
  * Show "DatePicker Dialog".
  */
 final class EndDateClickListener implements View.OnClickListener {
-	private FilterFragment2 listenerFragment;
+	private HistoryFilterFragment listenerFragment;
 
-	EndDateClickListener(FilterFragment2 fragment) {
+	EndDateClickListener(HistoryFilterFragment fragment) {
 		this.listenerFragment = fragment;
 	}
 
@@ -19,7 +19,7 @@ final class EndDateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The mode of the picker, read by the date dialog:
 		// 1=start date,2=end date
-		FilterFragment2.pickerMode = 2;
+		HistoryFilterFragment.pickerMode = 2;
 		// Must be set before the picker is shown, because DatePickerFragment reads it in
 		// onCreateDialog and onDateSet.
 		DatePickerFragment date = new DatePickerFragment();

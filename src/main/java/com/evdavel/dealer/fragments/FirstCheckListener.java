@@ -11,7 +11,7 @@ final class FirstCheckListener implements CompoundButton.OnCheckedChangeListener
 	/**
 	 * The fragment argument is not used; the listener only writes FilterState.
 	 */
-	FirstCheckListener(FilterFragment2 ff) {}
+	FirstCheckListener(HistoryFilterFragment ff) {}
 
 	/**
 	 * Callback for call type checkbox.

@@ -14,7 +14,7 @@ final class PeriodChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 	private final LinearLayout customLayout;
 
-	PeriodChangeListener(FilterFragment2 ff, LinearLayout ll) {
+	PeriodChangeListener(HistoryFilterFragment ff, LinearLayout ll) {
 		customLayout = ll;
 	}
 

@@ -10,10 +10,10 @@ import com.evdavel.state.FilterState;
  * Reset Filters to default values and let the UIActivity apply them.
  */
 final class ResetClickListener implements View.OnClickListener {
-	private FilterFragment2 listenerFragment2;
+	private HistoryFilterFragment listenerFragment;
 
-	ResetClickListener(FilterFragment2 fragment) {
-		this.listenerFragment2 = fragment;
+	ResetClickListener(HistoryFilterFragment fragment) {
+		this.listenerFragment = fragment;
 	}
 
 	/**
@@ -31,7 +31,7 @@ final class ResetClickListener implements View.OnClickListener {
 		FilterState.searchText = "";
 		// The check boxes and radio group are not reset here; only FilterState changes before the
 		// apply.
-		UIActivity uia = (UIActivity) listenerFragment2.getActivity();
+		UIActivity uia = (UIActivity) listenerFragment.getActivity();
 		uia.m();
 		uia.refreshHistory2();
 	}

@@ -8,7 +8,7 @@ import com.evdavel.state.FilterState;
  * Callback for call type checkbox.
  */
 final class SecondCheckListener implements CompoundButton.OnCheckedChangeListener {
-	SecondCheckListener(FilterFragment2 ff) {}
+	SecondCheckListener(HistoryFilterFragment ff) {}
 
 	/**
 	 * Callback for call type checkbox.

@@ -6,9 +6,9 @@ import android.view.View;
  * Show "DatePicker Dialog".
  */
 final class StartDateClickListener implements View.OnClickListener {
-	private FilterFragment2 listenerFragment;
+	private HistoryFilterFragment listenerFragment;
 
-	StartDateClickListener(FilterFragment2 fragment) {
+	StartDateClickListener(HistoryFilterFragment fragment) {
 		listenerFragment = fragment;
 	}
 
@@ -19,7 +19,7 @@ final class StartDateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Must be set before the picker is shown, because DatePickerFragment reads it in
 		// onCreateDialog and onDateSet.
-		FilterFragment2.pickerMode = 1;
+		HistoryFilterFragment.pickerMode = 1;
 		DatePickerFragment date = new DatePickerFragment();
 		// Show Date Dialog fragment
 		date.show(listenerFragment.getFragmentManager(), "starts");

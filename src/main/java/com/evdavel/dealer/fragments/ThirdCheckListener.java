@@ -8,7 +8,7 @@ import com.evdavel.state.FilterState;
  * Callback for call type checkbox.
  */
 final class ThirdCheckListener implements CompoundButton.OnCheckedChangeListener {
-	ThirdCheckListener(FilterFragment2 ff) {}
+	ThirdCheckListener(HistoryFilterFragment ff) {}
 
 	/**
 	 * Callback for call type checkbox.

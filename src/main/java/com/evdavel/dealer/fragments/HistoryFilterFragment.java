@@ -20,7 +20,7 @@ import java.util.TimeZone;
 /**
  * Dialog with the history filter settings.
  */
-public final class FilterFragment2 extends DialogFragment {
+public final class HistoryFilterFragment extends DialogFragment {
 	private Button applyButton;
 	private View rootView;
 	/**
