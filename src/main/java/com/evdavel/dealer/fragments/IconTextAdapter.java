@@ -12,7 +12,7 @@ import com.evdavel.dealer.R;
 
 /**
  * Rows are supplied through add after construction; the base adapter gets no layout resource
- * because getView inflates its own row and expects every item to be a MenuItem2.
+ * because getView inflates its own row and expects every item to be a MainMenuEntry.
  */
 public final class IconTextAdapter extends ArrayAdapter {
 	public IconTextAdapter(MainMenuFragment ownerFragment, Context context) {
@@ -32,8 +32,8 @@ public final class IconTextAdapter extends ArrayAdapter {
 			rowView = inflater.inflate(R.layout.context_menu_row, null);
 
 		}
-        ((ImageView)rowView.findViewById(R.id.context_menu_row_img)).setImageResource(((MenuItem2)getItem(position)).iconRes);
-        ((TextView)rowView.findViewById(R.id.context_menu_row_text)).setText(((MenuItem2)getItem(position)).label);
+        ((ImageView)rowView.findViewById(R.id.context_menu_row_img)).setImageResource(((MainMenuEntry)getItem(position)).iconRes);
+        ((TextView)rowView.findViewById(R.id.context_menu_row_text)).setText(((MainMenuEntry)getItem(position)).label);
         return rowView;
 	}
 }

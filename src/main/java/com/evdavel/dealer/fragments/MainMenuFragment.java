@@ -37,44 +37,44 @@ public final class MainMenuFragment extends SherlockListFragment {
 		// The highlighted icon marks the current AppState.menuPosition; each entry's position is a
 		// DealerConfig type id, not its list index.
 		if (AppState.menuPosition == 0) {
-			adapter.add(new MenuItem2(this, 0, "Dashboard", R.drawable.dashboard_blue));
+			adapter.add(new MainMenuEntry(this, 0, "Dashboard", R.drawable.dashboard_blue));
 		} else {
-			adapter.add(new MenuItem2(this, 0, "Dashboard", R.drawable.dashboard));
+			adapter.add(new MainMenuEntry(this, 0, "Dashboard", R.drawable.dashboard));
 		}
 		if (AppState.menuPosition == DealerConfig.typeTwvOnly) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts));
 		}
 		if (AppState.menuPosition == DealerConfig.typePersAccount) {
-			adapter.add(new MenuItem2(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby));
 		}
 		if (AppState.menuPosition == DealerConfig.typeVideo) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeVideo, "Testing", R.drawable.testing_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeVideo, "Testing", R.drawable.testing_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeVideo, "Testing", R.drawable.testing));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeVideo, "Testing", R.drawable.testing));
 		}
 		if (AppState.menuPosition == DealerConfig.typeWebsite) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeWebsite, "History", R.drawable.history_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeWebsite, "History", R.drawable.history_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeWebsite, "History", R.drawable.history));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeWebsite, "History", R.drawable.history));
 		}
 		if (AppState.menuPosition == DealerConfig.typeTtyTtd) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts));
 		}
 		if (AppState.menuPosition == DealerConfig.typeTools) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTools, "Tools", R.drawable.tools_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTools, "Tools", R.drawable.tools_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTools, "Tools", R.drawable.tools));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeTools, "Tools", R.drawable.tools));
 		}
 		if (AppState.menuPosition == DealerConfig.typeSettings) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeSettings, "Settings", R.drawable.settings_blue));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeSettings, "Settings", R.drawable.settings_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeSettings, "Settings", R.drawable.settings));
+			adapter.add(new MainMenuEntry(this, DealerConfig.typeSettings, "Settings", R.drawable.settings));
 		}
 	}
 
@@ -136,8 +136,8 @@ public final class MainMenuFragment extends SherlockListFragment {
 	 */
 	@Override
 	public final void onListItemClick(ListView l, View v, int position, long id) {
-		MenuItem2 item = (MenuItem2) adapter.getItem(position);
-		// item.position is the DealerConfig type id stored in MenuItem2, not the clicked list
+		MainMenuEntry item = (MainMenuEntry) adapter.getItem(position);
+		// item.position is the DealerConfig type id stored in MainMenuEntry, not the clicked list
 		// index.
 		int listPos = item.position;
 		// Saved before switching, because buildMenu and the dashboard toast check read

@@ -4,13 +4,13 @@
  */
 package com.evdavel.dealer.fragments;
 
-final class MenuItem2 {
+final class MainMenuEntry {
 
 	public String label;
 	public int iconRes;
 	public int position;
 
-	public MenuItem2(MainMenuFragment mainMenuFragment, int paramNumber, String paramLabel, int paramIconRes) {
+	public MainMenuEntry(MainMenuFragment mainMenuFragment, int paramNumber, String paramLabel, int paramIconRes) {
 		this.position = paramNumber;
 		this.label = paramLabel;
 		this.iconRes = paramIconRes;
