@@ -1,7 +1,7 @@
 /*
  * Lists reserved accounts from the JSON already held in ResponseCache.reservedAccountsJson.
  * onCreateView inflates rootView, which onActivityCreated needs in order to find the list.
- * onActivityCreated attaches a PhoneListAdapter and AccountItemClickListener2 and parses the
+ * onActivityCreated attaches a PhoneListAdapter and ReservedAccountItemClickListener and parses the
  * cached response into PhoneItem rows. It then scrolls back to AppState.reservedListPosition,
  * which the click listener saves before leaving.
  */
@@ -47,7 +47,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 		UIActivity act = (UIActivity) this.getActivity();
 		
 		adapter = new PhoneListAdapter(act, R.layout.list_item_phone, this.items);
-		this.listView.setOnItemClickListener(new AccountItemClickListener2(this));
+		this.listView.setOnItemClickListener(new ReservedAccountItemClickListener(this));
 	    this.listView.setAdapter(adapter);
 
 		// Display Data
@@ -118,7 +118,7 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 		adapter.notifyDataSetChanged();
 
 		try {
-		   // Restores the first visible row saved by AccountItemClickListener2; any failure is
+		   // Restores the first visible row saved by ReservedAccountItemClickListener; any failure is
 		   // ignored.
 		   listView.setSelection(AppState.reservedListPosition);
 		}catch(Exception e){

@@ -13,12 +13,12 @@ import com.evdavel.config.DealerConfig;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.PhoneItem;
 
-final class AccountItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ReservedAccountItemClickListener implements AdapterView.OnItemClickListener {
 
 	private ReservedAccountsFragment fragment;
 	 
 
-	AccountItemClickListener2(ReservedAccountsFragment reservedAccountsFragment) {
+	ReservedAccountItemClickListener(ReservedAccountsFragment reservedAccountsFragment) {
 		this.fragment = reservedAccountsFragment;
 	}
 
