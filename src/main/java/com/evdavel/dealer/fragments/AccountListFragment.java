@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evdavel.adapters.SearchResultAdapter;
+import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.AccountItem;
 import com.evdavel.state.AppState;
@@ -50,7 +51,7 @@ public final class AccountListFragment extends ListFragment {
 
 		// assemble the listview
 		accountAdapter = new SearchResultAdapter(activity,
-				2130903065, accounts);
+				R.layout.search_result_row, accounts);
 		listView.setOnItemClickListener(new AccountItemClickListener(this));
 		listView.setAdapter(accountAdapter);
 
@@ -140,7 +141,7 @@ public final class AccountListFragment extends ListFragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
 
-		rootView = inflater.inflate(2130903064, null);
+		rootView = inflater.inflate(R.layout.fragment_account_list, null);
 
 		return rootView;
 	}

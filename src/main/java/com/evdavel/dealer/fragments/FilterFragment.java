@@ -68,7 +68,7 @@ public final class FilterFragment extends Fragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
 
-		rootView = inflater.inflate(2130903066, null);
+		rootView = inflater.inflate(R.layout.fragment_filter, null);
 
 		return rootView;
 	}

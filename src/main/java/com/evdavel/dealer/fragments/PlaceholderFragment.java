@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evdavel.dealer.R;
+
 /**
  * Shows a fixed layout with no behaviour.
  */
@@ -16,7 +18,7 @@ public final class PlaceholderFragment extends Fragment {
 	@Override
 	public final View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903081, null);
+		rootView = inflater.inflate(R.layout.fragment_placeholder, null);
 
 		return rootView;
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockListFragment;
+import com.evdavel.dealer.R;
 
 /**
  * Demo list that fills an adapter with 20 identical search-icon rows.
@@ -28,6 +29,6 @@ public class SampleListFragment extends SherlockListFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		return inflater.inflate(2130903102, null);
+		return inflater.inflate(R.layout.fragment_sample_list, null);
 	}
 }

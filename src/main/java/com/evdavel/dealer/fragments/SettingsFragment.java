@@ -50,7 +50,7 @@ public final class SettingsFragment extends SherlockFragment {
 
 		// Inflated with a null parent, so the layout's root layout parameters are not applied
 		// against the container.
-		rootView = inflater.inflate(2130903125, null);
+		rootView = inflater.inflate(R.layout.fragment_settings, null);
 
 		nameView = (TextView) rootView.findViewById(R.id.dealer_name);
 		phoneView = (TextView) rootView.findViewById(R.id.dealer_phone);
@@ -101,10 +101,10 @@ public final class SettingsFragment extends SherlockFragment {
 		// toggle the PIN lock text/color
 		if (AppState.pinLockStatus.equalsIgnoreCase("on")) {
 			pinLockButton.setText("App PIN Lock On");
-			pinLockButton.setTextColor(getResources().getColor(2131165208));
+			pinLockButton.setTextColor(getResources().getColor(R.color.pin_lock_on));
 		} else {
 			pinLockButton.setText("App PIN Lock Off");
-			pinLockButton.setTextColor(getResources().getColor(2131165211));
+			pinLockButton.setTextColor(getResources().getColor(R.color.pin_lock_off));
 		}
 
 		// introduction screen button listener

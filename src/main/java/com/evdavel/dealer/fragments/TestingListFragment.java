@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.evdavel.adapters.ConditionListAdapter;
 import com.evdavel.config.DealerConfig;
+import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.ConditionRecord;
 import com.evdavel.model.TestCondition;
@@ -60,7 +61,7 @@ public final class TestingListFragment extends SherlockListFragment {
 
 		// assemble the listview
 		listAdapter = new ConditionListAdapter((android.app.Activity) activity,
-				2130903132, entries);
+				R.layout.condition_summary_row, entries);
 		listView.setOnItemClickListener(new TestingItemClickListener(this));
 		listView.setAdapter(listAdapter);
 
@@ -243,7 +244,7 @@ public final class TestingListFragment extends SherlockListFragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
 
-		rootView = inflater.inflate(2130903129, null);
+		rootView = inflater.inflate(R.layout.fragment_testing_list, null);
 
 		return rootView;
 	}

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
 import com.evdavel.adapters.TextPairAdapter;
+import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.models.PersonRecord;
 
@@ -33,7 +34,7 @@ public final class ToolsListFragment extends SherlockListFragment {
 
 		// assemble the listview
 		toolsAdapter = new TextPairAdapter(
-				(android.app.Activity) activity, 2130903135,
+				(android.app.Activity) activity, R.layout.text_pair_row,
 				items);
 		listView.setOnItemClickListener(new ToolsItemClickListener(this));
 		listView.setAdapter(toolsAdapter);
@@ -68,7 +69,7 @@ public final class ToolsListFragment extends SherlockListFragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
 
-		rootView = inflater.inflate(2130903134, null);
+		rootView = inflater.inflate(R.layout.fragment_tools_list, null);
 
 		return rootView;
 	}

@@ -65,7 +65,7 @@ public final class ConditionListAdapter extends ArrayAdapter {
             secondaryTextView.setText(condition.expiry);
             secondaryTextView.setVisibility(View.VISIBLE);
         }
-        TextView priIndicatorLabelView = (TextView) view.findViewById(2131034287);
+        TextView priIndicatorLabelView = (TextView) view.findViewById(R.id.primaryIndicatorLabel);
         priIndicatorLabelView.setText((CharSequence) condition.internalCode);
         TextView secIndicatorlLabelView = (TextView) view.findViewById(R.id.secondaryLabel2);
         // This label shows the full description, including any leading space trimmed from the
