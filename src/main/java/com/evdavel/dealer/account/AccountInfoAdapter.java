@@ -2,6 +2,7 @@ package com.evdavel.dealer.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +49,10 @@ final class AccountInfoAdapter extends ArrayAdapter
     
     // Master and alternate account entries are shown in red
     if(record.title.startsWith("Master") || record.title.endsWith("Accounts")) {
-      // -65536 is 0xFFFF0000, opaque red. -16777216 below is 0xFF000000, opaque black.
-      labelView.setTextColor(-65536);
+      labelView.setTextColor(Color.RED);
     }
     else {
-      labelView.setTextColor(-16777216);
+      labelView.setTextColor(Color.BLACK);
     }
     
     TextView valueView = (TextView) view.findViewById(R.id.value);

@@ -1,5 +1,5 @@
 /*
- * Shows a centered long toast (duration 1 is Toast.LENGTH_LONG) with a fixed message, using
+ * Shows a centered long toast with a fixed message, using
  * ConditionSelectListActivity's context. Toasts need the UI thread, so it is meant to be posted,
  * for example through runOnUiThread.
  */
@@ -20,7 +20,7 @@ final class ShowSelectToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, 1);
+        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

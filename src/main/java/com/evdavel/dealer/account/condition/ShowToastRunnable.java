@@ -19,8 +19,7 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, 1);
+        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -183,7 +183,7 @@ public class ConditionCategoryListActivity extends SherlockActivity {
 						.setOnMenuItemClickListener(
 								new NextMenuItemClickListener(this))
 						.setIcon(R.drawable.ic_action_next)
-						.setShowAsAction(2);
+						.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			} else {
 				setTitle("Choose Categories");
 				getSupportActionBar().setIcon(R.drawable.ic_action_category);				

@@ -4,6 +4,7 @@
  */
 package com.evdavel.dealer.account.conditioncategories;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class ToastRunnable implements Runnable {
@@ -18,8 +19,8 @@ final class ToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast localToast = Toast.makeText(activity.context, message, 1);
-		localToast.setGravity(17, 0, 0);
+		Toast localToast = Toast.makeText(activity.context, message, Toast.LENGTH_LONG);
+		localToast.setGravity(Gravity.CENTER, 0, 0);
 		localToast.show();
 	}
 }

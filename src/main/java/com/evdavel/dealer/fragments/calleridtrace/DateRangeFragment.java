@@ -35,12 +35,12 @@ public final class DateRangeFragment extends DialogFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
         // The default start is two days back, in whichever month and year that falls.
-        calendar.add(5, -2);
-        year = calendar.get(1);
+        calendar.add(Calendar.DAY_OF_MONTH, -2);
+        year = calendar.get(Calendar.YEAR);
         // Calendar months start at 0, so one is added for display; DatePickerFragment subtracts it
         // again.
-        month = calendar.get(2)+1;
-        day = calendar.get(5);
+        month = calendar.get(Calendar.MONTH)+1;
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
         startButton = (Button)rootView.findViewById(R.id.daterange_start_btn);
         endButton = (Button)rootView.findViewById(R.id.daterange_end_btn);
@@ -52,13 +52,13 @@ public final class DateRangeFragment extends DialogFragment {
             endButton.setText(FilterState.endDate);
         else {
             // The default end is today.
-            calendar.add(5, 2);
-            endButton.setText((new StringBuilder()).append(calendar.get(1)).append("-").append(calendar.get(2)+1).append("-").append(calendar.get(5)).append(" ").toString());
+            calendar.add(Calendar.DAY_OF_MONTH, 2);
+            endButton.setText((new StringBuilder()).append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH)+1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)).append(" ").toString());
         }
         LinearLayout linearLayout1 = (LinearLayout)rootView.findViewById(R.id.layout_date_range);
-        // 8 is View.GONE; the custom range panel stays hidden unless the saved choice is the date
+        // The custom range panel stays hidden unless the saved choice is the date
         // range radio.
-        linearLayout1.setVisibility(8);
+        linearLayout1.setVisibility(View.GONE);
         RadioGroup radioGroup = (RadioGroup)rootView.findViewById(R.id.time_duration_filterGroup);
         if(FilterState.durationRadioId != 0) {
             if(FilterState.durationRadioId == R.id.daterange_daterange_radio) {

@@ -1,5 +1,6 @@
 package com.evdavel.dealer.fragments.calleridtrace;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -14,9 +15,9 @@ final class DurationChangeListener implements android.widget.RadioGroup.OnChecke
     }
 
     public final void onCheckedChanged(RadioGroup radioGrooup, int checkedId) {
-        // 0 and 8 here are View.VISIBLE and View.GONE; the panel is hidden first and reopened only
+        // The panel is hidden first and reopened only
         // for the custom range.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         switch(checkedId) {
             case R.id.daterange_2hr_radio:
                 FilterState.duration = "2h";
@@ -44,7 +45,7 @@ final class DurationChangeListener implements android.widget.RadioGroup.OnChecke
             case R.id.daterange_daterange_radio:
                 FilterState.duration = "custom";
                 FilterState.durationRadioId = R.id.daterange_daterange_radio;
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 break;
         }
     }
