@@ -47,7 +47,7 @@ public final class AccountListFragment extends ListFragment {
 		final UIActivity activity = (UIActivity) getActivity();
 
 		// Kept so that ErrorToastRunnable can build its toast from this context.
-		context = (Context) activity;
+		context = activity;
 
 		// assemble the listview
 		accountAdapter = new SearchResultAdapter(activity,

@@ -60,7 +60,7 @@ public final class TestingListFragment extends SherlockListFragment {
 		final UIActivity activity = (UIActivity) getActivity();
 
 		// assemble the listview
-		listAdapter = new ConditionListAdapter((android.app.Activity) activity,
+		listAdapter = new ConditionListAdapter(activity,
 				R.layout.condition_summary_row, entries);
 		listView.setOnItemClickListener(new TestingItemClickListener(this));
 		listView.setAdapter(listAdapter);

@@ -34,7 +34,7 @@ public final class ToolsListFragment extends SherlockListFragment {
 
 		// assemble the listview
 		toolsAdapter = new TextPairAdapter(
-				(android.app.Activity) activity, R.layout.text_pair_row,
+				activity, R.layout.text_pair_row,
 				items);
 		listView.setOnItemClickListener(new ToolsItemClickListener(this));
 		listView.setAdapter(toolsAdapter);

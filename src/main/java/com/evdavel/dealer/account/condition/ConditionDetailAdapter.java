@@ -42,9 +42,9 @@ public final class ConditionDetailAdapter extends ArrayAdapter {
         // previous record.
         KeyValue kvr = (KeyValue) this.items.get(position);
         TextView priLabel = (TextView) v.findViewById(R.id.conditionprimaryLabel);
-        priLabel.setText((CharSequence) kvr.key);
+        priLabel.setText(kvr.key);
         TextView secLabel = (TextView) v.findViewById(R.id.conditionsecondaryLabel);
-        secLabel.setText((CharSequence) kvr.value);
+        secLabel.setText(kvr.value);
         return v;
     }
 }

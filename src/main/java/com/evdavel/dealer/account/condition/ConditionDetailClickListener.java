@@ -34,7 +34,7 @@ final class ConditionDetailClickListener implements AdapterView.OnItemClickListe
                         String s1 = "Call ";
                         // A value already containing a dash is shown as it is; otherwise
                         // PhoneNumberUtils formats it, and that formatting affects only the label.
-                        String s2 = (phone.contains("-")) ? phone : PhoneNumberUtils.formatNumber((String) phone);
+                        String s2 = (phone.contains("-")) ? phone : PhoneNumberUtils.formatNumber(phone);
                         s2 = s1 + s2;
                         // Item 0 is the call and item 1 is Cancel; CallConfirmListener treats only
                         // index 0 as a call.

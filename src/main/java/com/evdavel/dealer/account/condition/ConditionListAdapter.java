@@ -40,7 +40,7 @@ public final class ConditionListAdapter extends ArrayAdapter {
         // A recycled view already holds the layout, so only a fresh row needs inflating.
         if (view == null) {
             final LayoutInflater vi = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-            view = vi.inflate(this.layoutResourceId, (ViewGroup) null);
+            view = vi.inflate(this.layoutResourceId, null);
         }
 
         final TestCondition condition = (TestCondition) this.items.get(position);
@@ -52,7 +52,7 @@ public final class ConditionListAdapter extends ArrayAdapter {
         if (primaryText.startsWith(" ")) {
             primaryText = primaryText.substring(1, primaryText.length());
         }
-        primaryTextView.setText((CharSequence) primaryText);
+        primaryTextView.setText(primaryText);
         TextView secondaryTextView = (TextView) view.findViewById(R.id.secondaryLabel);
         // The text is cleared first because a recycled row may still carry the previous
         // condition's expiry.
@@ -66,13 +66,13 @@ public final class ConditionListAdapter extends ArrayAdapter {
             secondaryTextView.setVisibility(View.VISIBLE);
         }
         TextView priIndicatorLabelView = (TextView) view.findViewById(R.id.primaryIndicatorLabel);
-        priIndicatorLabelView.setText((CharSequence) condition.internalCode);
+        priIndicatorLabelView.setText(condition.internalCode);
         TextView secIndicatorlLabelView = (TextView) view.findViewById(R.id.secondaryLabel2);
         // This label shows the full description, including any leading space trimmed from the
         // primary label.
-        secIndicatorlLabelView.setText((CharSequence) condition.description);
+        secIndicatorlLabelView.setText(condition.description);
         TextView statusLabelView = (TextView) view.findViewById(R.id.statusLabel);
-        statusLabelView.setText((CharSequence) condition.callBackDescription);
+        statusLabelView.setText(condition.callBackDescription);
         // Callback option "4" always gives a grey badge. Otherwise a description containing
         // lowercase "auth" gives orange and anything else light blue; the match is case-sensitive,
         // so "Auth" alone gives light blue.
@@ -87,7 +87,7 @@ public final class ConditionListAdapter extends ArrayAdapter {
         }
         statusLabelView.setTextColor(Color.WHITE);
         TextView typeLabelView = (TextView) view.findViewById(R.id.typeLabel);
-        typeLabelView.setText((CharSequence) condition.sensorName);
+        typeLabelView.setText(condition.sensorName);
         return view;
     }
 }

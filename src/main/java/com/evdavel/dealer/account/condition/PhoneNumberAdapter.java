@@ -40,11 +40,11 @@ public final class PhoneNumberAdapter extends ArrayAdapter {
         }
         KeyValue kvr = (KeyValue) this.items.get(position);
         TextView priLabel = (TextView) v.findViewById(R.id.conditionprimaryLabel);
-        priLabel.setText((CharSequence) kvr.key);
+        priLabel.setText(kvr.key);
         TextView secLabel = (TextView) v.findViewById(R.id.conditionsecondaryLabel);
-        String value = (String) kvr.value;
-        value = PhoneNumberUtils.formatNumber((String) value);
-        secLabel.setText((CharSequence) value);
+        String value = kvr.value;
+        value = PhoneNumberUtils.formatNumber(value);
+        secLabel.setText(value);
         return v;
     }
 }

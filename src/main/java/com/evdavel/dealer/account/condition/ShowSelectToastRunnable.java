@@ -20,7 +20,7 @@ final class ShowSelectToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Toast toast = Toast.makeText(this.activity.context, (CharSequence) this.message, Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(this.activity.context, this.message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -115,8 +115,8 @@ public class ConditionCategoryListActivity extends SherlockActivity {
 		// The adapter gets the same categories list the load task appends to, so
 		// notifyDataSetChanged is enough to show new rows.
 		categoryAdapter = new ConditionCategoryAdapter(this, this, R.layout.condition_category_item, categories);
-		((ListView) listView).setAdapter(this.categoryAdapter);
-		(listView).setOnItemClickListener(new ConditionCategoryItemClickListener(this));
+		listView.setAdapter(this.categoryAdapter);
+		listView.setOnItemClickListener(new ConditionCategoryItemClickListener(this));
 
 
 		try
