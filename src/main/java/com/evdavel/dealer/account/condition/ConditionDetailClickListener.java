@@ -31,15 +31,14 @@ final class ConditionDetailClickListener implements AdapterView.OnItemClickListe
                 // trimming, such as "  ", shows no dialog.
                 if (phone.equalsIgnoreCase("Not Provided") == false) {
                     if (phone.trim().equalsIgnoreCase("") == false) {
-                        String s1 = "Call ";
                         // A value already containing a dash is shown as it is; otherwise
                         // PhoneNumberUtils formats it, and that formatting affects only the label.
-                        String s2 = (phone.contains("-")) ? phone : PhoneNumberUtils.formatNumber(phone);
-                        s2 = s1 + s2;
+                        String label = (phone.contains("-")) ? phone : PhoneNumberUtils.formatNumber(phone);
+                        label = "Call " + label;
                         // Item 0 is the call and item 1 is Cancel; CallConfirmListener treats only
                         // index 0 as a call.
                         CharSequence[] items = new CharSequence[2];
-                        items[0] = s2;
+                        items[0] = label;
                         items[1] = "Cancel";
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         builder.setItems(items, new CallConfirmListener(this.activity, phone));

@@ -58,7 +58,6 @@ final class ConditionSelectListLoadTask extends AsyncTask {
 				// An empty array only raises a toast; the loop below then runs zero times and the
 				// adapter is still notified.
 				if (i == 0) {
-					ConditionSelectListActivity activity = this.activity;
 					try {
 						activity.runOnUiThread(new ShowSelectToastRunnable(activity, "No condition"));
 					} catch (Exception e) {

@@ -69,7 +69,6 @@ final class ConditionCategoriesLoadTask extends AsyncTask {
 				// With no categories a toast is shown and the method returns before
 				// notifyDataSetChanged, so the list stays empty.
 				if (i == 0) {
-					ConditionCategoryListActivity activity = this.activity;
 					try {
 						activity.runOnUiThread(new ToastRunnable(activity, "No categories found"));
 					} catch (Exception e) {
