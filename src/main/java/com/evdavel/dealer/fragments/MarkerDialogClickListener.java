@@ -1,6 +1,6 @@
 /*
  * Acts on the option chosen in the account dialog built by MarkerInfoListener. It uses the account
- * name, phone and coordinates captured for that entry.
+ * number, phone and coordinates captured for that entry.
  */
 package com.evdavel.dealer.fragments;
 
@@ -15,14 +15,14 @@ import com.evdavel.dealer.UIActivity;
 final class MarkerDialogClickListener implements DialogInterface.OnClickListener {
 
 	private MapFragment fragment;
-	private final String accountName;
+	private final String accountNumber;
 	private final String phone;
 	private final String latitude;
 	private final String longitude;
 
-	MarkerDialogClickListener(MapFragment dragable, String title, String paramTel, String paramLatitude, String paramLongitude) {
-		this.fragment = dragable;
-		this.accountName = title;
+	MarkerDialogClickListener(MapFragment mapFragment, String accountNumber, String paramTel, String paramLatitude, String paramLongitude) {
+		this.fragment = mapFragment;
+		this.accountNumber = accountNumber;
 		this.phone = paramTel;
 		this.latitude = paramLatitude;
 		this.longitude = paramLongitude;
@@ -34,7 +34,7 @@ final class MarkerDialogClickListener implements DialogInterface.OnClickListener
 		// the host UIActivity to the data screen with typeTwvOnly.
 		if(paramInteger == 0) {
 			// View Account Data
-			AppState.accountNumber = accountName;
+			AppState.accountNumber = accountNumber;
 			UIActivity act = (UIActivity) fragment.getActivity();
 			act.navigateToDataScreen(DealerConfig.typeTwvOnly, 0);
 		}else if(paramInteger == 1){

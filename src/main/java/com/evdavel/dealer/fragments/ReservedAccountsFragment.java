@@ -89,23 +89,23 @@ public final class ReservedAccountsFragment extends SherlockListFragment {
 			for (int i = 0; i < size; i++) {
 
 				JSONObject json_data = jsonArray.getJSONObject(i);
-				String name = json_data.getString("a");
+				String accountNumber = json_data.getString("a");
 				// r is the reservation date. A record missing any of the six keys throws, ends
 				// parsing and shows the error.
-				String t = json_data.getString("r");
-				String image = json_data.getString("i");	
-				String memo = json_data.getString("m");				
-				String time = json_data.getString("b");
+				String reservationDate = json_data.getString("r");
+				String programmingInfo = json_data.getString("i");	
+				String phone = json_data.getString("m");				
+				String alternatePhone = json_data.getString("b");
 				String connection = json_data.getString("f");
 				
 				PhoneItem item = new PhoneItem();
 
-				item.accountNumber = name;
-				item.date = t;
+				item.accountNumber = accountNumber;
+				item.date = reservationDate;
 				item.connection = connection;
-				item.programmingInfo = image;
-				item.phone = memo;
-				item.alternatePhone = time;
+				item.programmingInfo = programmingInfo;
+				item.phone = phone;
+				item.alternatePhone = alternatePhone;
 				
 				items.add(item);
 			}

@@ -117,7 +117,7 @@ public final class TestingListFragment extends SherlockListFragment {
 					final String addressName = row.getString("ad");
 					final String city = row.getString("c");
 					final String state = row.getString("s");
-					final String coast = row.getString("tz");
+					final String timeZone = row.getString("tz");
 					final String numConditions = String.valueOf(row
 							.getInt("count"));
 					final String flag = row.getString("ft");
@@ -154,7 +154,7 @@ public final class TestingListFragment extends SherlockListFragment {
 						entry.description = description;
 						entry.startDate = start;
 						entry.endDate = end;
-						entry.timeZone = coast;
+						entry.timeZone = timeZone;
 						entry.filler = filler;
 
 						entryRecords.add(entry);

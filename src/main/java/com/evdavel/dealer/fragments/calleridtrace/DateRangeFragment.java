@@ -55,14 +55,14 @@ public final class DateRangeFragment extends DialogFragment {
             calendar.add(Calendar.DAY_OF_MONTH, 2);
             endButton.setText((new StringBuilder()).append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH)+1).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)).append(" ").toString());
         }
-        LinearLayout linearLayout1 = (LinearLayout)rootView.findViewById(R.id.layout_date_range);
+        LinearLayout rangeLayout = (LinearLayout)rootView.findViewById(R.id.layout_date_range);
         // The custom range panel stays hidden unless the saved choice is the date
         // range radio.
-        linearLayout1.setVisibility(View.GONE);
+        rangeLayout.setVisibility(View.GONE);
         RadioGroup radioGroup = (RadioGroup)rootView.findViewById(R.id.time_duration_filterGroup);
         if(FilterState.durationRadioId != 0) {
             if(FilterState.durationRadioId == R.id.daterange_daterange_radio) {
-                linearLayout1.setVisibility(View.VISIBLE);
+                rangeLayout.setVisibility(View.VISIBLE);
                 startButton.setText(FilterState.startDate);
                 endButton.setText(FilterState.endDate);
                 radioGroup.check(FilterState.durationRadioId);
@@ -78,7 +78,7 @@ public final class DateRangeFragment extends DialogFragment {
         }
 
         // Attached after the initial check so restoring the saved radio does not trigger it.
-        radioGroup.setOnCheckedChangeListener(new DurationChangeListener(this, linearLayout1));
+        radioGroup.setOnCheckedChangeListener(new DurationChangeListener(this, rangeLayout));
         startButton.setOnClickListener(new StartDateClickListener(this));
         endButton.setOnClickListener(new EndDateClickListener(this));
         applyButton = (Button)rootView.findViewById(R.id.daterange_apply_btn);

@@ -14,7 +14,7 @@ final class DurationChangeListener implements android.widget.RadioGroup.OnChecke
         layout = l;
     }
 
-    public final void onCheckedChanged(RadioGroup radioGrooup, int checkedId) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The panel is hidden first and reopened only
         // for the custom range.
         layout.setVisibility(View.GONE);

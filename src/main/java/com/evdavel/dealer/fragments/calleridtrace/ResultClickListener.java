@@ -16,7 +16,7 @@ final class ResultClickListener implements android.widget.AdapterView.OnItemClic
      * Position indexes owner.items directly, so the list must have no header views that would
      * offset it.
      */
-    public final void onItemClick(AdapterView arg0, View view, int position, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Contact contact = (Contact)owner.items.get(position);
         // Only caller ID result rows offer an inquiry
         if(contact.priority == 5) {
