@@ -25,8 +25,8 @@ final class AccountInfoAdapter extends ArrayAdapter
   private AccountDataActivity activity;
   private int layoutResId;
   
-  public AccountInfoAdapter(AccountDataActivity activity, Activity activity2, int textViewResourceId, ArrayList items) {
-    super(activity2, R.layout.activity_account_account_info_listitem, items);
+  public AccountInfoAdapter(AccountDataActivity activity, Activity context, int textViewResourceId, ArrayList items) {
+    super(context, R.layout.activity_account_account_info_listitem, items);
     this.activity = activity;
     this.items = items;
     layoutResId = R.layout.activity_account_account_info_listitem;

@@ -151,11 +151,11 @@ private void onPostExecute(byte[] resultBinary) {
       // written as a string.
       if (!userLimits.equalsIgnoreCase(
           String.valueOf(ResultLimits.maxItems))) {
-        StatusRecord mStatuRecord = new StatusRecord();
-        mStatuRecord.title = "Passcodes";
-        mStatuRecord.value = passcodesCount;
-        mStatuRecord.iconResId = R.drawable.activity_account_passcodes;
-        activity.accountItems.add(mStatuRecord);
+        StatusRecord passcodesRecord = new StatusRecord();
+        passcodesRecord.title = "Passcodes";
+        passcodesRecord.value = passcodesCount;
+        passcodesRecord.iconResId = R.drawable.activity_account_passcodes;
+        activity.accountItems.add(passcodesRecord);
       }
       
       String partiesCount = String.valueOf(dataObject
@@ -170,11 +170,11 @@ private void onPostExecute(byte[] resultBinary) {
           "ConditionsCount"));
       activity.conditionCount = dataObject.getInt("ConditionsCount");
       
-      StatusRecord conditlonsCountRecord = new StatusRecord();
-      conditlonsCountRecord.title = "Conditions";
-      conditlonsCountRecord.value = conditionsCount;
-      conditlonsCountRecord.iconResId = R.drawable.activity_account_conditions;
-      activity.accountItems.add(conditlonsCountRecord);
+      StatusRecord conditionsCountRecord = new StatusRecord();
+      conditionsCountRecord.title = "Conditions";
+      conditionsCountRecord.value = conditionsCount;
+      conditionsCountRecord.iconResId = R.drawable.activity_account_conditions;
+      activity.accountItems.add(conditionsCountRecord);
       
       int tempConditionsCount = dataObject.getInt("ConditionsTempCount");
       if (tempConditionsCount > 0) {
@@ -186,11 +186,11 @@ private void onPostExecute(byte[] resultBinary) {
       }
       
       String notesCount = String.valueOf(dataObject.getInt("NotesCount"));
-      StatusRecord nodeCountRecord = new StatusRecord();
-      nodeCountRecord.title = "Notes";
-      nodeCountRecord.value = notesCount;
-      nodeCountRecord.iconResId = R.drawable.activity_account_notes;
-      activity.accountItems.add(nodeCountRecord);
+      StatusRecord notesCountRecord = new StatusRecord();
+      notesCountRecord.title = "Notes";
+      notesCountRecord.value = notesCount;
+      notesCountRecord.iconResId = R.drawable.activity_account_notes;
+      activity.accountItems.add(notesCountRecord);
       
       StatusRecord programRecord = new StatusRecord();
       programRecord.title = "Program Info";

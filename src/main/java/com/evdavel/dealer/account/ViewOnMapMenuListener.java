@@ -31,8 +31,8 @@ final class ViewOnMapMenuListener implements OnMenuItemClickListener
 		{
 			// A new task is built on every click. Any exception while creating or starting it is
 			// ignored, and false is returned either way.
-			AddressLookupTask locationUpdateTask = new AddressLookupTask(activity);
-			locationUpdateTask.execute();
+			AddressLookupTask addressLookupTask = new AddressLookupTask(activity);
+			addressLookupTask.execute();
 		}
 		// for any exception, do nothing
 		catch (Exception e)

@@ -80,14 +80,14 @@ final class ConditionCategoriesLoadTask extends AsyncTask {
 					// Fields are remapped: name goes to unit, count to value and type to label,
 					// and the adapter reads unit and value. A missing key throws and ends the loop
 					// in the catch, leaving earlier rows added but the adapter not notified.
-					String str1 = jo.getString("type");
-					String str2 = jo.getString("count");
-					String str3 = jo.getString("name");
-					NamedValue espeValue = new NamedValue();
-					espeValue.unit = str3;
-					espeValue.value = str2;
-					espeValue.label = str1;
-					this.activity.categories.add(espeValue);
+					String type = jo.getString("type");
+					String count = jo.getString("count");
+					String name = jo.getString("name");
+					NamedValue category = new NamedValue();
+					category.unit = name;
+					category.value = count;
+					category.label = type;
+					this.activity.categories.add(category);
 				}
 				this.activity.categoryAdapter.notifyDataSetChanged();
 			} catch (Exception localException) {

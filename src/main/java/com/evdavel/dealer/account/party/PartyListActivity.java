@@ -80,20 +80,20 @@ public class PartyListActivity extends SherlockActivity
 			}
 			for (int i=0; i < size; i++)
 			{
-				JSONObject singleVehicle = jArray.getJSONObject(i);
+				JSONObject partyJson = jArray.getJSONObject(i);
 				
-				String type = singleVehicle.getString("Type");
+				String type = partyJson.getString("Type");
 				// The value is discarded, but getString still throws if the key is absent, so
 				// every entry must carry it.
-				singleVehicle.getString("Priority");
-				String name = singleVehicle.getString("Name");
-				String phone = singleVehicle.getString("Phone");
-				singleVehicle.getString("PhoneType");
-				singleVehicle.getString("PhoneTypeDsc");
-				String timeFrom = singleVehicle.getString("TimeFrom");
-				String timeTo = singleVehicle.getString("TimeTo");
-				String weekDays = singleVehicle.getString("WeekDays");
-				singleVehicle.getString("Invalid");
+				partyJson.getString("Priority");
+				String name = partyJson.getString("Name");
+				String phone = partyJson.getString("Phone");
+				partyJson.getString("PhoneType");
+				partyJson.getString("PhoneTypeDsc");
+				String timeFrom = partyJson.getString("TimeFrom");
+				String timeTo = partyJson.getString("TimeTo");
+				String weekDays = partyJson.getString("WeekDays");
+				partyJson.getString("Invalid");
 
 				// Example: TimeFrom "08:00" and TimeTo "17:00" end up in city and state.
 				Facility party = new Facility();

@@ -67,9 +67,9 @@ public class AccountProgramDataActivity extends SherlockActivity {
 			contents = bos.toByteArray();
 			fis.close();
 
-		} catch (FileNotFoundException e400) {
+		} catch (FileNotFoundException e) {
 			contents = null;
-		} catch (IOException e401) {
+		} catch (IOException e) {
 			contents = null;
 		}
 
@@ -96,9 +96,9 @@ public class AccountProgramDataActivity extends SherlockActivity {
 		this.adapter = new ProgramDataAdapter(this,this, R.layout.list_item_programdata, this.items);
 		this.listView.setAdapter(this.adapter); 
 		
-		AccountInfoLoader batteryTask = new AccountInfoLoader(this);
+		AccountInfoLoader infoLoader = new AccountInfoLoader(this);
 		// One loader runs per activity instance, so items is still empty when the loader fills it.
-		batteryTask.execute();
+		infoLoader.execute();
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
