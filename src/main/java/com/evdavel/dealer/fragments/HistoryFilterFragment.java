@@ -79,20 +79,20 @@ public final class HistoryFilterFragment extends DialogFragment {
 			String monthS = year + "-" + month + "-" + (day + 2) + " ";
 			endButton.setText(monthS);
 		}
-		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.filterLayout2);
+		LinearLayout customDateLayout = (LinearLayout) rootView.findViewById(R.id.filterLayout2);
 		// Initially hide calendars
-		ll.setVisibility(View.GONE);
+		customDateLayout.setVisibility(View.GONE);
 
 		// Filter types : set and apply the filter types that are already selected.
-		CheckBox ck1 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox);
-		ck1.setChecked(FilterState.callFilter1);
-		ck1.setOnCheckedChangeListener(new FirstCheckListener(this));
-		CheckBox ck2 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox2);
-		ck2.setChecked(FilterState.callFilter2);
-		ck2.setOnCheckedChangeListener(new SecondCheckListener(this));
-		CheckBox ck3 = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox3);
-		ck3.setChecked(FilterState.callFilter3);
-		ck3.setOnCheckedChangeListener(new ThirdCheckListener(this));
+		CheckBox noOpenCloseBox = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox);
+		noOpenCloseBox.setChecked(FilterState.callFilter1);
+		noOpenCloseBox.setOnCheckedChangeListener(new FirstCheckListener(this));
+		CheckBox noAutoTestBox = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox2);
+		noAutoTestBox.setChecked(FilterState.callFilter2);
+		noAutoTestBox.setOnCheckedChangeListener(new SecondCheckListener(this));
+		CheckBox signalsOnlyBox = (CheckBox) rootView.findViewById(R.id.callFilterCheckbox3);
+		signalsOnlyBox.setChecked(FilterState.callFilter3);
+		signalsOnlyBox.setOnCheckedChangeListener(new ThirdCheckListener(this));
 
 		// Date filters : set and apply date filter types that are already selected.
 		RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.dateGroup);
@@ -100,7 +100,7 @@ public final class HistoryFilterFragment extends DialogFragment {
 		// saves it.
 		if (FilterState.periodId != 0) {
 			if (FilterState.periodId == R.id.custom_date) {
-				ll.setVisibility(View.VISIBLE);
+				customDateLayout.setVisibility(View.VISIBLE);
 				// For a custom period the stored dates replace the defaults set above, even when
 				// they are empty.
 				startButton.setText(FilterState.startDate);
@@ -116,7 +116,7 @@ public final class HistoryFilterFragment extends DialogFragment {
 		}
 		// The listener is added after rg.check so that restoring the saved selection does not fire
 		// it.
-		rg.setOnCheckedChangeListener(new PeriodChangeListener(this, ll));
+		rg.setOnCheckedChangeListener(new PeriodChangeListener(this, customDateLayout));
 
 		startButton.setOnClickListener(new StartDateClickListener(this));
 		endButton.setOnClickListener(new EndDateClickListener(this));
