@@ -49,14 +49,13 @@ public final class HistoryFilterFragment extends DialogFragment {
 		int day_of_month;
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getDefault());
+		// The default start is two days back, in whichever month and year that falls.
+		c.add(Calendar.DAY_OF_MONTH, -2);
 		year = c.get(Calendar.YEAR);
 		// Calendar months count from 0; one is added here for display, and DatePickerFragment
 		// takes it off again.
 		month = c.get(Calendar.MONTH) + 1;
-		// The default start is two days ago, clamped to day 1 early in the month, e.g. the 2nd
-		// gives 0, which becomes 1; the month is not moved back.
-		day_of_month = c.get(Calendar.DAY_OF_MONTH) - 2;
-		if (day_of_month <= 0) day_of_month = 1;
+		day_of_month = c.get(Calendar.DAY_OF_MONTH);
 		day = day_of_month;
 
 		// Start and end date buttons: stored values or defaults.
@@ -74,9 +73,9 @@ public final class HistoryFilterFragment extends DialogFragment {
 			endButton.setText(FilterState.endDate);
 			Log.e("END", FilterState.endDate);
 		} else {
-			// The default end is day + 2, which is today unless day was clamped; it is not checked
-			// against the month length.
-			String monthS = year + "-" + month + "-" + (day + 2) + " ";
+			// The default end is today.
+			c.add(Calendar.DAY_OF_MONTH, 2);
+			String monthS = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + " ";
 			endButton.setText(monthS);
 		}
 		LinearLayout customDateLayout = (LinearLayout) rootView.findViewById(R.id.filterLayout2);
