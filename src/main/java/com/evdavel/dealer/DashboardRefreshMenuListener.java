@@ -23,7 +23,7 @@ final class DashboardRefreshMenuListener implements MenuItem.OnMenuItemClickList
         {
             // Flag is set before the task starts so the dashboard shows its "Last update" toast.
             AppState.showUpdateToast = true;
-            new DashboardLoadTask2(activity).execute();
+            new DashboardRefreshTask(activity).execute();
         } 
         catch (Exception e) 
         {

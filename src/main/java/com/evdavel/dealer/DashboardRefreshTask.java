@@ -11,10 +11,10 @@ import com.evdavel.adapters.holders.FileCacheHolder;
  * Fetches the dashboard on a worker thread, caches it under "buf-dash-board" and then shows the
  * dashboard fragment.
  */
-final class DashboardLoadTask2 extends AsyncTask {
+final class DashboardRefreshTask extends AsyncTask {
     private UIActivity activity;
 
-    DashboardLoadTask2(UIActivity activity) {
+    DashboardRefreshTask(UIActivity activity) {
         this.activity = activity;
     }
 
