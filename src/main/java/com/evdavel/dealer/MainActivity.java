@@ -34,7 +34,7 @@ import java.util.UUID;
 public class MainActivity extends SherlockActivity {
 
 	/**
-	 * Holds the error text shown in the PIN dialog. It starts empty, and PinConfirmListener2 sets
+	 * Holds the error text shown in the PIN dialog. It starts empty, and PinUnlockListener sets
 	 * it to Invalid PIN before showing the dialog again.
 	 */
 	String enteredPin;
@@ -94,7 +94,7 @@ public class MainActivity extends SherlockActivity {
     	pinErrorMessage.setText(enteredPin);
     	
     	alertDialogBuilder.setCancelable(false)
-        .setPositiveButton("OK", new PinConfirmListener2(MainActivity.this, pinInput))
+        .setPositiveButton("OK", new PinUnlockListener(MainActivity.this, pinInput))
         .setNegativeButton("Cancel", new PinCancelListener(MainActivity.this));
 
         final AlertDialog alertDialog = alertDialogBuilder.create();

@@ -8,13 +8,13 @@ package com.evdavel.dealer;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-final class PinConfirmListener2 implements DialogInterface.OnClickListener
+final class PinUnlockListener implements DialogInterface.OnClickListener
 {
 	
 	private final EditText pinInput;
 	private MainActivity activity;
 	
-	PinConfirmListener2(MainActivity a, EditText p)
+	PinUnlockListener(MainActivity a, EditText p)
 	{
 			activity = a;
 			pinInput = p;
