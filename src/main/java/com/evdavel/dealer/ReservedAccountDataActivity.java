@@ -33,7 +33,7 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 	
 	ListView accountListView;
 	
-	ReservedAccountAdapter2 accountAdapter;
+	ReservedAccountInfoAdapter accountAdapter;
 	
 	/**
 	 * Kept final because the account adapter holds this same list; rows are added to it in place
@@ -43,7 +43,7 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 	
 	ListView phoneListView;
 	
-	ReservedAccountAdapter phoneAdapter;
+	ReservedPhoneAdapter phoneAdapter;
 	
     final ArrayList phoneRows = new ArrayList();
     
@@ -131,11 +131,11 @@ public class ReservedAccountDataActivity extends SherlockActivity {
 		progressDialog.setTitle("Example Monitoring");
 		
 		accountListView = (ListView) findViewById(R.id.reserved_account_data_account_list);
-		accountAdapter = new ReservedAccountAdapter2(this, this, R.layout.activity_reserved_account_info, accountRows);
+		accountAdapter = new ReservedAccountInfoAdapter(this, this, R.layout.activity_reserved_account_info, accountRows);
 		accountListView.setAdapter(accountAdapter);
 		
 		phoneListView = (ListView) findViewById(R.id.reserved_account_data_phone_list);
-		phoneAdapter = new ReservedAccountAdapter(this, this, R.layout.activity_reserved_account_info, phoneRows);
+		phoneAdapter = new ReservedPhoneAdapter(this, this, R.layout.activity_reserved_account_info, phoneRows);
 		phoneListView.setAdapter(phoneAdapter);
 		submitButton = (Button) findViewById(R.id.reserved_account_data_button);
 		submitButton.setOnClickListener(new ReservedAccountSubmitListener(this));

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Shows NamedValue rows, the label and then the value. The layout
  * argument passed in is ignored.
  */
-final class ReservedAccountAdapter extends ArrayAdapter {
+final class ReservedPhoneAdapter extends ArrayAdapter {
 	private final ArrayList items;
 	private int layoutId;
 	private ReservedAccountDataActivity activity;
 
-	public ReservedAccountAdapter(ReservedAccountDataActivity accountActivity, Activity context, int textViewResourceId, ArrayList objects) {
+	public ReservedPhoneAdapter(ReservedAccountDataActivity accountActivity, Activity context, int textViewResourceId, ArrayList objects) {
 		super(context, R.layout.reserved_account_prog_info_view_item, objects);
 		activity = accountActivity;
 		items = objects;

@@ -17,7 +17,7 @@ import com.evdavel.model.NamedValue;
 import java.util.ArrayList;
 
 
-final class ReservedAccountAdapter2 extends ArrayAdapter {
+final class ReservedAccountInfoAdapter extends ArrayAdapter {
 	
 	private ReservedAccountDataActivity activity;
 	
@@ -29,7 +29,7 @@ final class ReservedAccountAdapter2 extends ArrayAdapter {
 
 	private int layoutResId;
 
-	public ReservedAccountAdapter2(ReservedAccountDataActivity mainActivity, Activity context, int textViewResourceId, ArrayList objects) {
+	public ReservedAccountInfoAdapter(ReservedAccountDataActivity mainActivity, Activity context, int textViewResourceId, ArrayList objects) {
 		super(context, R.layout.activity_reserved_account_info, objects);
 		activity = mainActivity;
 		items = objects;
