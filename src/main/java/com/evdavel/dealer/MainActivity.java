@@ -37,13 +37,13 @@ public class MainActivity extends SherlockActivity {
 	 * Holds the error text shown in the PIN dialog. It starts empty, and PinUnlockListener sets
 	 * it to Invalid PIN before showing the dialog again.
 	 */
-	String enteredPin;
+	String pinErrorText;
 	private Context context;
     
 	public MainActivity()
 	{
 		context = this;
-		enteredPin = "";
+		pinErrorText = "";
 	}
 	
 	final void openUi(){
@@ -91,7 +91,7 @@ public class MainActivity extends SherlockActivity {
     	final EditText pinInput = (EditText)view.findViewById(R.id.dialogPin);
     	TextView pinErrorMessage = (TextView)view.findViewById(R.id.dialogPinErrorMessage);
     	
-    	pinErrorMessage.setText(enteredPin);
+    	pinErrorMessage.setText(pinErrorText);
     	
     	alertDialogBuilder.setCancelable(false)
         .setPositiveButton("OK", new PinUnlockListener(MainActivity.this, pinInput))

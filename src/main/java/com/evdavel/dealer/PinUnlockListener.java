@@ -27,10 +27,10 @@ final class PinUnlockListener implements DialogInterface.OnClickListener
 		String enteredPin = pinInput.getText().toString();
 		
 		if(enteredPin.equalsIgnoreCase(currentPin)){
-			activity.enteredPin = "";
+			activity.pinErrorText = "";
 			activity.openUi();
 		}else{
-			activity.enteredPin = "Invalid PIN";
+			activity.pinErrorText = "Invalid PIN";
 			activity.showPinDialog();
 		}
 	}
