@@ -23,7 +23,7 @@ final class FilterSearchQueryListener implements SearchView.OnQueryTextListener 
 	public boolean onQueryTextSubmit(String query) {
 		FilterState.searchText = query;
 		AppState.searchRequested = true;
-		activity.refreshHistory2();
+		activity.refreshHistory();
 		return true;
 	}
 }

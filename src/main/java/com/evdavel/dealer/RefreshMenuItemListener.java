@@ -16,7 +16,7 @@ final class RefreshMenuItemListener implements MenuItem.OnMenuItemClickListener 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         
-        activity.refreshHistory2();
+        activity.refreshHistory();
         // Returning false leaves the click unconsumed for further handling.
         return false;
     }

@@ -23,7 +23,7 @@ final class ResetFiltersMenuListener implements MenuItem.OnMenuItemClickListener
         FilterState.periodId = R.id.dateGroup_8h;
         FilterState.period = "8h";
         FilterState.searchText = "";
-        activity.refreshHistory2();
+        activity.refreshHistory();
         return false;
     }
 }

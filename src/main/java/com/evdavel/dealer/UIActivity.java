@@ -117,7 +117,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
     private String accountsRefreshTime = "";
 
     /**
-     * Time of the last History reload, written only by refreshHistory2.
+     * Time of the last History reload, written only by refreshHistory.
      */
     private String historyRefreshTime = "";
 
@@ -648,7 +648,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
     }
 
-    public final void refreshHistory2() {
+    public final void refreshHistory() {
         // Same throttling pattern as refreshAccounts, keyed on historyRefreshTime.
         boolean ok = ExpiryChecker.isExpired(historyRefreshTime, 1);
         if (ok) {

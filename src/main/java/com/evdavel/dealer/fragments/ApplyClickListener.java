@@ -27,6 +27,6 @@ final class ApplyClickListener implements View.OnClickListener {
 		UIActivity uia = (UIActivity) listenerFragment.getActivity();
 		// Filter state is saved before applyFilter and refresh run, since they read FilterState.
 		uia.m();
-		uia.refreshHistory2();
+		uia.refreshHistory();
 	}
 }

@@ -33,6 +33,6 @@ final class ResetClickListener implements View.OnClickListener {
 		// apply.
 		UIActivity uia = (UIActivity) listenerFragment2.getActivity();
 		uia.m();
-		uia.refreshHistory2();
+		uia.refreshHistory();
 	}
 }
