@@ -53,7 +53,7 @@ final class AccountsLoadTask extends AsyncTask {
                 res = activity.readFileBytes(BufferNames.accountsBufferName);
                 // Cache is used only when it is non-empty and newer than cacheLifetime; otherwise
                 // it is refetched.
-                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.refreshIntervalB))
+                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.accountsCacheMinutes))
                 {
                     try{                       
                         Log.e("Cache Service", "Read Accounts from cache");

@@ -33,7 +33,7 @@ final class DashboardLoadTask extends AsyncTask {
 				AppState.dashboardRequested = true;
 				dashboardBytes = activity.readFileBytes("buf-dash-board");
 				// An empty file counts as a miss, the same as a missing or stale one.
-				if ((dashboardBytes != null) && (dashboardBytes.length > 0) && (!FileCacheHolder.isCacheStale(activity.context, "buf-dash-board", activity.refreshIntervalA))) {
+				if ((dashboardBytes != null) && (dashboardBytes.length > 0) && (!FileCacheHolder.isCacheStale(activity.context, "buf-dash-board", activity.dashboardCacheMinutes))) {
 					Log.e("Cache Service", "Read Dashboard");
 					return dashboardBytes;
 				}

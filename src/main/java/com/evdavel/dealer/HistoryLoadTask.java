@@ -80,7 +80,7 @@ final class HistoryLoadTask extends AsyncTask {
                 AppState.historyLoadedOnce = true;
                 data = this.activity.readFileBytes("buf-history");
                 // Cached history is used unless it is missing, empty or expired
-                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-history", this.activity.maxAttempts)) {
+                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-history", this.activity.historyCacheMinutes)) {
                     String condition = "";
                     if (FilterState.callFilter1) {
                         condition = String.valueOf("") + "no_openclose|";

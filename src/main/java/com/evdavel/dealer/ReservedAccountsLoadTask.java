@@ -52,7 +52,7 @@ final class ReservedAccountsLoadTask extends AsyncTask {
             } else {
                 data = this.activity.readFileBytes("buf-reserved-accounts");
                 // Cached accounts are used unless they are missing, empty or expired
-                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-reserved-accounts", this.activity.pageSize)) {
+                if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-reserved-accounts", this.activity.reservedCacheMinutes)) {
                     byte[] fetched = ApiClient.searchRadio(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
                     try {
                         FileCacheHolder.writeCacheFile(this.activity.context, "buf-reserved-accounts", fetched);

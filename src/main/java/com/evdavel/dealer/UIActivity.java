@@ -137,13 +137,13 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
      */
     private String backPressTime = "";
 
-    int refreshIntervalA = 10;
+    int dashboardCacheMinutes = 10;
 
-    int refreshIntervalB = 10;
+    int accountsCacheMinutes = 10;
 
-    int maxAttempts = 3;
+    int historyCacheMinutes = 3;
 
-    int pageSize = 10;
+    int reservedCacheMinutes = 10;
 
     /**
      * Read by showPinEntryDialog and shown as the dialog's message text; whatever it holds when
