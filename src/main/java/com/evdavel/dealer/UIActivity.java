@@ -1067,7 +1067,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         new AlertDialog.Builder(this)
                 .setTitle("Logout and Forget My Data")
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setPositiveButton("Confirm", new RetryDialogListener(this))
+                .setPositiveButton("Confirm", new LogoutConfirmListener(this))
                 .setNegativeButton("Cancel", null)
                 .show();
     }

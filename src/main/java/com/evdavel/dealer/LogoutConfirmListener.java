@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that starts a LogoutTask; any exception while starting it is swallowed.
  */
-final class RetryDialogListener implements DialogInterface.OnClickListener {
+final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     
     private UIActivity activity;    
     
-    RetryDialogListener(UIActivity activity){
+    LogoutConfirmListener(UIActivity activity){
         this.activity = activity;        
     }
     
