@@ -406,7 +406,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
 
             // A second icon submenu holds the list actions, separate from the search submenu.
             final SubMenu aSubmenu2 = aMenu.addSubMenu("");
-            aSubmenu2.add("Filters & Sort By").setOnMenuItemClickListener(new MenuRefreshListener(this));
+            aSubmenu2.add("Filters & Sort By").setOnMenuItemClickListener(new AccountFiltersMenuListener(this));
             aSubmenu2.add("Refresh").setOnMenuItemClickListener(new MenuFlagListener(this));
             aSubmenu2.add("Reset").setOnMenuItemClickListener(new MenuResetFiltersListener(this));
             MenuItem flagsMenuItem = aSubmenu2.getItem();
@@ -448,7 +448,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                     .setIcon(R.drawable.icon_search).setActionView(searchViewActionBar)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             final SubMenu aSubmenu = aMenu.addSubMenu("");
-            aSubmenu.add("Filters & Date Range").setOnMenuItemClickListener(new MenuReloadListener(this));
+            aSubmenu.add("Filters & Date Range").setOnMenuItemClickListener(new HistoryFiltersMenuListener(this));
             aSubmenu.add("Refresh").setOnMenuItemClickListener(new RefreshMenuItemListener(this));
             aSubmenu.add("Reset").setOnMenuItemClickListener(new ResetFiltersMenuListener(this));
             MenuItem aMenuItem = aSubmenu.getItem();

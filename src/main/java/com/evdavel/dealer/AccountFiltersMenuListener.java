@@ -3,12 +3,12 @@ package com.evdavel.dealer;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Reloads the activity's data when the menu item is picked.
+ * "Filters & Sort By": opens the filter panel (the secondary menu).
  */
-final class MenuRefreshListener implements MenuItem.OnMenuItemClickListener {
+final class AccountFiltersMenuListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
 
-	MenuRefreshListener(UIActivity mainActivity) {
+	AccountFiltersMenuListener(UIActivity mainActivity) {
 		activity = mainActivity;
 	}
 
