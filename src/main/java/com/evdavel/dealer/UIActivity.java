@@ -407,7 +407,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             // A second icon submenu holds the list actions, separate from the search submenu.
             final SubMenu aSubmenu2 = aMenu.addSubMenu("");
             aSubmenu2.add("Filters & Sort By").setOnMenuItemClickListener(new AccountFiltersMenuListener(this));
-            aSubmenu2.add("Refresh").setOnMenuItemClickListener(new MenuFlagListener(this));
+            aSubmenu2.add("Refresh").setOnMenuItemClickListener(new AccountsRefreshMenuListener(this));
             aSubmenu2.add("Reset").setOnMenuItemClickListener(new MenuResetFiltersListener(this));
             MenuItem flagsMenuItem = aSubmenu2.getItem();
             flagsMenuItem.setIcon(R.drawable.icon_refresh);
@@ -428,8 +428,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
         else if (currentMenuIndex == DealerConfig.menuTesting) { //Testing
             final SubMenu aSubmenu = aMenu.addSubMenu("");
-            aSubmenu.add("Add New Test").setOnMenuItemClickListener(new MenuFilterListener(this));
-            aSubmenu.add("Refresh").setOnMenuItemClickListener(new MenuSortListener(this));
+            aSubmenu.add("Add New Test").setOnMenuItemClickListener(new AddTestMenuListener(this));
+            aSubmenu.add("Refresh").setOnMenuItemClickListener(new TestingRefreshMenuListener(this));
             MenuItem mi = aSubmenu.getItem();
             mi.setIcon(R.drawable.icon_refresh);
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);

@@ -6,10 +6,10 @@ import com.evdavel.config.DealerConfig;
 /**
  * "Add New Test": opens the Accounts section (DealerConfig.typeTwvOnly) to pick an account to test.
  */
-final class MenuFilterListener implements MenuItem.OnMenuItemClickListener {
+final class AddTestMenuListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
 
-	MenuFilterListener(UIActivity paramActivity) {
+	AddTestMenuListener(UIActivity paramActivity) {
 		activity = paramActivity;
 	}
 

@@ -6,10 +6,10 @@ import com.evdavel.state.AppState;
 /**
  * Sets the refresh flag before loadItems so the reload does not reuse earlier results.
  */
-final class MenuFlagListener implements MenuItem.OnMenuItemClickListener {
+final class AccountsRefreshMenuListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
 
-	MenuFlagListener(UIActivity mainActivity) {
+	AccountsRefreshMenuListener(UIActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -6,10 +6,10 @@ import com.evdavel.config.DealerConfig;
 /**
  * "Refresh": reopens the Testing section (DealerConfig.typeVideo), which reloads its list.
  */
-final class MenuSortListener implements MenuItem.OnMenuItemClickListener {
+final class TestingRefreshMenuListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
 
-	MenuSortListener(UIActivity paramActivity) {
+	TestingRefreshMenuListener(UIActivity paramActivity) {
 		activity = paramActivity;
 	}
 
