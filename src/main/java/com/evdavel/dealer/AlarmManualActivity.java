@@ -39,12 +39,12 @@ public class AlarmManualActivity extends SherlockActivity {
 	String downloadUrl = "";
 	boolean downloadReady = false;
 	
-	// Posts AlarmRunnable after 60 seconds. onPageFinished removes every pending callback on this
+	// Posts TimeoutDialogRunnable after 60 seconds. onPageFinished removes every pending callback on this
 	// handler, so the runnable runs only if no page finishes within that minute.
 	final void startTimeout() {
 		//1min
 		Log.e("Handler", "start");
-		timeoutHandler.postDelayed(new AlarmRunnable(this), 60000);
+		timeoutHandler.postDelayed(new TimeoutDialogRunnable(this), 60000);
 	}
 
 	final void returnToMenu() {
