@@ -222,8 +222,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         try {
             // The same task that selectMenuItem starts for the Nearby section reloads the nearby
             // accounts after the new coordinates have been stored.
-            AccountListLoadTask accountListLoadTask = new AccountListLoadTask(activity);
-            accountListLoadTask.execute();
+            NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(activity);
+            nearbyAccountsLoadTask.execute();
         } catch (Exception ex) {
         }
     }
@@ -754,8 +754,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                     nearbyRefreshTime = "";
                 }
                 try {
-                    AccountListLoadTask accountListLoadTask = new AccountListLoadTask(this);
-                    accountListLoadTask.execute();
+                    NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(this);
+                    nearbyAccountsLoadTask.execute();
                 } catch (Exception e) {
                     Log.e("Error", "refreshNearby() -> GetNearbyTask().execute() -> 1 ");
                 }
@@ -775,8 +775,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                 // Reached with an expired window but nearbyReload not "yes", or a current window,
                 // and no cached accounts; nearbyRefreshTime is left unchanged here.
                 try {
-                    AccountListLoadTask accountListLoadTask = new AccountListLoadTask(this);
-                    accountListLoadTask.execute();
+                    NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(this);
+                    nearbyAccountsLoadTask.execute();
                 }
                 catch (Exception e) {
                     Log.e("Error", "refreshNearby() -> GetNearbyTask().execute() -> 2 ");

@@ -9,10 +9,10 @@ import com.evdavel.state.ResponseCache;
 /**
  * Fetches the account list and then always starts geocoding, even if the fetch or parse failed.
  */
-final class AccountListLoadTask extends AsyncTask {
+final class NearbyAccountsLoadTask extends AsyncTask {
     private UIActivity activity;
 
-    AccountListLoadTask(UIActivity activity) {
+    NearbyAccountsLoadTask(UIActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ final class AccountListLoadTask extends AsyncTask {
         }
     }
 
-    private static byte[] fetchAccountList() {
+    private static byte[] fetchNearbyAccounts() {
         byte[] data = null;
         try {
             // Requests page "1" with up to "50" accounts, around the stored latitude and
@@ -36,7 +36,7 @@ final class AccountListLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object... params) {
-        return fetchAccountList();
+        return fetchNearbyAccounts();
     }
 
     @Override
