@@ -50,9 +50,9 @@ public class TestingDataActivity extends SherlockActivity {
 	
 	ProgressDialog progressDialog;
 	
-	private Button startTestButton;
-	private Button removeTestButton;
-	private Button viewConditionsButton;
+	private Button viewAccountButton;
+	private Button placeOnTestButton;
+	private Button removeAllButton;
 	
 	/**
 	 * Comma-joined ids of the listed conditions, each followed by a comma: ids 5 and 9 give
@@ -216,14 +216,14 @@ public class TestingDataActivity extends SherlockActivity {
 	        
 	    }
 	    
-	    startTestButton = (Button) findViewById(R.id.testing_data_start);
-	    startTestButton.setOnClickListener(new TestingModeClickListener(this));
+	    viewAccountButton = (Button) findViewById(R.id.testing_data_start);
+	    viewAccountButton.setOnClickListener(new ViewAccountClickListener(this));
 	    
-	    removeTestButton = (Button) findViewById(R.id.testing_data_remove);
-	    removeTestButton.setOnClickListener(new TestingAccountLoadClickListener(this));
+	    placeOnTestButton = (Button) findViewById(R.id.testing_data_remove);
+	    placeOnTestButton.setOnClickListener(new TestingAccountLoadClickListener(this));
 	    
-	    viewConditionsButton = (Button) findViewById(R.id.testing_data_refresh);
-	    viewConditionsButton.setOnClickListener(new TestingRefreshClickListener(this));
+	    removeAllButton = (Button) findViewById(R.id.testing_data_refresh);
+	    removeAllButton.setOnClickListener(new RemoveAllClickListener(this));
 	    
 	}
 	

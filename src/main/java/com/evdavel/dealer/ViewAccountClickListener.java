@@ -8,10 +8,10 @@ import com.evdavel.config.DealerConfig;
 /**
  * Sets the came-from-Testing code, then opens the account screen, whose back returns here.
  */
-final class TestingModeClickListener implements View.OnClickListener {
+final class ViewAccountClickListener implements View.OnClickListener {
 	private TestingDataActivity activity;
 
-	TestingModeClickListener(TestingDataActivity button) {
+	ViewAccountClickListener(TestingDataActivity button) {
 		activity = button;
 	}
 

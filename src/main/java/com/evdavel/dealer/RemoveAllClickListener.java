@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a refresh tap to the activity.
  */
-final class TestingRefreshClickListener implements View.OnClickListener
+final class RemoveAllClickListener implements View.OnClickListener
 {
   private TestingDataActivity activity;
 
-  TestingRefreshClickListener(TestingDataActivity paramDialog)
+  RemoveAllClickListener(TestingDataActivity paramDialog)
   {
     this.activity = paramDialog;
   }
