@@ -85,7 +85,7 @@ public class AccountTestActivity extends SherlockActivity {
 	String endTimeText;
 	Button startDateButton;
 	Button endDateButton;
-	private Button passcodeButton;
+	private Button placeOnTestButton;
 	Button startTimeButton;
 	Button endTimeButton;
 	/**
@@ -607,8 +607,8 @@ public class AccountTestActivity extends SherlockActivity {
 		endTimeButton = (Button) findViewById(R.id.TestEndTimeButton);
 		endTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
-		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
-		passcodeButton.setOnClickListener(new TestClickListener(this));
+		placeOnTestButton = (Button) findViewById(R.id.TestPasscodeButton);
+		placeOnTestButton.setOnClickListener(new TestClickListener(this));
 
 		// Buttons show underlined text so they look like links; the end date is the next day
 		// after 22:00.
@@ -627,7 +627,7 @@ public class AccountTestActivity extends SherlockActivity {
 		content.setSpan(new UnderlineSpan(), 0, endTimeText.length(), 0);
 		endTimeButton.setText(content);
 
-		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
+		placeOnTestButton = (Button) findViewById(R.id.TestPasscodeButton);
 
 		accountText.setText(AppState.accountNumber);
 		timeZoneText.setText(AppState.timeZone);
