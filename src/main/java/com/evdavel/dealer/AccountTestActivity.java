@@ -696,7 +696,7 @@ public class AccountTestActivity extends SherlockActivity {
 		durationAdapter.add("12 hours");
 
 		durationSpinner.setAdapter(durationAdapter);
-		durationSpinner.setOnItemSelectedListener(new TimeSelectListener(
+		durationSpinner.setOnItemSelectedListener(new DurationSelectListener(
 				this));
 
 		// The Handler is tied to the main thread, so the runnable runs there about 100 ms after

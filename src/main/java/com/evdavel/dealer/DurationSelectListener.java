@@ -17,16 +17,16 @@ import java.util.TimeZone;
  * Spinner listener that fills the activity's start and end fields from the current time in the
  * account's time zone.
  */
-final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
+final class DurationSelectListener implements AdapterView.OnItemSelectedListener {
 	private AccountTestActivity activity;
 	
-	TimeSelectListener(AccountTestActivity activity) {
+	DurationSelectListener(AccountTestActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-		((TextView)arg0.getChildAt(0)).setTextColor(Color.rgb(212,91,46));
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		((TextView)parent.getChildAt(0)).setTextColor(Color.rgb(212,91,46));
 		try {
 			// The clock is read in the "US/" zone built from AppState.timeZone, so the fields
 			// follow the dealer's zone, not the device's.
@@ -51,7 +51,7 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 		.append(" ").append(activity.currentHour).append(":").append(activity.currentMinute).append(":").append(activity.currentSecond);
 		// The end time lies (selected position + 1) hours after the start time
 		endSb.append(activity.currentYear).append("-").append(activity.currentMonth).append("-").append(activity.currentDay)
-		.append(" ").append(activity.currentHour + arg2 + 1).append(":").append(activity.currentMinute).append(":").append(activity.currentSecond);
+		.append(" ").append(activity.currentHour + position + 1).append(":").append(activity.currentMinute).append(":").append(activity.currentSecond);
 		
 		// The pattern has no seconds, so the trailing ":ss" in the built strings is ignored and
 		// the output drops seconds.
@@ -100,6 +100,6 @@ final class TimeSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }
