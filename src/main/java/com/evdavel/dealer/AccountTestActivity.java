@@ -394,7 +394,7 @@ public class AccountTestActivity extends SherlockActivity {
 		// the new rows.
 		activity.passcodeSpinner.setAdapter(dataAdapter);
 		activity.passcodeSpinner
-				.setOnItemSelectedListener(new AccountSpinnerListener(
+				.setOnItemSelectedListener(new RefilledPasscodeSpinnerListener(
 						activity, dataAdapter));
 	}
 
@@ -672,7 +672,7 @@ public class AccountTestActivity extends SherlockActivity {
 		}// try
 		// The listener gets the adapter so it can map the picked position back to its row text.
 		passcodeSpinner.setAdapter(dataAdapter);
-		passcodeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(
+		passcodeSpinner.setOnItemSelectedListener(new PasscodeSpinnerListener(
 				this, dataAdapter));
 
 		durationSpinner = (Spinner) findViewById(R.id.TestAcDurationSpinner);

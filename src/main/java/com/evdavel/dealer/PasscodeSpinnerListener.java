@@ -10,11 +10,11 @@ import android.widget.TextView;
  * Sets the passcode from the text before the first "-" in the chosen item, or opens entry for
  * "enter...".
  */
-final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+final class PasscodeSpinnerListener implements AdapterView.OnItemSelectedListener {
     private final ArrayAdapter adapter;
     private AccountTestActivity activity;
 
-    SpinnerSelectionListener(AccountTestActivity activity, ArrayAdapter adapter) {
+    PasscodeSpinnerListener(AccountTestActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -23,18 +23,18 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(212, 91, 46));
         // This split is outside the try block, so a null item throws here.
-        String[] test = ((String) this.adapter.getItem(position)).split("-");
-        String status = "";
+        String[] parts = ((String) this.adapter.getItem(position)).split("-");
+        String passcode = "";
         try {
             // The item text is taken as-is; "select..." leaves the passcode unchanged, and "1234 -
             // Main" stores "1234".
-            status = test[0];
+            passcode = parts[0];
         } catch (Exception e) {
         }
-        if (status.equalsIgnoreCase("enter...")) {
+        if (passcode.equalsIgnoreCase("enter...")) {
             AccountTestActivity.showPasscodeEntryDialog(this.activity);
-        } else if (!status.equalsIgnoreCase("enter...") && !status.equalsIgnoreCase("select...")) {
-            this.activity.selectedPasscode = status.trim();
+        } else if (!passcode.equalsIgnoreCase("enter...") && !passcode.equalsIgnoreCase("select...")) {
+            this.activity.selectedPasscode = passcode.trim();
         }
     }
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
  * Sets the passcode from the chosen item's text before the first "-", or opens entry for
  * "enter...".
  */
-final class AccountSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class RefilledPasscodeSpinnerListener implements AdapterView.OnItemSelectedListener {
     private final ArrayAdapter adapter;
     private AccountTestActivity activity;
 
-    AccountSpinnerListener(AccountTestActivity activity, ArrayAdapter adapter) {
+    RefilledPasscodeSpinnerListener(AccountTestActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -24,17 +24,17 @@ final class AccountSpinnerListener implements AdapterView.OnItemSelectedListener
         // A passcode refill can replace the rows after this selection was posted: no row to colour.
         if (parent.getChildAt(0) != null)
             ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(212, 91, 46));
-        String selectedAccount = "";
+        String passcode = "";
         try {
-            // If the cast or split fails, selectedAccount stays empty and is stored as an empty
+            // If the cast or split fails, passcode stays empty and is stored as an empty
             // passcode.
-            selectedAccount = ((String) this.adapter.getItem(position)).split("-")[0];
+            passcode = ((String) this.adapter.getItem(position)).split("-")[0];
         } catch (Exception e) {
         }
-        if (selectedAccount.equalsIgnoreCase("enter...")) {
+        if (passcode.equalsIgnoreCase("enter...")) {
             AccountTestActivity.showPasscodeEntryDialog(this.activity);
-        } else if (!selectedAccount.equalsIgnoreCase("enter...") && !selectedAccount.equalsIgnoreCase("select...")) {
-            this.activity.selectedPasscode = selectedAccount.trim();
+        } else if (!passcode.equalsIgnoreCase("enter...") && !passcode.equalsIgnoreCase("select...")) {
+            this.activity.selectedPasscode = passcode.trim();
         }
     }
 
