@@ -29,7 +29,7 @@ final class AccountGeocodeTask extends AsyncTask {
         }
         try {
             this.activity.i().b(0);
-            this.activity.setContentView((int) R.layout.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment()).commit();
         } catch (Exception e) {
         }
@@ -71,11 +71,11 @@ final class AccountGeocodeTask extends AsyncTask {
                 String phone = account.getString("p1");
                 // The lookup string joins the "ad" line, city, state and zip; the "a" field is
                 // used only for display.
-                String addressLocationGeo = String.valueOf(addressLine) + " " + city + " " + state + " " + zip;
+                String addressLocationGeo = addressLine + " " + city + " " + state + " " + zip;
                 // At most one match is asked for; an address with no match gets no marker.
                 List<Address> addresses = geocoder.getFromLocationName(addressLocationGeo, 1);
                 if (addresses.toArray().length > 0) {
-                    Address locationAddress = (Address) addresses.get(0);
+                    Address locationAddress = addresses.get(0);
                     LatLng accountLocation = new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude());
                     MapMarker accountMarker = new MapMarker();
                     accountMarker.position = accountLocation;

@@ -63,7 +63,7 @@ final class DashboardRefreshTask extends AsyncTask {
             this.activity.i().b(0);
             // The layout is set before the transaction so that R.id.container exists when the
             // fragment is placed.
-            this.activity.setContentView((int) R.layout.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment()).commit();
         } catch (Exception e2) {
         }

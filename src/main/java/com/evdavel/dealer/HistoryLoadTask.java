@@ -42,13 +42,13 @@ final class HistoryLoadTask extends AsyncTask {
                 // is "no_openclose|no_autotest|signal_only|".
                 String condition = "";
                 if (FilterState.callFilter1) {
-                    condition = String.valueOf("") + "no_openclose|";
+                    condition = "no_openclose|";
                 }
                 if (FilterState.callFilter2) {
-                    condition = String.valueOf(condition) + "no_autotest|";
+                    condition = condition + "no_autotest|";
                 }
                 if (FilterState.callFilter3) {
-                    condition = String.valueOf(condition) + "signal_only|";
+                    condition = condition + "signal_only|";
                 }
                 String dateFrom = "";
                 String dateTo = "";
@@ -83,13 +83,13 @@ final class HistoryLoadTask extends AsyncTask {
                 if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-history", this.activity.historyCacheMinutes)) {
                     String condition = "";
                     if (FilterState.callFilter1) {
-                        condition = String.valueOf("") + "no_openclose|";
+                        condition = "no_openclose|";
                     }
                     if (FilterState.callFilter2) {
-                        condition = String.valueOf(condition) + "no_autotest|";
+                        condition = condition + "no_autotest|";
                     }
                     if (FilterState.callFilter3) {
-                        condition = String.valueOf(condition) + "signal_only|";
+                        condition = condition + "signal_only|";
                     }
                     String dateFrom = "";
                     String dateTo = "";
@@ -139,12 +139,12 @@ final class HistoryLoadTask extends AsyncTask {
             ResponseCache.historyResponse = com.google.android.gms.c.b.a(data);
             this.activity.handleResponseCode(ResponseCache.historyResponse);
             this.activity.i().b(2);
-            this.activity.i().a((int) R.layout.history_options);
-            this.activity.i().g((int) R.drawable.filter);
+            this.activity.i().a(R.layout.history_options);
+            this.activity.i().g(R.drawable.filter);
             // The options panel is filled before setContentView replaces the layout.
-            this.activity.getSupportFragmentManager().beginTransaction().replace((int) R.id.options_container, new FilterFragment2()).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.options_container, new FilterFragment2()).commit();
             // The main layout is set again so that R.id.container exists for the history fragment.
-            this.activity.setContentView((int) R.layout.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new HistoryFragment()).commit();
         } catch (Exception e) {
             this.activity.showMessage("Get History Error");

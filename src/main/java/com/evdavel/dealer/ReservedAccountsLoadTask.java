@@ -94,7 +94,7 @@ final class ReservedAccountsLoadTask extends AsyncTask {
             ResponseCache.reservedAccountsJson = com.google.android.gms.c.b.a(data);
             this.activity.handleResponseCode(ResponseCache.reservedAccountsJson);
             this.activity.i().b(0);
-            this.activity.setContentView((int) R.layout.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new ReservedAccountsFragment()).commit();
         } catch (Exception e2) {
             this.activity.showMessage("Get Reserved Account Error");

@@ -30,8 +30,8 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         formatter.setTimeZone(TimeZone.getTimeZone("US/" + AppState.timeZone));
         // The hour and minute are padded to two digits; for example, 9 and 5 give "09:05".
         String selectHour = String.valueOf(hourOfDay).length() == 1 ? "0" + String.valueOf(hourOfDay) : String.valueOf(hourOfDay);
-        String hourPrefix = String.valueOf(selectHour) + ":";
-        String pickerTime = String.valueOf(minute).length() == 1 ? String.valueOf(hourPrefix) + "0" + String.valueOf(minute) : String.valueOf(hourPrefix) + String.valueOf(minute);
+        String hourPrefix = selectHour + ":";
+        String pickerTime = String.valueOf(minute).length() == 1 ? hourPrefix + "0" + String.valueOf(minute) : hourPrefix + String.valueOf(minute);
         SpannableString content = new SpannableString(pickerTime);
         content.setSpan(new UnderlineSpan(), 0, pickerTime.length(), 0);
         // 1 = start time is being picked, 2 = end time
@@ -43,7 +43,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
             try {
                 // The time is appended to startDate with ":00" seconds and round-tripped through
                 // the formatter. A bad date leaves the previous startDateTime.
-                this.activity.startDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.startDateText) + " " + pickerTime + ":00"));
+                this.activity.startDateTime = formatter.format(formatter.parse(this.activity.startDateText + " " + pickerTime + ":00"));
             } catch (ParseException e) {
                 Log.e("AccountTestActivity", e.toString());
             }
@@ -53,7 +53,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
             this.activity.endHour = hourOfDay;
             this.activity.endMinute = minute;
             try {
-                this.activity.endDateTime = formatter.format(formatter.parse(String.valueOf(this.activity.endDateText) + " " + pickerTime + ":00"));
+                this.activity.endDateTime = formatter.format(formatter.parse(this.activity.endDateText + " " + pickerTime + ":00"));
             } catch (ParseException e2) {
                 Log.e("AccountTestActivity", e2.toString());
             }
