@@ -21,7 +21,6 @@ final class PasscodeDialogListener implements DialogInterface.OnClickListener {
         // The spinner goes back to the first item so the typed value is not replaced.
         this.activity.passcodeSpinner.setSelection(0);
         this.activity.passcodeLabel.setText("Passcode - " + this.activity.selectedPasscode);
-        // -65536 is 0xFFFF0000, opaque red.
-        this.activity.passcodeLabel.setTextColor(-65536);
+        this.activity.passcodeLabel.setTextColor(android.graphics.Color.RED);
     }
 }

@@ -1,6 +1,7 @@
 package com.evdavel.dealer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ final class ReservedPhoneAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView;
 		if (convertView == null) {
-			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Rows are inflated only when there is no recycled view, and a recycled row is reused
 			// as it is.
 			rowView = layoutInflater.inflate(layoutId, null);

@@ -1,6 +1,7 @@
 package com.evdavel.dealer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class TestingDataAdapter extends ArrayAdapter {
 		// Recycled rows are reused, so each branch below must set every view. The marker sets both
 		// visible and gone for this reason.
 		if (convertView == null) {
-			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = layoutInflater.inflate(layoutId, null);
 		} else {
 			rowView = convertView;
