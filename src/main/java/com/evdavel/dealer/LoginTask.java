@@ -76,29 +76,29 @@ final class LoginTask extends AsyncTask
             try
             {
             	    response = b.a(responseData);
-            	    JSONObject errorDiag = new JSONObject(response);
-                    int resultCode = errorDiag.getInt("Code");
+            	    JSONObject reply = new JSONObject(response);
+                    int resultCode = reply.getInt("Code");
 
                     // Message is read before the code is checked, so a reply without Message fails
                     // with error 1-0 even when Code is 200.
-                    String resultMessage = errorDiag.getString("Message");
+                    String resultMessage = reply.getString("Message");
                     
                     // HttpStatus.SC_OK is 200, so only that code counts as success; any other code
                     // shows the server's Message.
                     if(resultCode==HttpStatus.SC_OK){
-    	                	JSONObject resultData = errorDiag.getJSONObject("Data");
-                    			String sessionToken = resultData.getString("AccessToken");
-                    			String deviceToken = resultData.getString("AccessTokenSecret");
+    	                	JSONObject resultData = reply.getJSONObject("Data");
+                    			String accessToken = resultData.getString("AccessToken");
+                    			String accessTokenSecret = resultData.getString("AccessTokenSecret");
                     			
-                    			String dealerUsername = resultData.getString("UserLevel");
-    	                String dealerPassword = resultData.getString("UserLevelDisplay");
+                    			String userLevel = resultData.getString("UserLevel");
+    	                String userLevelDisplay = resultData.getString("UserLevelDisplay");
     	                // A missing UserLevel, UserLevelDisplay or DateExpires throws here and
     	                // ends in error 1-0, even with valid tokens.
-    	                String dealerId = resultData.getString("DateExpires");
+    	                String dateExpires = resultData.getString("DateExpires");
     	                
     	                // Both tokens must be non-empty; MainActivity sends the user back here
     	                // when either stored token is empty.
-    	                if(sessionToken.length()>0 && deviceToken.length()>0){
+    	                if(accessToken.length()>0 && accessTokenSecret.length()>0){
     	                	
     	                	Calendar calendar = Calendar.getInstance();
     	                	calendar.setTimeZone(TimeZone.getDefault());
@@ -106,22 +106,22 @@ final class LoginTask extends AsyncTask
                    			// string.
                    			int calendarMonth = calendar.get(Calendar.MONTH)+1;    	                	
                    			
-                   			String dealerCode; 
+                   			String loginDate; 
                    			try{
                    				Date curDate = new Date(); 
                           SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
                           sdfDate.setTimeZone(TimeZone.getDefault());
-                          dealerCode = sdfDate.format(curDate);
+                          loginDate = sdfDate.format(curDate);
                           
-                          ((User) activity.getApplication()).setDateLogin(dealerCode);
+                          ((User) activity.getApplication()).setDateLogin(loginDate);
                           ((User) activity.getApplication()).saveDateLogin();
                           
                    			}catch(Exception e){    	                		
                    				// Used when formatting fails. Unlike yyyy-MM-dd it does not
                    				// zero-pad, so a single-digit month or day gives a shorter string.
-                   				dealerCode = calendar.get(Calendar.YEAR)+"-"+calendarMonth+"-"+calendar.get(Calendar.DAY_OF_MONTH);
+                   				loginDate = calendar.get(Calendar.YEAR)+"-"+calendarMonth+"-"+calendar.get(Calendar.DAY_OF_MONTH);
                    				
-                   				((User) activity.getApplication()).setDateLogin(dealerCode);
+                   				((User) activity.getApplication()).setDateLogin(loginDate);
                           ((User) activity.getApplication()).saveDateLogin();
                    				
                    			}
@@ -129,19 +129,19 @@ final class LoginTask extends AsyncTask
     	                	((User) activity.getApplication()).setDealerNumber(activity.usernameField.getText().toString());
     	                	((User) activity.getApplication()).saveDealerNumber();
 
-    	                	((User) activity.getApplication()).setAccessToken(sessionToken);
+    	                	((User) activity.getApplication()).setAccessToken(accessToken);
     	                	((User) activity.getApplication()).saveAccessToken();
 
-    	                	((User) activity.getApplication()).setAccessTokenSecret(deviceToken);
+    	                	((User) activity.getApplication()).setAccessTokenSecret(accessTokenSecret);
     	                	((User) activity.getApplication()).saveAccessTokenSecret();
     	                	
-    	                	((User) activity.getApplication()).setUserLevel(dealerUsername);
+    	                	((User) activity.getApplication()).setUserLevel(userLevel);
     	                	((User) activity.getApplication()).saveUserLevel();
     	                	
-    	                	((User) activity.getApplication()).setUserLevelDisplay(dealerPassword);
+    	                	((User) activity.getApplication()).setUserLevelDisplay(userLevelDisplay);
     	                	((User) activity.getApplication()).saveUserLevelDisplay();
     	                	
-    	                	((User) activity.getApplication()).setDateExpires(dealerId);
+    	                	((User) activity.getApplication()).setDateExpires(dateExpires);
     	                	((User) activity.getApplication()).saveDateExpires();
     	                	
     	                	// MainActivity reads this flag on its next start, clears it and opens
