@@ -117,7 +117,7 @@ public class MainActivity extends SherlockActivity {
 	    DealerConfig.callerId = ((User) this.getApplication()).getAccessTokenSecret();
 	    
 	    String deviceModel  = Build.MODEL;
-	    String deviceMakeTmp = Build.MANUFACTURER;
+	    String manufacturer = Build.MANUFACTURER;
 	    String deviceApi = "API-"+String.valueOf(Build.VERSION.SDK_INT);
 	    
 	    TelephonyManager tManager = (TelephonyManager)getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -125,7 +125,7 @@ public class MainActivity extends SherlockActivity {
 	    String imeiString = "";
 	    String simString = "";
 	    String androidId = "";
-	    String regionCode = "";
+	    String deviceUid = "";
 
 	    
 	    // Prefixing with "" turns a null result into the text null, so hashCode below never fails
@@ -137,27 +137,27 @@ public class MainActivity extends SherlockActivity {
   	    // 32 bits and ORs in the SIM serial hash.
   	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)imeiString.hashCode() << 32) | simString.hashCode());
   	    uuid = deviceUuid.toString();
-	    regionCode = uuid;
+	    deviceUid = uuid;
 	    
-	    String deviceMake = deviceModel+"-"+deviceMakeTmp+"-"+deviceApi;
-	    String languageCode = "";
+	    String deviceMake = deviceModel+"-"+manufacturer+"-"+deviceApi;
+	    String deviceName = "";
 	    
 	    try{
-	    	languageCode = this.getAccountUsername();	    	
+	    	deviceName = this.getAccountUsername();	    	
 	    }catch(Exception e){
-	    	languageCode = "";
+	    	deviceName = "";
 	    }
 	    
 	    // For example, account name abc with model M, maker X and SDK 21 gives abc-M-X-API-21.
 	    // With no usable name, only M-X-API-21 is used.
-	    if(languageCode!=null && !languageCode.equalsIgnoreCase("")){
-	    	languageCode = languageCode+"-"+deviceMake;	    			
+	    if(deviceName!=null && !deviceName.equalsIgnoreCase("")){
+	    	deviceName = deviceName+"-"+deviceMake;	    			
 	    }else{
-	    	languageCode = deviceMake;
+	    	deviceName = deviceMake;
 	    }
 	    	    
-	    DealerConfig.languageCode = languageCode; 
-	    DealerConfig.regionCode = regionCode;
+	    DealerConfig.languageCode = deviceName; 
+	    DealerConfig.regionCode = deviceUid;
 	    
 	    DealerConfig.userAgent = "";
 	    
