@@ -124,8 +124,8 @@ final class AccountsLoadTask extends AsyncTask {
             try
             {
                 // Decoded text is kept in ResponseCache before being handled.
-                String html = ResponseCache.accountsResponse = com.google.android.gms.c.b.a(returnData);
-                activity.handleResponseCode(html);                
+                String response = ResponseCache.accountsResponse = com.google.android.gms.c.b.a(returnData);
+                activity.handleResponseCode(response);                
                 // Navigation mode 2 with a custom layout and icon is set up before the fragments.
                 activity.i().b(2);
                 activity.i().a(2130903110);

@@ -65,8 +65,8 @@ final class TestingAccountsTask extends AsyncTask {
             try 
             {
                 // Decoded text is kept in ResponseCache before being handled.
-                String html = ResponseCache.testingResponse = com.google.android.gms.c.b.a(returnData);
-                activity.handleResponseCode(html);                
+                String response = ResponseCache.testingResponse = com.google.android.gms.c.b.a(returnData);
+                activity.handleResponseCode(response);                
                 // List navigation mode is set before the content view is swapped.
                 activity.i().b(0);
                 activity.setContentView(2130903092);                
