@@ -14,7 +14,7 @@ final class RemoveConditionsTask extends AsyncTask {
 
 	RemoveConditionsTask(TestingDataActivity accountActivity) {}
 
-	private static byte[] loadConditions() {
+	private static byte[] requestRemoval() {
 		byte[] bytes = null;
 		
 		try {
@@ -26,7 +26,7 @@ final class RemoveConditionsTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... args) {
-		return loadConditions();
+		return requestRemoval();
 	}
 
 	@Override

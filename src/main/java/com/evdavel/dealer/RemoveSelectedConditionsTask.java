@@ -15,7 +15,7 @@ final class RemoveSelectedConditionsTask extends AsyncTask {
 
 	RemoveSelectedConditionsTask(TestingRemoveActivity removeActivity) {}
 
-	private static byte[] loadSelectedConditions() {
+	private static byte[] requestRemoval() {
 		byte[] bytes = null;
 		try {
 			// Exceptions are swallowed, so the result stays null.
@@ -27,7 +27,7 @@ final class RemoveSelectedConditionsTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... args) {
-		return loadSelectedConditions();
+		return requestRemoval();
 	}
 
 	@Override
