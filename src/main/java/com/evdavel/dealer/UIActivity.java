@@ -842,7 +842,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         Handler h = new Handler();
         // Posted 10 ms later, so it runs after this method returns and after the transactions
         // above are queued.
-        Runnable r = new TabsRefreshRunnable(this);
+        Runnable r = new ShowContentRunnable(this);
         h.postDelayed(r, 10);
     }
 
@@ -1056,7 +1056,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             final CharSequence[] items = {"Turn App PIN On"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("App PIN Lock");
-            builder.setItems(items, new ConfirmDialogListener(this));
+            builder.setItems(items, new PinTurnOnDialogListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Choice handler that opens the PIN dialog only for item 0; other items do nothing.
  */
-final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+final class PinTurnOnDialogListener implements DialogInterface.OnClickListener {
     
     private UIActivity activity;
     
-    ConfirmDialogListener(UIActivity activity){
+    PinTurnOnDialogListener(UIActivity activity){
         this.activity = activity;        
     }
     

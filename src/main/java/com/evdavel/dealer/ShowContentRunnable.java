@@ -3,11 +3,11 @@ package com.evdavel.dealer;
 /**
  * Posted task that closes the sliding menu so the section just selected shows.
  */
-final class TabsRefreshRunnable implements Runnable {
+final class ShowContentRunnable implements Runnable {
     
     private UIActivity activity;
     
-    TabsRefreshRunnable(UIActivity activity){
+    ShowContentRunnable(UIActivity activity){
         this.activity = activity;
     }
     
