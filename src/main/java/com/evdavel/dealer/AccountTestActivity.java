@@ -608,7 +608,7 @@ public class AccountTestActivity extends SherlockActivity {
 		endTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
 		placeOnTestButton = (Button) findViewById(R.id.TestPasscodeButton);
-		placeOnTestButton.setOnClickListener(new TestClickListener(this));
+		placeOnTestButton.setOnClickListener(new PlaceOnTestClickListener(this));
 
 		// Buttons show underlined text so they look like links; the end date is the next day
 		// after 22:00.
@@ -702,7 +702,7 @@ public class AccountTestActivity extends SherlockActivity {
 		// The Handler is tied to the main thread, so the runnable runs there about 100 ms after
 		// onCreate returns.
 		final Handler handler = new Handler();
-		handler.postDelayed(new ScrollToSecondItemRunnable(this), 100);
+		handler.postDelayed(new SelectDefaultDurationRunnable(this), 100);
 	}
 
 	@Override

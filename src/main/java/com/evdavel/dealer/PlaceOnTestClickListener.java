@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks for confirmation before a test is started.
  */
-final class TestClickListener implements View.OnClickListener {
+final class PlaceOnTestClickListener implements View.OnClickListener {
     private AccountTestActivity activity;
 
-    TestClickListener(AccountTestActivity activity) {
+    PlaceOnTestClickListener(AccountTestActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.evdavel.dealer;
 
-final class ScrollToSecondItemRunnable implements Runnable {
+final class SelectDefaultDurationRunnable implements Runnable {
 	private AccountTestActivity activity;
 
-	ScrollToSecondItemRunnable(AccountTestActivity accountTest) {
+	SelectDefaultDurationRunnable(AccountTestActivity accountTest) {
 		activity = accountTest;
 	}
 
