@@ -9,9 +9,9 @@ final class RemoveAllClickListener implements View.OnClickListener
 {
   private TestingDataActivity activity;
 
-  RemoveAllClickListener(TestingDataActivity paramDialog)
+  RemoveAllClickListener(TestingDataActivity activity)
   {
-    this.activity = paramDialog;
+    this.activity = activity;
   }
 
   @Override

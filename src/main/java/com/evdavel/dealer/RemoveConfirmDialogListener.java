@@ -10,8 +10,8 @@ import com.evdavel.state.AppState;
 final class RemoveConfirmDialogListener implements DialogInterface.OnClickListener {
 	private TestingRemoveActivity activity;
 
-	RemoveConfirmDialogListener(TestingRemoveActivity paramDialog) {
-		this.activity = paramDialog;
+	RemoveConfirmDialogListener(TestingRemoveActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.evdavel.config.DealerConfig;
 final class TestingAccountLoadClickListener implements View.OnClickListener {
 	private TestingDataActivity activity;
 
-	TestingAccountLoadClickListener(TestingDataActivity button) {
-		activity = button;
+	TestingAccountLoadClickListener(TestingDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

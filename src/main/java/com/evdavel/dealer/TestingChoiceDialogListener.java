@@ -12,9 +12,9 @@ final class TestingChoiceDialogListener implements DialogInterface.OnClickListen
 {
   private TestingDataActivity activity;
 
-  TestingChoiceDialogListener(TestingDataActivity paramDialog)
+  TestingChoiceDialogListener(TestingDataActivity activity)
   {
-    this.activity = paramDialog;
+    this.activity = activity;
   }
 
   @Override

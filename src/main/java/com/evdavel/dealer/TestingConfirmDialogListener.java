@@ -11,9 +11,9 @@ final class TestingConfirmDialogListener implements DialogInterface.OnClickListe
 {
   private TestingDataActivity activity;
 
-  TestingConfirmDialogListener(TestingDataActivity paramDialog)
+  TestingConfirmDialogListener(TestingDataActivity activity)
   {
-	  activity = paramDialog;
+	  this.activity = activity;
   }
 
   @Override

@@ -12,14 +12,14 @@ import com.evdavel.model.TestCondition;
 final class TestingItemClickListener implements AdapterView.OnItemClickListener {
 	private TestingDataActivity activity;
 
-	TestingItemClickListener(TestingDataActivity button) {
-		activity = button;
+	TestingItemClickListener(TestingDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The adapter items must be TestCondition, or this cast throws.
-		AppState.selectedCondition = (TestCondition)paramAdapterView.getItemAtPosition(paramInt);
+		AppState.selectedCondition = (TestCondition)parent.getItemAtPosition(position);
 		TestingDataActivity.openRemoveTest(activity);
 	}
 }

@@ -12,9 +12,9 @@ final class TestingOptionDialogListener implements DialogInterface.OnClickListen
 {
   private TestingDataActivity activity;
 
-  TestingOptionDialogListener(TestingDataActivity paramDialog)
+  TestingOptionDialogListener(TestingDataActivity activity)
   {
-	  activity = paramDialog;
+	  this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class TestingRemoveClickListener implements View.OnClickListener {
 	private TestingRemoveActivity activity;
 
-	TestingRemoveClickListener(TestingRemoveActivity paramDialog) {
-		this.activity = paramDialog;
+	TestingRemoveClickListener(TestingRemoveActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.evdavel.state.AppState;
 final class TestingRemoveDialogListener implements DialogInterface.OnClickListener {
 	private TestingDataActivity activity;
 
-	TestingRemoveDialogListener(TestingDataActivity paramDialog) {
-		this.activity = paramDialog;
+	TestingRemoveDialogListener(TestingDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.evdavel.config.DealerConfig;
 final class ViewAccountClickListener implements View.OnClickListener {
 	private TestingDataActivity activity;
 
-	ViewAccountClickListener(TestingDataActivity button) {
-		activity = button;
+	ViewAccountClickListener(TestingDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
