@@ -11,8 +11,8 @@ final class PropertiesBackgroundCheckListener implements CompoundButton.OnChecke
 
 	private PropertiesActivity activity;
 
-	PropertiesBackgroundCheckListener(PropertiesActivity listener) {
-		activity = listener;
+	PropertiesBackgroundCheckListener(PropertiesActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ final class PropertiesFlagCheckListener implements CompoundButton.OnCheckedChang
 
 	private PropertiesActivity activity;
 
-	PropertiesFlagCheckListener(PropertiesActivity listener) {
-		activity = listener;
+	PropertiesFlagCheckListener(PropertiesActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

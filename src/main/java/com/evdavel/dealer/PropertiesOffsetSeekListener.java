@@ -11,8 +11,8 @@ final class PropertiesOffsetSeekListener implements SeekBar.OnSeekBarChangeListe
 
 	private PropertiesActivity activity;
 
-	PropertiesOffsetSeekListener(PropertiesActivity listener) {
-		activity = listener;
+	PropertiesOffsetSeekListener(PropertiesActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

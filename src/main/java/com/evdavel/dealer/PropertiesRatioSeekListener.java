@@ -11,8 +11,8 @@ final class PropertiesRatioSeekListener implements SeekBar.OnSeekBarChangeListen
 
 	private PropertiesActivity activity;
 
-	PropertiesRatioSeekListener(PropertiesActivity listener) {
-		activity = listener;
+	PropertiesRatioSeekListener(PropertiesActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ final class PropertiesWidthSeekListener implements SeekBar.OnSeekBarChangeListen
 
 	private PropertiesActivity activity;
 
-	PropertiesWidthSeekListener(PropertiesActivity listener) {
-		activity = listener;
+	PropertiesWidthSeekListener(PropertiesActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

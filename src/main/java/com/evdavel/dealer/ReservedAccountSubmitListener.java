@@ -19,8 +19,8 @@ final class ReservedAccountSubmitListener implements View.OnClickListener {
 
 	private ReservedAccountDataActivity activity;
 
-	ReservedAccountSubmitListener(ReservedAccountDataActivity listener) {
-		activity = listener;
+	ReservedAccountSubmitListener(ReservedAccountDataActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

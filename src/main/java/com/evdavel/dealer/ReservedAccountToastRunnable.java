@@ -14,9 +14,9 @@ final class ReservedAccountToastRunnable implements Runnable {
 	
 	private ReservedAccountDataActivity activity;
 
-	ReservedAccountToastRunnable(ReservedAccountDataActivity listener, final String message2) {
-		activity = listener;
-		message = message2;
+	ReservedAccountToastRunnable(ReservedAccountDataActivity activity, final String message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
