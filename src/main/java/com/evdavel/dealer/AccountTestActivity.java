@@ -85,7 +85,7 @@ public class AccountTestActivity extends SherlockActivity {
 	String endTimeText;
 	Button startDateButton;
 	Button endDateButton;
-	private Button passcodeButton;
+	private Button placeOnTestButton;
 	Button startTimeButton;
 	Button endTimeButton;
 	/**
@@ -394,7 +394,7 @@ public class AccountTestActivity extends SherlockActivity {
 		// the new rows.
 		activity.passcodeSpinner.setAdapter(dataAdapter);
 		activity.passcodeSpinner
-				.setOnItemSelectedListener(new AccountSpinnerListener(
+				.setOnItemSelectedListener(new RefilledPasscodeSpinnerListener(
 						activity, dataAdapter));
 	}
 
@@ -607,8 +607,8 @@ public class AccountTestActivity extends SherlockActivity {
 		endTimeButton = (Button) findViewById(R.id.TestEndTimeButton);
 		endTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
-		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
-		passcodeButton.setOnClickListener(new TestClickListener(this));
+		placeOnTestButton = (Button) findViewById(R.id.TestPasscodeButton);
+		placeOnTestButton.setOnClickListener(new PlaceOnTestClickListener(this));
 
 		// Buttons show underlined text so they look like links; the end date is the next day
 		// after 22:00.
@@ -627,7 +627,7 @@ public class AccountTestActivity extends SherlockActivity {
 		content.setSpan(new UnderlineSpan(), 0, endTimeText.length(), 0);
 		endTimeButton.setText(content);
 
-		passcodeButton = (Button) findViewById(R.id.TestPasscodeButton);
+		placeOnTestButton = (Button) findViewById(R.id.TestPasscodeButton);
 
 		accountText.setText(AppState.accountNumber);
 		timeZoneText.setText(AppState.timeZone);
@@ -672,7 +672,7 @@ public class AccountTestActivity extends SherlockActivity {
 		}// try
 		// The listener gets the adapter so it can map the picked position back to its row text.
 		passcodeSpinner.setAdapter(dataAdapter);
-		passcodeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(
+		passcodeSpinner.setOnItemSelectedListener(new PasscodeSpinnerListener(
 				this, dataAdapter));
 
 		durationSpinner = (Spinner) findViewById(R.id.TestAcDurationSpinner);
@@ -696,13 +696,13 @@ public class AccountTestActivity extends SherlockActivity {
 		durationAdapter.add("12 hours");
 
 		durationSpinner.setAdapter(durationAdapter);
-		durationSpinner.setOnItemSelectedListener(new TimeSelectListener(
+		durationSpinner.setOnItemSelectedListener(new DurationSelectListener(
 				this));
 
 		// The Handler is tied to the main thread, so the runnable runs there about 100 ms after
 		// onCreate returns.
 		final Handler handler = new Handler();
-		handler.postDelayed(new ScrollToSecondItemRunnable(this), 100);
+		handler.postDelayed(new SelectDefaultDurationRunnable(this), 100);
 	}
 
 	@Override

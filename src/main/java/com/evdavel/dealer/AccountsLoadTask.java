@@ -53,7 +53,7 @@ final class AccountsLoadTask extends AsyncTask {
                 res = activity.readFileBytes(BufferNames.accountsBufferName);
                 // Cache is used only when it is non-empty and newer than cacheLifetime; otherwise
                 // it is refetched.
-                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.refreshIntervalB))
+                if (res != null && res.length > 0 && !FileCacheHolder.isCacheStale(activity.context, BufferNames.accountsBufferName, activity.accountsCacheMinutes))
                 {
                     try{                       
                         Log.e("Cache Service", "Read Accounts from cache");
@@ -124,8 +124,8 @@ final class AccountsLoadTask extends AsyncTask {
             try
             {
                 // Decoded text is kept in ResponseCache before being handled.
-                String html = ResponseCache.accountsResponse = com.google.android.gms.c.b.a(returnData);
-                activity.handleResponseCode(html);                
+                String response = ResponseCache.accountsResponse = com.google.android.gms.c.b.a(returnData);
+                activity.handleResponseCode(response);                
                 // Navigation mode 2 with a custom layout and icon is set up before the fragments.
                 activity.i().b(2);
                 activity.i().a(2130903110);

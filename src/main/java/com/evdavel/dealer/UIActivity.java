@@ -117,7 +117,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
     private String accountsRefreshTime = "";
 
     /**
-     * Time of the last History reload, written only by refreshHistory2.
+     * Time of the last History reload, written only by refreshHistory.
      */
     private String historyRefreshTime = "";
 
@@ -137,13 +137,13 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
      */
     private String backPressTime = "";
 
-    int refreshIntervalA = 10;
+    int dashboardCacheMinutes = 10;
 
-    int refreshIntervalB = 10;
+    int accountsCacheMinutes = 10;
 
-    int maxAttempts = 3;
+    int historyCacheMinutes = 3;
 
-    int pageSize = 10;
+    int reservedCacheMinutes = 10;
 
     /**
      * Read by showPinEntryDialog and shown as the dialog's message text; whatever it holds when
@@ -222,8 +222,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         try {
             // The same task that selectMenuItem starts for the Nearby section reloads the nearby
             // accounts after the new coordinates have been stored.
-            AccountListLoadTask accountListLoadTask = new AccountListLoadTask(activity);
-            accountListLoadTask.execute();
+            NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(activity);
+            nearbyAccountsLoadTask.execute();
         } catch (Exception ex) {
         }
     }
@@ -406,8 +406,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
 
             // A second icon submenu holds the list actions, separate from the search submenu.
             final SubMenu aSubmenu2 = aMenu.addSubMenu("");
-            aSubmenu2.add("Filters & Sort By").setOnMenuItemClickListener(new MenuRefreshListener(this));
-            aSubmenu2.add("Refresh").setOnMenuItemClickListener(new MenuFlagListener(this));
+            aSubmenu2.add("Filters & Sort By").setOnMenuItemClickListener(new AccountFiltersMenuListener(this));
+            aSubmenu2.add("Refresh").setOnMenuItemClickListener(new AccountsRefreshMenuListener(this));
             aSubmenu2.add("Reset").setOnMenuItemClickListener(new MenuResetFiltersListener(this));
             MenuItem flagsMenuItem = aSubmenu2.getItem();
             flagsMenuItem.setIcon(R.drawable.icon_refresh);
@@ -428,8 +428,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
         else if (currentMenuIndex == DealerConfig.menuTesting) { //Testing
             final SubMenu aSubmenu = aMenu.addSubMenu("");
-            aSubmenu.add("Add New Test").setOnMenuItemClickListener(new MenuFilterListener(this));
-            aSubmenu.add("Refresh").setOnMenuItemClickListener(new MenuSortListener(this));
+            aSubmenu.add("Add New Test").setOnMenuItemClickListener(new AddTestMenuListener(this));
+            aSubmenu.add("Refresh").setOnMenuItemClickListener(new TestingRefreshMenuListener(this));
             MenuItem mi = aSubmenu.getItem();
             mi.setIcon(R.drawable.icon_refresh);
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -448,7 +448,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                     .setIcon(R.drawable.icon_search).setActionView(searchViewActionBar)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             final SubMenu aSubmenu = aMenu.addSubMenu("");
-            aSubmenu.add("Filters & Date Range").setOnMenuItemClickListener(new MenuReloadListener(this));
+            aSubmenu.add("Filters & Date Range").setOnMenuItemClickListener(new HistoryFiltersMenuListener(this));
             aSubmenu.add("Refresh").setOnMenuItemClickListener(new RefreshMenuItemListener(this));
             aSubmenu.add("Reset").setOnMenuItemClickListener(new ResetFiltersMenuListener(this));
             MenuItem aMenuItem = aSubmenu.getItem();
@@ -648,7 +648,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
     }
 
-    public final void refreshHistory2() {
+    public final void refreshHistory() {
         // Same throttling pattern as refreshAccounts, keyed on historyRefreshTime.
         boolean ok = ExpiryChecker.isExpired(historyRefreshTime, 1);
         if (ok) {
@@ -754,8 +754,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                     nearbyRefreshTime = "";
                 }
                 try {
-                    AccountListLoadTask accountListLoadTask = new AccountListLoadTask(this);
-                    accountListLoadTask.execute();
+                    NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(this);
+                    nearbyAccountsLoadTask.execute();
                 } catch (Exception e) {
                     Log.e("Error", "refreshNearby() -> GetNearbyTask().execute() -> 1 ");
                 }
@@ -775,8 +775,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
                 // Reached with an expired window but nearbyReload not "yes", or a current window,
                 // and no cached accounts; nearbyRefreshTime is left unchanged here.
                 try {
-                    AccountListLoadTask accountListLoadTask = new AccountListLoadTask(this);
-                    accountListLoadTask.execute();
+                    NearbyAccountsLoadTask nearbyAccountsLoadTask = new NearbyAccountsLoadTask(this);
+                    nearbyAccountsLoadTask.execute();
                 }
                 catch (Exception e) {
                     Log.e("Error", "refreshNearby() -> GetNearbyTask().execute() -> 2 ");
@@ -842,7 +842,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         Handler h = new Handler();
         // Posted 10 ms later, so it runs after this method returns and after the transactions
         // above are queued.
-        Runnable r = new TabsRefreshRunnable(this);
+        Runnable r = new ShowContentRunnable(this);
         h.postDelayed(r, 10);
     }
 
@@ -1056,7 +1056,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             final CharSequence[] items = {"Turn App PIN On"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("App PIN Lock");
-            builder.setItems(items, new ConfirmDialogListener(this));
+            builder.setItems(items, new PinTurnOnDialogListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }
@@ -1067,7 +1067,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         new AlertDialog.Builder(this)
                 .setTitle("Logout and Forget My Data")
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setPositiveButton("Confirm", new RetryDialogListener(this))
+                .setPositiveButton("Confirm", new LogoutConfirmListener(this))
                 .setNegativeButton("Cancel", null)
                 .show();
     }

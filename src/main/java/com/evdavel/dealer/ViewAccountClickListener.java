@@ -8,11 +8,11 @@ import com.evdavel.config.DealerConfig;
 /**
  * Sets the came-from-Testing code, then opens the account screen, whose back returns here.
  */
-final class TestingModeClickListener implements View.OnClickListener {
+final class ViewAccountClickListener implements View.OnClickListener {
 	private TestingDataActivity activity;
 
-	TestingModeClickListener(TestingDataActivity button) {
-		activity = button;
+	ViewAccountClickListener(TestingDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards a refresh tap to the activity.
  */
-final class TestingRefreshClickListener implements View.OnClickListener
+final class RemoveAllClickListener implements View.OnClickListener
 {
   private TestingDataActivity activity;
 
-  TestingRefreshClickListener(TestingDataActivity paramDialog)
+  RemoveAllClickListener(TestingDataActivity activity)
   {
-    this.activity = paramDialog;
+    this.activity = activity;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.evdavel.dealer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,12 @@ import java.util.ArrayList;
  * Shows NamedValue rows, the label and then the value. The layout
  * argument passed in is ignored.
  */
-final class ReservedAccountAdapter extends ArrayAdapter {
+final class ReservedPhoneAdapter extends ArrayAdapter {
 	private final ArrayList items;
 	private int layoutId;
 	private ReservedAccountDataActivity activity;
 
-	public ReservedAccountAdapter(ReservedAccountDataActivity accountActivity, Activity context, int textViewResourceId, ArrayList objects) {
+	public ReservedPhoneAdapter(ReservedAccountDataActivity accountActivity, Activity context, int textViewResourceId, ArrayList objects) {
 		super(context, R.layout.reserved_account_prog_info_view_item, objects);
 		activity = accountActivity;
 		items = objects;
@@ -32,7 +33,7 @@ final class ReservedAccountAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView;
 		if (convertView == null) {
-			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+			LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Rows are inflated only when there is no recycled view, and a recycled row is reused
 			// as it is.
 			rowView = layoutInflater.inflate(layoutId, null);

@@ -8,13 +8,13 @@ package com.evdavel.dealer;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-final class PinConfirmListener2 implements DialogInterface.OnClickListener
+final class PinUnlockListener implements DialogInterface.OnClickListener
 {
 	
 	private final EditText pinInput;
 	private MainActivity activity;
 	
-	PinConfirmListener2(MainActivity a, EditText p)
+	PinUnlockListener(MainActivity a, EditText p)
 	{
 			activity = a;
 			pinInput = p;
@@ -27,10 +27,10 @@ final class PinConfirmListener2 implements DialogInterface.OnClickListener
 		String enteredPin = pinInput.getText().toString();
 		
 		if(enteredPin.equalsIgnoreCase(currentPin)){
-			activity.enteredPin = "";
+			activity.pinErrorText = "";
 			activity.openUi();
 		}else{
-			activity.enteredPin = "Invalid PIN";
+			activity.pinErrorText = "Invalid PIN";
 			activity.showPinDialog();
 		}
 	}

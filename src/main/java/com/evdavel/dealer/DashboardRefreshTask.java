@@ -11,10 +11,10 @@ import com.evdavel.adapters.holders.FileCacheHolder;
  * Fetches the dashboard on a worker thread, caches it under "buf-dash-board" and then shows the
  * dashboard fragment.
  */
-final class DashboardLoadTask2 extends AsyncTask {
+final class DashboardRefreshTask extends AsyncTask {
     private UIActivity activity;
 
-    DashboardLoadTask2(UIActivity activity) {
+    DashboardRefreshTask(UIActivity activity) {
         this.activity = activity;
     }
 
@@ -63,7 +63,7 @@ final class DashboardLoadTask2 extends AsyncTask {
             this.activity.i().b(0);
             // The layout is set before the transaction so that R.id.container exists when the
             // fragment is placed.
-            this.activity.setContentView((int) R.layout.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment()).commit();
         } catch (Exception e2) {
         }
