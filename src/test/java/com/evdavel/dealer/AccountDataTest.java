@@ -39,7 +39,7 @@ import com.evdavel.model.PhoneItem;
 import com.evdavel.state.AppState;
 import com.evdavel.state.FilterState;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -305,7 +305,7 @@ public class AccountDataTest extends AppTestSupport {
 		tapMenuItem(menu(a), "View On Map");
 		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		AccountMapActivity map = start(AccountMapActivity.class, nextStarted(a));
-		b_2 markers = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).b();
+		GoogleMap markers = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).b();
 		assertEquals(2, markers.getMarkers().size());
 		assertEquals("Harlan Bakery", markers.getMarkers().get(0).a());
 		assertEquals("Current Location", markers.getMarkers().get(1).a());

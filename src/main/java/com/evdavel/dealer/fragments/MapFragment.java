@@ -21,7 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 public final class MapFragment extends SherlockFragment {
 
-	private com.google.android.gms.maps.b_2 map;
+	private com.google.android.gms.maps.GoogleMap map;
 	private View rootView; 
 
 	@Override
@@ -57,7 +57,7 @@ public final class MapFragment extends SherlockFragment {
 				.a(item.position)
 				.a(item.name)
 				.b(item.street + ", \r\n" + item.city)
-				.a(com.google.android.gms.maps.b.a_2.a(R.drawable.account_marker)));
+				.a(com.google.android.gms.maps.b.BitmapDescriptor.a(R.drawable.account_marker)));
 			}
 			
 			// Get Current Location Coordinate
@@ -71,8 +71,8 @@ public final class MapFragment extends SherlockFragment {
 				.a(startPoint)
 				.a("Current Location")
 				.b(AppState.latitude + "," + AppState.longitude)
-				.a(com.google.android.gms.maps.b.a_2.a(R.drawable.bounced_tab)));
-				this.map.a(com.google.android.gms.maps.a_2.a(startPoint, 10.0F));
+				.a(com.google.android.gms.maps.b.BitmapDescriptor.a(R.drawable.bounced_tab)));
+				this.map.a(com.google.android.gms.maps.CameraUpdate.a(startPoint, 10.0F));
 			}catch(Exception e){
 				
 			}

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A fragment holding a b_2 map. Its lifecycle goes through com.google.android.gms.b.b, whose
+ * A fragment holding a GoogleMap map. Its lifecycle goes through com.google.android.gms.b.b, whose
  * delegate is created once the fragment knows its activity and shows the map's view.
  */
 public class SupportMapFragment extends Fragment {
-    private final b_2 map = new b_2();
+    private final GoogleMap map = new GoogleMap();
     private final Lifecycle lifecycle = new Lifecycle();
     private Activity activity;
 
@@ -24,7 +24,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** The map; the same object for the fragment's whole life. */
-    public final b_2 b() {
+    public final GoogleMap b() {
         return map;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Shows the account's location on a map screen. onCreate takes the b_2 from the layout's
+ * Shows the account's location on a map screen. onCreate takes the GoogleMap from the layout's
  * SupportMapFragment and, when AppState.address is set, passes googleMap.a an n for the address, a
  * second n for the stored GPS position if one exists, a MapMarkerClickListener holding the address
  * coordinates, and a value built from the address position. If there is no address, or if any step
@@ -18,17 +18,17 @@ import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.R;
 import com.evdavel.state.AppState;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b.a_2;
+import com.google.android.gms.maps.b.BitmapDescriptor;
 import com.google.android.gms.maps.b.i;
 import com.google.android.gms.maps.b.n;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
 public class AccountMapActivity extends SherlockFragmentActivity {
 	
 	/**
 	 * Set once in onCreate from the map fragment and used only there.
 	 */
-	private b_2 googleMap;
+	private GoogleMap googleMap;
 	
 	@Override
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class AccountMapActivity extends SherlockFragmentActivity {
 	    						.a(location)
 	    						.a(AppState.accountSubName)
 	    						.b(AppState.fullAddress)
-	    						.a(a_2.a((R.drawable.marker_red)))); 
+	    						.a(BitmapDescriptor.a((R.drawable.marker_red)))); 
 	    
 	    // Show current user gps location on map
 	    try {
@@ -79,7 +79,7 @@ public class AccountMapActivity extends SherlockFragmentActivity {
 						.a(currentLocation)
 						.a("Current Location")
 						.b(AppState.latitude+","+AppState.longitude)
-						.a(a_2.a((R.drawable.marker_orange))));
+						.a(BitmapDescriptor.a((R.drawable.marker_orange))));
 				
 	    	}
     		
@@ -89,7 +89,7 @@ public class AccountMapActivity extends SherlockFragmentActivity {
 	    
 	    googleMap.a(new MapMarkerClickListener(this,addressLat,addressLon));
 
-	    googleMap.a(com.google.android.gms.maps.a_2.a(location, 12));
+	    googleMap.a(com.google.android.gms.maps.CameraUpdate.a(location, 12));
 	    
 	   } else {
 		   

@@ -24,7 +24,7 @@ public final class n {
     }
 
     /** Takes the icon; the stand-in draws nothing, so it is not kept. */
-    public n a(a_2 icon) {
+    public n a(BitmapDescriptor icon) {
         return this;
     }
 }

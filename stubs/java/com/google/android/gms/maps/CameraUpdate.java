@@ -4,16 +4,16 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.b.i;
 
 /** A camera move to a target. */
-public final class a_2 {
+public final class CameraUpdate {
     private final i target;
 
-    private a_2(i target) {
+    private CameraUpdate(i target) {
         this.target = target;
     }
 
     /** A move to the target; the stand-in draws nothing, so the zoom level is not kept. */
-    public static a_2 a(i target, float zoom) {
-        return new a_2(target);
+    public static CameraUpdate a(i target, float zoom) {
+        return new CameraUpdate(target);
     }
 
     public i getTarget() {

@@ -2,12 +2,12 @@
 package com.google.android.gms.maps.b;
 
 /** A marker icon; the stand-in draws nothing, so the resource it is made from is not kept. */
-public final class a_2 {
-    private a_2() {
+public final class BitmapDescriptor {
+    private BitmapDescriptor() {
     }
 
     /** An icon from a drawable resource. */
-    public static a_2 a(int resId) {
-        return new a_2();
+    public static BitmapDescriptor a(int resId) {
+        return new BitmapDescriptor();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * marker (title, then snippet); tapping a row calls the info-window listener with that marker.
  * Each row's tag is its marker, so view.findViewWithTag(marker) finds it.
  */
-public final class b_2 {
+public final class GoogleMap {
     private final List<m> markers = new ArrayList<>();
     private d listener;
     private i cameraTarget;
@@ -43,7 +43,7 @@ public final class b_2 {
     }
 
     /** Moves the camera: keeps the update's target. */
-    public void a(a_2 update) {
+    public void a(CameraUpdate update) {
         cameraTarget = update.getTarget();
     }
 
