@@ -47,7 +47,7 @@ final class CallerIdTraceTask extends AsyncTask
     		}
     	}
 		try{
-			traceData = ApiClient.getHistory(activity.traceNumber, startDate, endDate);
+			traceData = ApiClient.callerIdTrace(activity.traceNumber, startDate, endDate);
             
 			String cacheKey = "caller-id-trace-"+AppState.selectedAccountNumber;
 			b.a(activity.context, cacheKey, traceData); 

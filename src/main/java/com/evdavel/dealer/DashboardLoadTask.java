@@ -26,7 +26,7 @@ final class DashboardLoadTask extends AsyncTask {
 		try {
 			// Only the first request may be answered from the cache file
 			if (AppState.dashboardRequested) {
-				dashboardBytes = ApiClient.refreshToken("");
+				dashboardBytes = ApiClient.fetchDashboard("");
 			} else {
 				// The flag is set before reading, so a failed or stale cache read still counts as
 				// the first request.
@@ -37,7 +37,7 @@ final class DashboardLoadTask extends AsyncTask {
 					Log.e("Cache Service", "Read Dashboard");
 					return dashboardBytes;
 				}
-				dashboardBytes = ApiClient.refreshToken("");
+				dashboardBytes = ApiClient.fetchDashboard("");
 			}
 		} catch (Exception e) {
 			reportLoadFailure(e);

@@ -34,7 +34,7 @@ final class DashboardLoadTask2 extends AsyncTask {
         try {
             // If the fetch or the cache write throws, the message is shown from the worker thread
             // and whatever was assigned to data is returned.
-            data = ApiClient.refreshToken("yes");
+            data = ApiClient.fetchDashboard("yes");
             FileCacheHolder.writeCacheFile(this.activity.context, "buf-dash-board", data);
             return data;
         } catch (Exception e) {

@@ -66,7 +66,7 @@ final class HistoryLoadTask extends AsyncTask {
                 }
                 Log.e("History", "Account: " + FilterState.searchText + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
                 // The request asks for page "1" with up to "500" records.
-                data = ApiClient.searchFiltered(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
+                data = ApiClient.fetchHistory(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
                 try {
                     FileCacheHolder.writeCacheFile(this.activity.context, "buf-history", data);
                 } catch (Exception e) {
@@ -104,7 +104,7 @@ final class HistoryLoadTask extends AsyncTask {
                         dateTo = "";
                     }
                     Log.e("History", "Account: " + FilterState.searchText + " Condition: " + condition + " DateFrom: " + dateFrom + " DateTo: " + dateTo);
-                    data = ApiClient.searchFiltered(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
+                    data = ApiClient.fetchHistory(FilterState.searchText, condition, dateFrom, dateTo, "1", "500");
                     try {
                         FileCacheHolder.writeCacheFile(this.activity.context, "buf-history", data);
                     } catch (Exception e2) {

@@ -1,6 +1,6 @@
 /*
  * Signs the user in off the main thread: the entered username, password and PIN go to
- * ApiClient.registerDevice, and the response is decoded into JSON with Code, Message and Data.
+ * ApiClient.login, and the response is decoded into JSON with Code, Message and Data.
  * Success needs Code 200 plus a non-empty AccessToken and AccessTokenSecret. In that case the
  * login date, username, both tokens, and the UserLevel, UserLevelDisplay and DateExpires values
  * are each set and saved on the User application object; then AppState.loginFlag is set and
@@ -39,7 +39,7 @@ final class LoginTask extends AsyncTask
         byte[] responseData = null;
         try
         {
-        		responseData = ApiClient.registerDevice(activity.usernameField.getText().toString(), activity.passwordField.getText().toString(), activity.pinField.getText().toString());
+        		responseData = ApiClient.login(activity.usernameField.getText().toString(), activity.passwordField.getText().toString(), activity.pinField.getText().toString());
         }
         catch (Exception e)
         {    

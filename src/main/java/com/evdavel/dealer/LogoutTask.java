@@ -27,7 +27,7 @@ final class LogoutTask extends AsyncTask {
         byte[] data = null;
         try {
             // The session token comes from the User application object.
-            return ApiClient.fetchDealer(((User) this.activity.getApplication()).getDealerNumber());
+            return ApiClient.logout(((User) this.activity.getApplication()).getDealerNumber());
         } catch (Exception e) {
             this.activity.showMessage("Logout failed.");
             this.activity.onRequestFailed();

@@ -53,9 +53,9 @@ final class PlaceCategoriesTask extends AsyncTask {
 			// The last argument is "Y" only when TWV testing is enabled and testType is "2"; otherwise
 			// "N".
 			if(AppState.twvTestEnabled && AppState.testType.equalsIgnoreCase("2")) {
-                responseData = ApiClient.searchByCategory(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "Y");
+                responseData = ApiClient.placeCategoriesOnTest(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "Y");
 			} else {
-                responseData = ApiClient.searchByCategory(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "N");
+                responseData = ApiClient.placeCategoriesOnTest(AppState.accountNumber, activity.selectedPasscode, activity.categoryIds, activity.startDateTime, activity.endDateTime, "N");
 			}
 			Log.e("Place account condition categories on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.categoryIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {

@@ -52,9 +52,9 @@ final class PlaceConditionsTask extends AsyncTask {
 		try {
 			// Same "Y"/"N" rule as the category request: "Y" only for a TWV/PERS test (testType "2") on an enabled account.
 			if(AppState.twvTestEnabled && AppState.testType.equalsIgnoreCase("2")) {
-                responseData = ApiClient.submitConditionTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "Y");
+                responseData = ApiClient.placeConditionsOnTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "Y");
 			} else {
-                responseData = ApiClient.submitConditionTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "N");
+                responseData = ApiClient.placeConditionsOnTest(AppState.accountNumber, activity.selectedPasscode, activity.conditionIds, activity.startDateTime, activity.endDateTime, "N");
 			}
 			Log.i("Place account on test:", AppState.accountNumber + " : " + activity.selectedPasscode + " : " + activity.conditionIds + " : " + activity.startDateTime + " : " + activity.endDateTime);
 		} catch(Exception ex) {

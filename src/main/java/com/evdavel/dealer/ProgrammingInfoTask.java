@@ -26,7 +26,7 @@ final class ProgrammingInfoTask extends AsyncTask {
 		
 		try {
 			// Any exception leaves bytes null, which onPostExecute treats as a failed load.
-			bytes = ApiClient.getBalance(activity.account.accountNumber);
+			bytes = ApiClient.fetchAccountProgramData(activity.account.accountNumber);
 		} catch (Exception e) {
 			ReservedAccountDataActivity.showAlert(activity, "Get Account Programming Information Error 0-1");
 		}

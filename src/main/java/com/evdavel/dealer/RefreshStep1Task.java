@@ -29,19 +29,19 @@ final class RefreshStep1Task extends AsyncTask {
 	private byte[] fetchStep1Data() {
 		byte[] responseData = null;
 		try {
-			// Category scope queries category accounts; every other scope, unknown ones included,
-			// uses checkStatus.
+			// Category scope checks the categories on test; every other scope, unknown ones included,
+			// uses checkConditionsOnTest.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkCategoriesOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {

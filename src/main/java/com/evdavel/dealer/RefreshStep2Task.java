@@ -70,18 +70,18 @@ final class RefreshStep2Task extends AsyncTask {
 	private byte[] fetchStep2Data() {
 		byte[] responseData = null;
 		try {
-			// Category scope queries category accounts; all other scopes use checkStatus.
+			// Category scope checks the categories on test; all other scopes use checkConditionsOnTest.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep2_Task_check_EntiresAccount_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep2_Task_check_SpecificConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkCategoriesOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep2_Task_check_ConditionCategories_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {

@@ -70,18 +70,18 @@ final class RefreshStep3Task extends AsyncTask {
 	private byte[] fetchStep3Data() {
 		byte[] responseData = null;
 		try {
-			// Category scope queries category accounts; every other scope uses checkStatus.
+			// Category scope checks the categories on test; every other scope uses checkConditionsOnTest.
 			if(AppState.scope.equalsIgnoreCase(ConditionScopes.wholeScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep3_Task_check_EntireConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.conditionScope)) {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep3_Task_check_SpecificConditions_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else if(AppState.scope.equalsIgnoreCase(ConditionScopes.categoryScope)) {
-                responseData = ApiClient.getCategoryAccounts(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkCategoriesOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep3_Task_check_ConditionsCategories_OnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			} else {
-                responseData = ApiClient.checkStatus(activity.accountNumber, activity.conditionOrCategory);
+                responseData = ApiClient.checkConditionsOnTest(activity.accountNumber, activity.conditionOrCategory);
 				Log.e("dataRefreshStep1_Task_checkAccountConditionsOnTest", activity.accountNumber + " : " + activity.conditionOrCategory);
 			}
 		} catch(Exception ex) {

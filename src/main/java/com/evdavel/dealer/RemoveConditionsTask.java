@@ -19,7 +19,7 @@ final class RemoveConditionsTask extends AsyncTask {
 		
 		try {
 			// Failures are swallowed, so a null result is simply ignored.
-			bytes = ApiClient.checkConditions(AppState.accountNumber, AppState.conditionIds);
+			bytes = ApiClient.removeConditionsFromTest(AppState.accountNumber, AppState.conditionIds);
 		} catch (Exception e) {}
 		return bytes;
 	}

@@ -19,7 +19,7 @@ final class RemoveSelectedConditionsTask extends AsyncTask {
 		byte[] bytes = null;
 		try {
 			// Exceptions are swallowed, so the result stays null.
-			bytes = ApiClient.checkConditions(AppState.accountNumber, AppState.conditionIds);
+			bytes = ApiClient.removeConditionsFromTest(AppState.accountNumber, AppState.conditionIds);
 		} catch (Exception e) {}
 		
 		return bytes;

@@ -39,7 +39,7 @@ final class ReservedAccountsLoadTask extends AsyncTask {
             if (AppState.reservedAccountsRefresh) {
                 AppState.reservedAccountsRefresh = false;
                 // Requests page "1" with up to "300" accounts and an empty third filter argument.
-                byte[] fetched = ApiClient.searchRadio(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
+                byte[] fetched = ApiClient.fetchReservedAccounts(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
                 try {
                     FileCacheHolder.writeCacheFile(this.activity.context, "buf-reserved-accounts", fetched);
                     return fetched;
@@ -53,7 +53,7 @@ final class ReservedAccountsLoadTask extends AsyncTask {
                 data = this.activity.readFileBytes("buf-reserved-accounts");
                 // Cached accounts are used unless they are missing, empty or expired
                 if (data == null || data.length <= 0 || FileCacheHolder.isCacheStale(this.activity.context, "buf-reserved-accounts", this.activity.pageSize)) {
-                    byte[] fetched = ApiClient.searchRadio(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
+                    byte[] fetched = ApiClient.fetchReservedAccounts(FilterState.formatAccountSearch, FilterState.formatSearch, "", "1", "300");
                     try {
                         FileCacheHolder.writeCacheFile(this.activity.context, "buf-reserved-accounts", fetched);
                         return fetched;

@@ -23,7 +23,7 @@ final class TestingAccountsTask extends AsyncTask {
         
         try{            
             // Page "1" with size "500"; only this one page is fetched.
-            res = ApiClient.fetchDealerPage("1", "500");
+            res = ApiClient.fetchAccountsOnTest("1", "500");
         }
         catch(Exception e)
         {

@@ -109,7 +109,7 @@ public final class ApiClient {
      * or null when no request is made or the request throws. The HTTP status code is never
      * checked, so an error page's body is returned like any other.
      */
-    public static byte[] fetchDealer(String dealerpublicId) {
+    public static byte[] logout(String dealerpublicId) {
 
         byte[] result = null;
 
@@ -171,7 +171,7 @@ public final class ApiClient {
     /**
      * The page and size arguments are sent as pagenumber and pagesize.
      */
-    public static byte[] fetchDealerPage(String page, String size) {
+    public static byte[] fetchAccountsOnTest(String page, String size) {
 
         byte[] result = null;
 
@@ -221,7 +221,7 @@ public final class ApiClient {
      * Unlike the other methods, this one always signs and sends, even before any device token
      * exists. It sends an empty accessToken.
      */
-    public static byte[] registerDevice(String dealerPublicId, String password, String phone) {
+    public static byte[] login(String dealerPublicId, String password, String phone) {
 
         byte[] result = null;
 
@@ -331,7 +331,7 @@ public final class ApiClient {
      * The arguments map to keys that differ from their names. accounts goes under account, date
      * under format, and time under radio. size and page go under pagesize and pagenumber.
      */
-    public static byte[] searchRadio(String accounts, String date, String time, String page, String size) {
+    public static byte[] fetchReservedAccounts(String accounts, String date, String time, String page, String size) {
 
         byte[] result = null;
 
@@ -383,7 +383,7 @@ public final class ApiClient {
     /**
      * twoWayVideo is sent untrimmed. The other text arguments are trimmed first.
      */
-    public static byte[] submitConditionTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
+    public static byte[] placeConditionsOnTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
 
         byte[] result = null;
 
@@ -496,7 +496,7 @@ public final class ApiClient {
      * The refresh argument is signed along with the other fields. Failures are logged at error
      * level.
      */
-    public static byte[] refreshToken(String refreshToken) {
+    public static byte[] fetchDashboard(String refreshToken) {
 
         byte[] result = null;
 
@@ -544,7 +544,7 @@ public final class ApiClient {
      * accountId is sent as id and criteria as account. The request goes to
      * DealerConfig.deleteAccountNoteUrl.
      */
-    public static byte[] fetchAccountById(String accountId, String criteria) {
+    public static byte[] deleteAccountNote(String accountId, String criteria) {
 
         byte[] result = null;
 
@@ -593,7 +593,7 @@ public final class ApiClient {
     /**
      * The first and last arguments are sent as pagenumber and pagesize.
      */
-    public static byte[] fetchAccounts(String account, String first, String last) {
+    public static byte[] fetchConditions(String account, String first, String last) {
 
         byte[] result = null;
 
@@ -692,10 +692,10 @@ public final class ApiClient {
     }
 
     /**
-     * This mirrors submitConditionTest, but sends categories under the key categories and posts to
+     * This mirrors placeConditionsOnTest, but sends categories under the key categories and posts to
      * a different URL.
      */
-    public static byte[] searchByCategory(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
+    public static byte[] placeCategoriesOnTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
 
         byte[] result = null;
 
@@ -796,7 +796,7 @@ public final class ApiClient {
      * The conditions argument is trimmed and sent under conditions. The request goes to
      * DealerConfig.removeAccountConditionsFromTestUrl.
      */
-    public static byte[] checkConditions(String account, String conditions) {
+    public static byte[] removeConditionsFromTest(String account, String conditions) {
 
         byte[] result = null;
 
@@ -844,7 +844,7 @@ public final class ApiClient {
     /**
      * The first and last arguments become pagenumber and pagesize.
      */
-    public static byte[] listAccountItems(String account, String first, String last) {
+    public static byte[] fetchAccountNotes(String account, String first, String last) {
 
         byte[] result = null;
 
@@ -892,7 +892,7 @@ public final class ApiClient {
     /**
      * Paging fields come before the filter and date fields in the signed order.
      */
-    public static byte[] searchFiltered(String account, String filters, String fromDate, String toDate, String first, String last) {
+    public static byte[] fetchHistory(String account, String filters, String fromDate, String toDate, String first, String last) {
 
         byte[] result = null;
 
@@ -943,7 +943,7 @@ public final class ApiClient {
     /**
      * Only the account is sent, to DealerConfig.conditionCategoriesUrl.
      */
-    public static byte[] getAccountDetails(String account) {
+    public static byte[] fetchConditionCategories(String account) {
 
         byte[] result = null;
 
@@ -989,7 +989,7 @@ public final class ApiClient {
     /**
      * The categories argument is sent under the key conditions.
      */
-    public static byte[] checkStatus(String account, String categories) {
+    public static byte[] checkConditionsOnTest(String account, String categories) {
 
         byte[] result = null;
 
@@ -1037,7 +1037,7 @@ public final class ApiClient {
      * The from and to arguments are sent as dateFrom and dateTo. They are passed through after
      * trimming, with no format check.
      */
-    public static byte[] getHistory(String account, String from, String to) {
+    public static byte[] callerIdTrace(String account, String from, String to) {
 
         byte[] result = null;
 
@@ -1085,7 +1085,7 @@ public final class ApiClient {
     /**
      * Only the account is sent, to DealerConfig.accountProgramDataUrl.
      */
-    public static byte[] getBalance(String account) {
+    public static byte[] fetchAccountProgramData(String account) {
 
         byte[] result = null;
 
@@ -1131,7 +1131,7 @@ public final class ApiClient {
     /**
      * The categories argument is sent under the key categories, to the category check URL.
      */
-    public static byte[] getCategoryAccounts(String account, String categories) {
+    public static byte[] checkCategoriesOnTest(String account, String categories) {
 
         byte[] result = null;
 

@@ -234,7 +234,7 @@ public class MainScreenTest extends AppTestSupport {
 		// The server has forgotten the login too.
 		com.evdavel.config.DealerConfig.deviceToken = token;
 		com.evdavel.config.DealerConfig.callerId = secret;
-		assertEquals(401, new org.json.JSONObject(new String(ApiClient.fetchDealer("1001"))).getInt("Code"));
+		assertEquals(401, new org.json.JSONObject(new String(ApiClient.logout("1001"))).getInt("Code"));
 
 		Activity start = StartChainTest.launch();
 		assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
@@ -244,7 +244,7 @@ public class MainScreenTest extends AppTestSupport {
 	public void twoUnauthorisedRepliesOpenTheDeactivatedNotice() throws Exception {
 		UIActivity ui = openMainScreen();
 		// The server stops accepting this login (the app's own logout call ends the session).
-		ApiClient.fetchDealer("1001");
+		ApiClient.logout("1001");
 		pick(ui, ACCOUNTS);
 		waitUntil(() -> AppState.unauthorizedSeen);
 		assertFalse(ui.isFinishing());

@@ -30,7 +30,7 @@ final class ConditionSelectListLoadTask extends AsyncTask {
 			// Requests with AppState.accountNumber and the fixed arguments "1" and "1000"; on any
 			// exception it reports through the activity and returns null, which onPostExecute
 			// treats as nothing to add.
-			return ApiClient.fetchAccounts(AppState.accountNumber, "1", "1000");
+			return ApiClient.fetchConditions(AppState.accountNumber, "1", "1000");
 		} catch (Exception e) {
 			activity.runOnUiThread(() -> activity.showError("Get Conditions Error"));
 		}

@@ -1,7 +1,7 @@
 /*
  * Fetches the current account's conditions off the UI thread and fills ConditionListActivity's
  * list. onPreExecute shows the activity's progress dialog, and doInBackground calls
- * ApiClient.fetchAccounts for AppState.accountNumber. onPostExecute dismisses the dialog, reads the
+ * ApiClient.fetchConditions for AppState.accountNumber. onPostExecute dismisses the dialog, reads the
  * JSON object's "Data" array, maps each entry to a TestCondition, and notifies the adapter. When
  * AppState.tempConditionsOnly is set, only conditions with a non-empty expiry are kept.
  */
@@ -31,7 +31,7 @@ final class ConditionsLoadTask extends AsyncTask {
     private byte[] loadConditionBytes() {
         byte[] data = null;
         try {
-            data = ApiClient.fetchAccounts(AppState.accountNumber, "1", "1000");
+            data = ApiClient.fetchConditions(AppState.accountNumber, "1", "1000");
         } catch (Exception ex) {
             // runs on the background thread; dialogs must be shown on the UI thread
             this.activity.runOnUiThread(new Runnable() {

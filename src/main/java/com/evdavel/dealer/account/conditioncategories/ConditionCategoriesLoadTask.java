@@ -30,7 +30,7 @@ final class ConditionCategoriesLoadTask extends AsyncTask {
 		try {
 			// A failure posts alert 0-1 to the UI thread and leaves a null result, which
 			// onPostExecute then reports again as alert 1-1.
-			return ApiClient.getAccountDetails(AppState.accountNumber);
+			return ApiClient.fetchConditionCategories(AppState.accountNumber);
 		} catch (Exception localException) {
 			// Dialogs can only be shown from the UI thread
 			activity.runOnUiThread(new Runnable() {

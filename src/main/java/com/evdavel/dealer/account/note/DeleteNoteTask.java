@@ -1,6 +1,6 @@
 /*
  * Sends the delete request for the selected note in the background and returns to the note list on
- * success. doInBackground calls ApiClient.fetchAccountById with the note's monday and tuesday
+ * success. doInBackground calls ApiClient.deleteAccountNote with the note's monday and tuesday
  * values, which LoadNotesTask filled from id and a. onPostExecute hides the spinner and reads Code
  * from the reply. Code 200 leaves through returnToList, and any other code shows the code and
  * Message in a dialog while the note stays open.
@@ -36,7 +36,7 @@ final class DeleteNoteTask extends AsyncTask {
 
 			try {
 				
-				b = ApiClient.fetchAccountById(note.monday,note.tuesday);
+				b = ApiClient.deleteAccountNote(note.monday,note.tuesday);
 				
 			} catch (Exception e) {
 				

@@ -1,6 +1,6 @@
 /*
  * Fetches the account's notes off the UI thread and loads them into AccountNoteListActivity.
- * onPreExecute shows the activity's spinner and doInBackground calls ApiClient.listAccountItems.
+ * onPreExecute shows the activity's spinner and doInBackground calls ApiClient.fetchAccountNotes.
  * onPostExecute hides the spinner, parses the reply's Data array into Schedule objects that
  * replace the contents of activity.notes, and notifies the adapter. A failed request shows an
  * error dialog and leaves the shown rows as they were.
@@ -30,7 +30,7 @@ final class LoadNotesTask extends AsyncTask {
 		
 		try {
 
-			b = ApiClient.listAccountItems(AppState.accountNumber, "1", "1000");
+			b = ApiClient.fetchAccountNotes(AppState.accountNumber, "1", "1000");
 						
 		} catch (Exception e) {
 			

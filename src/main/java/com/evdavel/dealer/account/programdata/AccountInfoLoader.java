@@ -48,7 +48,7 @@ final class AccountInfoLoader extends AsyncTask {
 			
 			// A cache hit returns straight away, so only network responses reach the storing step.
 			if (responseData == null || responseData.length <= 0 || FileCacheHolder.isCacheStale(activity.appContext, cacheKey, 60)) {
-				responseData = ApiClient.getBalance(AppState.accountNumber);
+				responseData = ApiClient.fetchAccountProgramData(AppState.accountNumber);
 			} else {
 				Log.e("Cache Service", "Reading Account Programming Information" + AppState.accountNumber + " From Cache File");
 				return responseData;
