@@ -279,7 +279,7 @@ public final class ApiClient {
      * The dateTimeUtc argument is sent unchanged under the key dateUtc. The note is trimmed before
      * sending.
      */
-    public static byte[] saveAccountNote(String accountId, String account, String dateTimeUtc, String note) {
+    public static byte[] saveAccountNote(String noteId, String account, String dateTimeUtc, String note) {
 
         byte[] result = null;
 
@@ -297,7 +297,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("id", accountId.trim()));
+        postData.add(new BasicNameValuePair("id", noteId.trim()));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("dateUtc", dateTimeUtc.trim()));
         postData.add(new BasicNameValuePair("note", note.trim()));
@@ -328,10 +328,10 @@ public final class ApiClient {
     }
 
     /**
-     * The arguments map to keys that differ from their names. accounts goes under account, date
-     * under format, and time under radio. size and page go under pagesize and pagenumber.
+     * Each argument goes under the key of its name; size and page go under pagesize and
+     * pagenumber.
      */
-    public static byte[] fetchReservedAccounts(String accounts, String date, String time, String page, String size) {
+    public static byte[] fetchReservedAccounts(String account, String format, String radio, String page, String size) {
 
         byte[] result = null;
 
@@ -349,9 +349,9 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("account", accounts.trim()));
-        postData.add(new BasicNameValuePair("format", date.trim()));
-        postData.add(new BasicNameValuePair("radio", time.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
+        postData.add(new BasicNameValuePair("format", format.trim()));
+        postData.add(new BasicNameValuePair("radio", radio.trim()));
         postData.add(new BasicNameValuePair("pagesize", size.trim()));
         postData.add(new BasicNameValuePair("pagenumber", page.trim()));
 
@@ -435,12 +435,10 @@ public final class ApiClient {
     }
 
     /**
-     * The parameter names do not match the keys they fill. command goes under account, criteria
-     * under name, and property under address. filter goes under pagesize, direction under
-     * pagenumber, page under phone, search under sort, and size under suspend. Callers must pass
-     * values in this position order.
+     * Each argument goes under the key of its name; pageNumber and pageSize go under pagenumber
+     * and pagesize.
      */
-    public static byte[] searchAccounts(String command, String criteria, String property, String page, String size, String search, String direction, String filter) {
+    public static byte[] searchAccounts(String account, String name, String address, String phone, String suspend, String sort, String pageNumber, String pageSize) {
 
         byte[] result = null;
 
@@ -455,17 +453,17 @@ public final class ApiClient {
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
-        postData.add(new BasicNameValuePair("name", criteria.trim()));
+        postData.add(new BasicNameValuePair("name", name.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
-        postData.add(new BasicNameValuePair("account", command.trim()));
-        postData.add(new BasicNameValuePair("address", property.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
+        postData.add(new BasicNameValuePair("address", address.trim()));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("pagesize", filter.trim()));
-        postData.add(new BasicNameValuePair("pagenumber", direction.trim()));
-        postData.add(new BasicNameValuePair("phone", page.trim()));
-        postData.add(new BasicNameValuePair("sort", search.trim()));
-        postData.add(new BasicNameValuePair("suspend", size.trim()));
+        postData.add(new BasicNameValuePair("pagesize", pageSize.trim()));
+        postData.add(new BasicNameValuePair("pagenumber", pageNumber.trim()));
+        postData.add(new BasicNameValuePair("phone", phone.trim()));
+        postData.add(new BasicNameValuePair("sort", sort.trim()));
+        postData.add(new BasicNameValuePair("suspend", suspend.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
@@ -541,10 +539,10 @@ public final class ApiClient {
     }
 
     /**
-     * accountId is sent as id and criteria as account. The request goes to
+     * noteId is sent as id and account as account. The request goes to
      * DealerConfig.deleteAccountNoteUrl.
      */
-    public static byte[] deleteAccountNote(String accountId, String criteria) {
+    public static byte[] deleteAccountNote(String noteId, String account) {
 
         byte[] result = null;
 
@@ -562,8 +560,8 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("id", accountId.trim()));
-        postData.add(new BasicNameValuePair("account", criteria.trim()));
+        postData.add(new BasicNameValuePair("id", noteId.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
