@@ -38,21 +38,21 @@ public final class DealerConfig {
 	public static String callerIdTraceUrl = server + "/api/callerIdTrace";
 
 	// Login values, set by MainActivity from User on every start.
-	public static String sessionToken = "";
-	public static String dealerUsername = "";
-	public static String dealerPassword = "";
-	public static String dealerCode = "";
+	public static String dealerNumber = "";
+	public static String userLevel = "";
+	public static String userLevelDisplay = "";
+	public static String dateLogin = "";
 	public static String dealerId = "";
 	/** The AccessToken, posted as accessToken. */
 	public static String deviceToken = "";
 	/** The AccessTokenSecret, second half of the signing key. */
 	public static String callerId = "";
 	/** Device name, posted at login as deviceName. */
-	public static String languageCode = "";
+	public static String deviceName = "";
 	/** Device UUID, posted at login as deviceUID. */
-	public static String regionCode = "";
+	public static String deviceUid = "";
 	/** Posted at login as deviceToken. */
-	public static String userAgent = "";
+	public static String loginDeviceToken = "";
 
 	// Section ids: the main menu's list positions (Dashboard is 0).
 	public static final int menuAccounts = 1;

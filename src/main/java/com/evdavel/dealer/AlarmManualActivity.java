@@ -114,8 +114,8 @@ public class AlarmManualActivity extends SherlockActivity {
 
 		String dealerNumber = ((User) getApplication()).getDealerNumber();
         String passcodeId = ((User) getApplication()).getUserLevel();
-        // This value joins a fixed prefix with DealerConfig.languageCode.
-        String name = "android" + DealerConfig.languageCode;
+        // This value joins a fixed prefix with DealerConfig.deviceName.
+        String name = "android" + DealerConfig.deviceName;
 
 		// The form body is built as key=value pairs joined with "&".
 		String postData = "dealernumber=" + android.support.v4.a.a.URLEncoder(dealerNumber);

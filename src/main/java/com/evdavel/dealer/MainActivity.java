@@ -108,10 +108,10 @@ public class MainActivity extends SherlockActivity {
 		this.setTitle("");
 		getSupportActionBar().setIcon(R.drawable.logo_actionbar);
 		
-		DealerConfig.sessionToken = ((User) this.getApplication()).getDealerNumber();
-	    DealerConfig.dealerUsername = ((User) this.getApplication()).getUserLevel();
-	    DealerConfig.dealerPassword = ((User) this.getApplication()).getUserLevelDisplay();
-	    DealerConfig.dealerCode = ((User) this.getApplication()).getDateLogin();
+		DealerConfig.dealerNumber = ((User) this.getApplication()).getDealerNumber();
+	    DealerConfig.userLevel = ((User) this.getApplication()).getUserLevel();
+	    DealerConfig.userLevelDisplay = ((User) this.getApplication()).getUserLevelDisplay();
+	    DealerConfig.dateLogin = ((User) this.getApplication()).getDateLogin();
 	    DealerConfig.dealerId = ((User) this.getApplication()).getDateExpires();
 	    DealerConfig.deviceToken = ((User) this.getApplication()).getAccessToken();
 	    DealerConfig.callerId = ((User) this.getApplication()).getAccessTokenSecret();
@@ -156,10 +156,10 @@ public class MainActivity extends SherlockActivity {
 	    	languageCode = deviceMake;
 	    }
 	    	    
-	    DealerConfig.languageCode = languageCode; 
-	    DealerConfig.regionCode = regionCode;
+	    DealerConfig.deviceName = languageCode; 
+	    DealerConfig.deviceUid = regionCode;
 	    
-	    DealerConfig.userAgent = "";
+	    DealerConfig.loginDeviceToken = "";
 	    
         // Either token being empty means there is no usable login, so the user is sent to sign in
         // and this activity ends.

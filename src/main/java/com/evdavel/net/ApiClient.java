@@ -233,11 +233,11 @@ public final class ApiClient {
         String randomString = android.support.v4.a.a.random(32);
 
         HttpPost request = new HttpPost(url);
-        // The device fields are filled from DealerConfig.languageCode, regionCode and userAgent as
-        // named here. The callers' values do not reach these keys.
-        String deviceName = DealerConfig.languageCode;
-        String deviceUid = DealerConfig.regionCode;
-        String deviceToken = DealerConfig.userAgent;
+        // The device fields are filled from DealerConfig.deviceName, deviceUid and loginDeviceToken
+        // as named here. The callers' values do not reach these keys.
+        String deviceName = DealerConfig.deviceName;
+        String deviceUid = DealerConfig.deviceUid;
+        String deviceToken = DealerConfig.loginDeviceToken;
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));

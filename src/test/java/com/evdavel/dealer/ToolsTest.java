@@ -123,7 +123,7 @@ public class ToolsTest extends AppTestSupport {
 	public void alarmManualsPostsTheLoginAndOpensPdfsWithAChooser() throws Exception {
 		AlarmManualActivity manuals = openTool("Alarm Manuals Directory", AlarmManualActivity.class);
 		assertEquals("https://docs.example/docsshare/user/logindealer", PostRecordingWebView.postedUrl);
-		assertEquals("dealernumber=1001&passcodeid=2&name=android" + URLEncoder.encode(DealerConfig.languageCode, "UTF-8") + "&x=YOUR_DOCS_ACCESS_KEY",
+		assertEquals("dealernumber=1001&passcodeid=2&name=android" + URLEncoder.encode(DealerConfig.deviceName, "UTF-8") + "&x=YOUR_DOCS_ACCESS_KEY",
 				new String(PostRecordingWebView.postedBody, StandardCharsets.UTF_8));
 		assertEquals(0, optionsMenu(manuals).size());
 
