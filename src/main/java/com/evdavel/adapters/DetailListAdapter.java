@@ -8,12 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.evdavel.adapters.holders.FileCacheHolder;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 
 import java.util.ArrayList;
 
 /**
- * Rows of Schedule entries, three text fields each.
+ * Rows of AccountNote entries, three text fields each.
  */
 public final class DetailListAdapter extends ArrayAdapter {
 	
@@ -46,14 +46,14 @@ public final class DetailListAdapter extends ArrayAdapter {
     		holder = (FileCacheHolder) rowView.getTag();
     	}
 		
-		// The fields are filled in this order: wednesday, friday, then thursday.
-		Schedule item = (Schedule) items.get(position);
+		// The fields are filled in this order: user, text, then date.
+		AccountNote item = (AccountNote) items.get(position);
 		TextView firstTextView = holder.getFirstText();
-		firstTextView.setText(item.wednesday);
+		firstTextView.setText(item.user);
 		TextView secondTextView = holder.getSecondText();
-		secondTextView.setText(item.friday);
+		secondTextView.setText(item.text);
 		TextView thirdTextView = holder.getThirdText();
-		thirdTextView.setText(item.thursday);
+		thirdTextView.setText(item.date);
     	return rowView;
     }
 

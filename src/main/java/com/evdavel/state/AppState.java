@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import android.location.Address;
 
+import com.evdavel.model.AccountNote;
 import com.evdavel.model.ConditionRecord;
 import com.evdavel.model.EventItem;
 import com.evdavel.model.Facility;
 import com.evdavel.model.PhoneItem;
-import com.evdavel.model.Schedule;
 import com.evdavel.model.TestCondition;
 
 /** In-memory state shared by the screens: what is selected, where to return, and pending work. */
@@ -61,7 +61,7 @@ public final class AppState {
 	public static ArrayList selectedConditions = new ArrayList();
 	public static EventItem selectedEvent;
 	public static Facility selectedFacility;
-	public static Schedule selectedNote;
+	public static AccountNote selectedNote;
 	public static PhoneItem selectedReservedAccount;
 	public static int serverStatus;
 	public static boolean showHistory;

@@ -1,7 +1,7 @@
 /*
  * Shows one note for editing or a blank note for entry. onCreate reads AppState.isNewNote and
- * AppState.selectedNote. An existing note fills the text box from friday and the last-edited line
- * from wednesday and thursday, and it sets originalText for change detection. The menu wires Save,
+ * AppState.selectedNote. An existing note fills the text box from text and the last-edited line
+ * from user and date, and it sets originalText for change detection. The menu wires Save,
  * Copy, Paste and, for existing notes, Delete to listeners that start AccountNoteSaveTask or
  * DeleteNoteTask or act on noteText directly. Back asks before discarding changed text, and every
  * exit goes through returnToList.
@@ -24,7 +24,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.evdavel.R;
 import com.evdavel.state.AppState;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 
 public class AccountNoteListDataActivity extends SherlockActivity {
 
@@ -126,22 +126,22 @@ public class AccountNoteListDataActivity extends SherlockActivity {
       
       readOnly = AppState.isNewNote;
       
-      Schedule selectedNote = AppState.selectedNote;
+      AccountNote selectedNote = AppState.selectedNote;
       
       // Both conditions are needed: a leftover selectedNote is ignored when AppState.isNewNote is
       // true.
       if ( selectedNote != null && !readOnly ) {
       
       	  setTitle("Edit Note");
-	      noteText.setText(selectedNote.friday);
-	      originalText = selectedNote.friday;
+	      noteText.setText(selectedNote.text);
+	      originalText = selectedNote.text;
 	      
 	      InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	      imm.hideSoftInputFromWindow(noteText.getWindowToken(), 0);
 	      
 	      noteText.setSelected(false);
 	      
-	      lastEditedText.setText("Last edited by "+selectedNote.wednesday+" \n"+"("+selectedNote.thursday+")");
+	      lastEditedText.setText("Last edited by "+selectedNote.user+" \n"+"("+selectedNote.date+")");
 	      
       } else {
     	  

@@ -2,7 +2,7 @@
  * Sends a note to the server off the UI thread and reacts to the JSON reply. onPreExecute shows
  * the activity's progress dialog, doInBackground runs submitNote, and onPostExecute dismisses the
  * dialog and reads the reply. submitNote builds a UTC timestamp and calls ApiClient.saveAccountNote
- * with either the selected schedule's monday and tuesday values or an empty string and
+ * with either the selected note's id and account values or an empty string and
  * AppState.accountNumber. State is shared through the activity's progressDialog, noteText and
  * readOnly fields and through AppState.
  */
@@ -11,7 +11,7 @@ package com.evdavel.dealer.account.note;
 import android.os.AsyncTask;
 
 import com.evdavel.state.AppState;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 import com.evdavel.net.ApiClient;
 import com.google.android.gms.c.b;
 
@@ -40,14 +40,14 @@ final class AccountNoteSaveTask extends AsyncTask
 	{
 		/*
 		 * If updating an existing note:
-		 * 	- Pass schedule.monday and schedule.tuesday, the current timestamp and the note text
+		 * 	- Pass note.id and note.account, the current timestamp and the note text
 		 * 
 		 * Otherwise a new note is created:
 		 * 	- Pass "" and the account number, the current timestamp and the note text
 		 */
 
 		byte[] response = null;
-		Schedule smd = AppState.selectedNote;
+		AccountNote smd = AppState.selectedNote;
 
 		// Create UTC timestamp
 		Calendar cal = Calendar.getInstance();
@@ -69,7 +69,7 @@ final class AccountNoteSaveTask extends AsyncTask
 			{
 				try
 				{
-					response = ApiClient.saveAccountNote(smd.monday, smd.tuesday, timestamp, activity.noteText.getText().toString().trim());
+					response = ApiClient.saveAccountNote(smd.id, smd.account, timestamp, activity.noteText.getText().toString().trim());
 				}
 				catch							(Exception e)	{ activity.runOnUiThread(() -> activity.showErrorDialog("Update Note Error"));		}
 			}

@@ -1,6 +1,6 @@
 /*
  * Sends the delete request for the selected note in the background and returns to the note list on
- * success. doInBackground calls ApiClient.deleteAccountNote with the note's monday and tuesday
+ * success. doInBackground calls ApiClient.deleteAccountNote with the note's id and account
  * values, which LoadNotesTask filled from id and a. onPostExecute hides the spinner and reads Code
  * from the reply. Code 200 leaves through returnToList, and any other code shows the code and
  * Message in a dialog while the note stays open.
@@ -10,7 +10,7 @@ package com.evdavel.dealer.account.note;
 import android.os.AsyncTask;
 
 import com.evdavel.state.AppState;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 import com.evdavel.net.ApiClient;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ final class DeleteNoteTask extends AsyncTask {
 		
 		byte[] b = null;
 		
-		Schedule note = AppState.selectedNote;
+		AccountNote note = AppState.selectedNote;
 		
 		// Nothing is sent for a new note or when nothing is selected; onPostExecute then receives
 		// null and only dismisses the spinner.
@@ -36,7 +36,7 @@ final class DeleteNoteTask extends AsyncTask {
 
 			try {
 				
-				b = ApiClient.deleteAccountNote(note.monday,note.tuesday);
+				b = ApiClient.deleteAccountNote(note.id,note.account);
 				
 			} catch (Exception e) {
 				

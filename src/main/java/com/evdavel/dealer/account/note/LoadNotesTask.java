@@ -1,7 +1,7 @@
 /*
  * Fetches the account's notes off the UI thread and loads them into AccountNoteListActivity.
  * onPreExecute shows the activity's spinner and doInBackground calls ApiClient.fetchAccountNotes.
- * onPostExecute hides the spinner, parses the reply's Data array into Schedule objects that
+ * onPostExecute hides the spinner, parses the reply's Data array into AccountNote objects that
  * replace the contents of activity.notes, and notifies the adapter. A failed request shows an
  * error dialog and leaves the shown rows as they were.
  */
@@ -10,7 +10,7 @@ package com.evdavel.dealer.account.note;
 import android.os.AsyncTask;
 
 import com.evdavel.state.AppState;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 import com.evdavel.net.ApiClient;
 
 import org.json.JSONArray;
@@ -99,15 +99,15 @@ final class LoadNotesTask extends AsyncTask {
 		            	jsonObject.getString("utc");
 		            	String accountNote = jsonObject.getString("c"); //note
 		            			
-						// Field mapping: id goes to monday, a to tuesday, u to wednesday, d to
-						// thursday and c to friday. NoteItemClickListener, the note screen and
+						// Field mapping: id goes to id, a to account, u to user, d to date
+						// and c to text. NoteItemClickListener, the note screen and
 						// DeleteNoteTask read these same fields.
-						Schedule note = new Schedule();
-						note.monday = accountId;
-						note.tuesday = accountName;
-						note.friday = accountNote; //note
-						note.thursday = accountDate; //date
-						note.wednesday = accountUser; //user
+						AccountNote note = new AccountNote();
+						note.id = accountId;
+						note.account = accountName;
+						note.text = accountNote; //note
+						note.date = accountDate; //date
+						note.user = accountUser; //user
 						
 			        	activity.notes.add(note);
 		

@@ -1,6 +1,6 @@
 /*
- * Opens the tapped note for editing. It stores the row's Schedule in AppState, clears the new-note
- * flag and copies the row's tuesday value into AppState.accountNumber, then replaces the list with
+ * Opens the tapped note for editing. It stores the row's AccountNote in AppState, clears the new-note
+ * flag and copies the row's account value into AppState.accountNumber, then replaces the list with
  * the note screen.
  */
 package com.evdavel.dealer.account.note;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evdavel.state.AppState;
-import com.evdavel.model.Schedule;
+import com.evdavel.model.AccountNote;
 
 final class NoteItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,13 +23,13 @@ final class NoteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	final public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 						
-		// The adapter's items are the Schedule objects that LoadNotesTask adds to notes, so this
+		// The adapter's items are the AccountNote objects that LoadNotesTask adds to notes, so this
 		// cast holds.
-		Schedule selectedItem = (Schedule) parent.getItemAtPosition(position);
+		AccountNote selectedItem = (AccountNote) parent.getItemAtPosition(position);
 		
 		AppState.selectedNote = selectedItem;
 		AppState.isNewNote = false;
-		AppState.accountNumber = selectedItem.tuesday;
+		AppState.accountNumber = selectedItem.account;
 						
 		Intent intent = new Intent(activity, AccountNoteListDataActivity.class);
         activity.startActivity(intent);
