@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evdavel.adapters.NoteListAdapter;
+import com.evdavel.adapters.DashboardListAdapter;
 import com.evdavel.dealer.R;
 import com.evdavel.dealer.UIActivity;
 import com.evdavel.model.DataStore;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 	private TextView statView4;
 	private TextView statView5;
 	private TextView statView6;
-	private NoteListAdapter adapter;
+	private DashboardListAdapter adapter;
 	ListView listView;
 	/**
 	 * Holds DataStore rows; the adapter is given this same list, so adding here and then calling
@@ -87,7 +87,7 @@ import org.json.JSONObject;
 		// the Toast.
 		context = ua;
 
-		adapter = new NoteListAdapter(ua, R.layout.items_incidents_row, items);
+		adapter = new DashboardListAdapter(ua, R.layout.items_incidents_row, items);
 		// The adapter is attached before parsing, so an early return still leaves an empty but
 		// working list.
 		listView.setOnItemClickListener(new DashboardItemClickListener(this));

@@ -1,5 +1,5 @@
 /*
- * Lists the current account's notes. onCreate builds the spinner dialog, binds a DetailListAdapter
+ * Lists the current account's notes. onCreate builds the spinner dialog, binds an AccountNoteListAdapter
  * to the shared notes list and starts a LoadNotesTask, which refills notes and refreshes the
  * adapter. The menu offers adding a note or reloading. Opening or adding a note starts
  * AccountNoteListDataActivity and finishes this screen, while back or home always starts
@@ -20,7 +20,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.evdavel.R;
-import com.evdavel.adapters.DetailListAdapter;
+import com.evdavel.adapters.AccountNoteListAdapter;
 import com.evdavel.dealer.account.AccountDataActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AccountNoteListActivity extends SherlockActivity {
 	/**
 	 * Package-visible so LoadNotesTask can call notifyDataSetChanged after refilling notes.
 	 */
-	DetailListAdapter adapter;
+	AccountNoteListAdapter adapter;
 	ProgressDialog progressDialog;
 	private ListView listView;
 	/**
@@ -80,7 +80,7 @@ public class AccountNoteListActivity extends SherlockActivity {
       progressDialog.setTitle("Acme Monitoring");
 	  
       listView = (ListView) findViewById(R.id.list_view);
-	  adapter = new DetailListAdapter(this,R.layout.detail_item,notes);
+	  adapter = new AccountNoteListAdapter(this,R.layout.detail_item,notes);
 	  listView.setOnItemClickListener(new NoteItemClickListener(this));
 	  listView.setAdapter(adapter);
 	  

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 /**
  * Rows of AccountNote entries, three text fields each.
  */
-public final class DetailListAdapter extends ArrayAdapter {
+public final class AccountNoteListAdapter extends ArrayAdapter {
 	
 	private final Activity activity;
     private final ArrayList items;
     private int layoutResId;
     
     
-    public DetailListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
+    public AccountNoteListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
 		super(activity, 2130903070, items);
 		this.activity = activity;

@@ -14,16 +14,16 @@ import com.evdavel.model.DataStore;
 import java.util.ArrayList;
 
 /**
- * Rows of DataStore notes, with an icon chosen by header type.
+ * Rows of the dashboard's DataStore items, with an icon chosen by header type.
  */
-public final class NoteListAdapter extends ArrayAdapter {
+public final class DashboardListAdapter extends ArrayAdapter {
 	
 	private final Activity activity;
     private final ArrayList items;
     private int layoutResId;
     
     
-    public NoteListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
+    public DashboardListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
 		super(activity, 2130903094, items);
 		this.activity = activity;
