@@ -1,10 +1,10 @@
 package com.evdavel.model;
 
 /**
- * Holds one Address2 header, created along with the store.
+ * Holds one DashboardItem header, created along with the store.
  */
 public final class DataStore {
-    public Address2 header = new Address2();
+    public DashboardItem header = new DashboardItem();
 
     public DataStore() {
         new Placeholder();

@@ -4,7 +4,7 @@ package com.evdavel.model;
  * Name, street address and phone of one place, or one dashboard message: title, text, date,
  * time, type and account address.
  */
-public final class Address2 {
+public final class DashboardItem {
     public String name;
     public String street;
     public String city;
