@@ -118,10 +118,10 @@ public class AlarmManualActivity extends SherlockActivity {
         String name = "android" + DealerConfig.deviceName;
 
 		// The form body is built as key=value pairs joined with "&".
-		String postData = "dealernumber=" + android.support.v4.a.a.URLEncoder(dealerNumber);
-		postData += "&passcodeid=" + android.support.v4.a.a.URLEncoder(passcodeId);
-		postData += "&name=" + android.support.v4.a.a.URLEncoder(name);
-		postData += "&x=" + android.support.v4.a.a.URLEncoder("YOUR_DOCS_ACCESS_KEY");
+		String postData = "dealernumber=" + android.support.v4.a.a.urlEncode(dealerNumber);
+		postData += "&passcodeid=" + android.support.v4.a.a.urlEncode(passcodeId);
+		postData += "&name=" + android.support.v4.a.a.urlEncode(name);
+		postData += "&x=" + android.support.v4.a.a.urlEncode("YOUR_DOCS_ACCESS_KEY");
 
 		// Without a network the page is never requested and the spinner is never shown. Instead, a
 		// long centred toast is posted through CenterToastRunnable.

@@ -62,7 +62,7 @@ final class DocsWebViewClient extends WebViewClient {
         	activity.downloadUrl = url;
         	activity.downloadReady = true;
         	activity.invalidateOptionsMenu();
-        	view.loadUrl("https://docs.example/android/webview/docs?" + android.support.v4.a.a.URLEncoder(url));
+        	view.loadUrl("https://docs.example/android/webview/docs?" + android.support.v4.a.a.urlEncode(url));
         } else {
         	Map<String, String> extraHeaders = new HashMap<String, String>();
         	extraHeaders.put("header", "1");

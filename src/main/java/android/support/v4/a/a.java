@@ -28,7 +28,7 @@ public final class a {
 	}
 
 	/** Encodes a form or query value as UTF-8. */
-	public static String URLEncoder(String value) {
+	public static String urlEncode(String value) {
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
