@@ -22,7 +22,7 @@ public abstract class b {
      * Null until delivered through d; from then on every call goes straight to it.
      */
     a a;
-    Bundle b_3;
+    Bundle savedState;
     /**
      * Pending actions in arrival order; created only when the first action is queued.
      */
@@ -67,10 +67,10 @@ public abstract class b {
             // Saved state is merged, not replaced, so later keys overwrite earlier ones until the
             // delegate arrives.
             if (savedInstanceState != null)
-                if (b_3 == null)
-                    b_3 = (Bundle)savedInstanceState.clone();
+                if (savedState == null)
+                    savedState = (Bundle)savedInstanceState.clone();
                 else
-                    b_3.putAll(savedInstanceState);
+                    savedState.putAll(savedInstanceState);
             
             // The delegate is requested again for every queued action, so the subclass must
             // tolerate repeated requests.
@@ -195,8 +195,8 @@ public abstract class b {
         }
         // Without a delegate, the state merged from earlier calls is saved instead, so it is not
         // lost.
-        if (b_3 != null) {
-            outState.putAll(b_3);
+        if (savedState != null) {
+            outState.putAll(savedState);
             return;
         } else {
             return;

@@ -22,7 +22,7 @@ final class c implements n {
         for (Iterator iterator = a.c.iterator(); iterator.hasNext(); ((i)iterator.next()).b());
         a.c.clear();
         // Cleared so that b(Bundle) now saves state through the delegate.
-        a.b_3 = null;
+        a.savedState = null;
     }
     
 }

@@ -11,7 +11,7 @@ public final class c {
 
     private c(Object obj) {
         b = (Object) android.support.v4.a.a.f(obj);
-        a_3 = new ArrayList();
+        entries = new ArrayList();
     }
 
     c(Object obj, byte ignored) {
@@ -21,7 +21,7 @@ public final class c {
     public  c a(String fieldName, Object value) {
         // A null value prints as "null"; entries keep insertion order, and duplicate names are
         // kept.
-        a_3.add((new StringBuilder(String.valueOf(android.support.v4.a.a.f(fieldName)))).append("=").append(value).toString());
+        entries.add((new StringBuilder(String.valueOf(android.support.v4.a.a.f(fieldName)))).append("=").append(value).toString());
         return this;
     }
 
@@ -29,9 +29,9 @@ public final class c {
     public  String toString() {
         // The capacity of 100 only sizes the buffer; longer output grows it.
         StringBuilder stringbuilder = (new StringBuilder(100)).append(b.getClass().getSimpleName()).append('{');
-        int len = a_3.size();
+        int len = entries.size();
         for (int i = 0; i < len; i++) {
-            stringbuilder.append((String) a_3.get(i));
+            stringbuilder.append((String) entries.get(i));
             // Separator only between entries; with none the result is "Name{}".
             if (i < len - 1) {
                 stringbuilder.append(", ");
@@ -42,6 +42,6 @@ public final class c {
     }
 
     private final Object b;
-    private final List a_3;
+    private final List entries;
 
 }
