@@ -113,19 +113,21 @@ public abstract class b {
             String message = com.google.android.gms.a.b.b(context, status, -1);
             String buttonText = com.google.android.gms.a.b.a(context, status);
             LinearLayout linearlayout = new LinearLayout(wrapper.getContext());
-            // 1 is LinearLayout.VERTICAL, stacking the message above the button.
-            linearlayout.setOrientation(1);
-            // -2 is WRAP_CONTENT for both width and height.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            // Stacks the message above the button.
+            linearlayout.setOrientation(LinearLayout.VERTICAL);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             wrapper.addView(linearlayout, layoutparams);
             TextView textview = new TextView(wrapper.getContext());
-            android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             textview.setLayoutParams(layoutparams1);
             textview.setText(message);
             linearlayout.addView(textview);
             if (buttonText != null) {
                 Button button = new Button(context);
-                android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutparams2 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 button.setLayoutParams(layoutparams2);
                 button.setText(buttonText);
                 linearlayout.addView(button);
