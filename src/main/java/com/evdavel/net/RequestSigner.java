@@ -21,14 +21,14 @@ public final class RequestSigner {
 	/**
 	 * Signs a request. The parameters are sorted by name, URL-encoded and joined
 	 * with '&'; the result is signed with HMAC-SHA256, keyed by the encoded
-	 * HTTP method and URL joined with '&'.
+	 * client secret and token secret joined with '&'.
 	 * 
-	 * @param  httpMethod the HTTP method of the request.
-	 * @param  url the URL of the request.
+	 * @param  clientSecret the application's client secret.
+	 * @param  tokenSecret the access token secret.
 	 * @param  params a list of NameValuePair parameters to sign
 	 * @return signature a Base64 string of the signature, or an empty string if signing failed
 	 */
-	public static String buildSignedQuery(String httpMethod, String url, List params) {
+	public static String buildSignedQuery(String clientSecret, String tokenSecret, List params) {
 				
 		String signedQueryString = "";
 				
@@ -63,18 +63,17 @@ public final class RequestSigner {
 			}			
 		}
 				
-		// Now string-format url and http method (POST, GET, etc)
-		String method = Uri.encode(httpMethod);
-		String uri = Uri.encode(url);
-		// This method-and-URL string goes in as the key argument of sign, and the query string as
-		// the data.
-		String baseString = method+"&"+uri;
+		// Now encode the client secret and the token secret
+		String encodedClientSecret = Uri.encode(clientSecret);
+		String encodedTokenSecret = Uri.encode(tokenSecret);
+		// This string goes in as the key argument of sign, and the query string as the data.
+		String signingKey = encodedClientSecret+"&"+encodedTokenSecret;
 		
 		String sig = "";
 		// Any failure leaves sig as "", so callers must treat an empty result as unsigned.
 		try {
 			HmacSigner signer = new HmacSigner();		
-			String signature = signer.sign(signedQueryString, baseString);				
+			String signature = signer.sign(signedQueryString, signingKey);				
 			sig = signature;	
 		} catch (Exception e) {
 					
