@@ -72,9 +72,7 @@ public final class RequestSigner {
 		String sig = "";
 		// Any failure leaves sig as "", so callers must treat an empty result as unsigned.
 		try {
-			HmacSigner signer = new HmacSigner();		
-			String signature = signer.sign(signedQueryString, signingKey);				
-			sig = signature;	
+			sig = HmacSigner.sign(signedQueryString, signingKey);
 		} catch (Exception e) {
 					
 		}

@@ -10,7 +10,7 @@ public final class c {
 
 
     private c(Object obj) {
-        b = (Object) android.support.v4.a.a.f(obj);
+        b = android.support.v4.a.a.f(obj);
         entries = new ArrayList();
     }
 
