@@ -14,12 +14,12 @@ import javax.net.ssl.X509TrustManager;
  * Passes every check to the platform default X509 trust manager, so it accepts and rejects exactly
  * what that manager does.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
 	// The platform's default trust manager, to which all checks are delegated
 	private final X509TrustManager defaultTrustManager;
 	
-	TrustAllManager(TrustAllSocketFactory trustAllSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
+	PlatformTrustManager(PlatformTrustSocketFactory socketFactory) throws NoSuchAlgorithmException, KeyStoreException {
 		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// A null KeyStore makes the factory load the system default trust anchors.
 		factory.init((KeyStore) null);

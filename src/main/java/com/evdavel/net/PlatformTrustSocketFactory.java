@@ -13,7 +13,7 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class PlatformTrustSocketFactory extends SSLSocketFactory {
 
 	/**
 	 * A separate TLS context whose trust manager is used instead of the parent's; both
@@ -21,11 +21,11 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 	 */
 	private SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
+	public PlatformTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
 		KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new PlatformTrustManager(this);
 
 		// No key managers means no client certificate is offered; a null random source uses the
 		// default SecureRandom.
