@@ -74,6 +74,6 @@ public final class DealerConfig {
 	public static final int typeTraceMenu = menuTools;
 
 	// Where a screen was opened from: 0 none.
-	public static final int codeOk = 1;
-	public static final int codeWarning = 2;
+	public static final int fromHistory = 1;
+	public static final int fromTesting = 2;
 }

@@ -439,9 +439,9 @@ public class AccountTestActivity extends SherlockActivity {
 		AppState.selectedCategories = null;
 		AppState.selectedConditions = null;
 
-		// After a warning result, back goes to TestingDataActivity and resets returnCode;
+		// When opened from Testing, back goes to TestingDataActivity and resets returnCode;
 		// otherwise it goes to AccountDataActivity.
-		if (AppState.returnCode == DealerConfig.codeWarning) {
+		if (AppState.returnCode == DealerConfig.fromTesting) {
 			AppState.returnCode = 0;
 			Intent myIntent = new Intent(this, TestingDataActivity.class);
 			startActivity(myIntent);
@@ -528,9 +528,9 @@ public class AccountTestActivity extends SherlockActivity {
 			return;
 		}
 
-		// Time-zone data is loaded again after a warning result, when no zone is known, or when
+		// Time-zone data is loaded again when opened from Testing, when no zone is known, or when
 		// the cached response belongs to another account.
-		if (AppState.returnCode == DealerConfig.codeWarning
+		if (AppState.returnCode == DealerConfig.fromTesting
 				|| AppState.timeZone.equalsIgnoreCase("")) {
 			new TimeZoneLoadTask(AccountTestActivity.this).execute();
 		} else {

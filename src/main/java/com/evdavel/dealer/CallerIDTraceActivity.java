@@ -66,9 +66,9 @@ public class CallerIDTraceActivity extends com.jeremyfeinstein.slidingmenu.lib.a
 	
     @Override
     public void onBackPressed() {
-		// A codeOk result is consumed by resetting it to 0 and leads to the website menu type; any
+		// A fromHistory code is consumed by resetting it to 0 and leads to the website menu type; any
 		// other value returns to the trace menu.
-		if(AppState.returnCode == DealerConfig.codeOk) {
+		if(AppState.returnCode == DealerConfig.fromHistory) {
 			AppState.returnCode = 0;
 			AppState.menuPosition = DealerConfig.typeWebsite;
         } else {

@@ -1,5 +1,5 @@
 /*
- * Starts a caller ID trace from the history screen. It marks the result code as OK, hands the
+ * Starts a caller ID trace from the history screen. It sets returnCode to fromHistory, hands the
  * event's phone number to FilterState.savedTraceNumber, opens CallerIDTraceActivity and finishes
  * the history screen.
  */
@@ -23,7 +23,7 @@ final class CallerIdTraceButtonListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		AppState.returnCode = DealerConfig.codeOk;
+		AppState.returnCode = DealerConfig.fromHistory;
         FilterState.savedTraceNumber = activity.phoneNumber;
         activity.startActivity(new Intent(activity, CallerIDTraceActivity.class));
 	    activity.finish();

@@ -17,7 +17,7 @@ final class TestingAccountLoadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppState.returnCode = DealerConfig.codeWarning;
+		AppState.returnCode = DealerConfig.fromTesting;
 		new AccountDataTask(activity).execute(new Void[0]);
 	}
 }

@@ -129,13 +129,13 @@ public class TestingDataActivity extends SherlockActivity {
 	 * openConditionCategories also do.
 	 */
 	static void openConditionSelect(TestingDataActivity activity) {
-		AppState.returnCode = DealerConfig.codeWarning;
+		AppState.returnCode = DealerConfig.fromTesting;
 		activity.startActivity(new Intent(activity, ConditionSelectListActivity.class));
 		activity.finish();
 	}
 	
 	static void openAccountTest(TestingDataActivity activity) {
-		AppState.returnCode = DealerConfig.codeWarning;
+		AppState.returnCode = DealerConfig.fromTesting;
 		// Among these helpers, only this one sets a test scope, marking the whole account.
 		AppState.scope = TestScope.account;
 		activity.startActivity(new Intent(activity, AccountTestActivity.class));
@@ -143,7 +143,7 @@ public class TestingDataActivity extends SherlockActivity {
 	}
 	
 	static void openConditionCategories(TestingDataActivity activity) {
-		AppState.returnCode = DealerConfig.codeWarning;
+		AppState.returnCode = DealerConfig.fromTesting;
 		activity.startActivity(new Intent(activity, ConditionCategoryListActivity.class));
 		activity.finish();
 	}

@@ -18,7 +18,7 @@ final class TestingModeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Set before openAccountData so the activity reads the new code.
-		AppState.returnCode = DealerConfig.codeWarning;
+		AppState.returnCode = DealerConfig.fromTesting;
 		TestingDataActivity.openAccountData(activity);
 	}
 }

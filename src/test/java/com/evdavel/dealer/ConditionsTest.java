@@ -149,7 +149,7 @@ public class ConditionsTest extends AppTestSupport {
 		ConditionSelectListActivity back = start(ConditionSelectListActivity.class, new Intent(a, ConditionSelectListActivity.class));
 		back.onBackPressed();
 		assertEquals(AccountDataActivity.class.getName(), nextStarted(back).getComponent().getClassName());
-		AppState.returnCode = DealerConfig.codeWarning; // as the testing screen sets it
+		AppState.returnCode = DealerConfig.fromTesting; // as the testing screen sets it
 		back = start(ConditionSelectListActivity.class, new Intent(a, ConditionSelectListActivity.class));
 		back.onBackPressed();
 		assertEquals(TestingDataActivity.class.getName(), nextStarted(back).getComponent().getClassName());

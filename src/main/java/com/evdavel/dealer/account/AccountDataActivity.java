@@ -352,7 +352,7 @@ public class AccountDataActivity extends SherlockActivity
 	public void onBackPressed()
 	{
 		// coming from a test, go back to the test screen
-		if (AppState.returnCode == DealerConfig.codeWarning)
+		if (AppState.returnCode == DealerConfig.fromTesting)
 		{
 			// reset status
 			AppState.returnCode = 0;

@@ -56,10 +56,10 @@ public class ConditionSelectListActivity extends SherlockActivity {
         // Back always discards the shared selection before leaving, whichever screen it returns
         // to.
         AppState.selectedConditions = null;
-        // With the warning caller code, the code is reset to 0 and the user goes to
+        // Opened from Testing, the code is reset to 0 and the user goes to
         // TestingDataActivity; any other code returns to AccountDataActivity. Both branches finish
         // this activity, so it is not left on the back stack.
-        if (AppState.returnCode == DealerConfig.codeWarning) {
+        if (AppState.returnCode == DealerConfig.fromTesting) {
             AppState.returnCode = 0;
             startActivity(new Intent(this, TestingDataActivity.class));
             finish();

@@ -71,10 +71,10 @@ public class ConditionCategoryListActivity extends SherlockActivity {
 		AppState.selectedCategories = null;
 			
 		
-		// Entered with the codeWarning source flag, the flag is reset to 0 and control returns to
+		// Entered with the fromTesting source flag, the flag is reset to 0 and control returns to
 		// TestingDataActivity; every other source returns to AccountDataActivity. Both paths start
 		// a new activity and finish this one rather than popping the back stack.
-		if ( AppState.returnCode == DealerConfig.codeWarning)
+		if ( AppState.returnCode == DealerConfig.fromTesting)
 		{
 			AppState.returnCode = 0;
 			
