@@ -62,16 +62,6 @@ public final class DealerConfig {
 	public static final int menuReserved = 5;
 	public static final int menuTools = 6;
 	public static final int menuSettings = 7;
-	public static final int typeTwvOnly = menuAccounts;
-	public static final int typePersAccount = menuNearby;
-	public static final int typeVideo = menuTesting;
-	public static final int typeWebsite = menuHistory;
-	public static final int typeTtyTtd = menuReserved;
-	public static final int typeTools = menuTools;
-	public static final int typeSettings = menuSettings;
-	public static final int typeAccountView = menuTesting;
-	public static final int typeTestResult = menuTesting;
-	public static final int typeTraceMenu = menuTools;
 
 	// Where a screen was opened from: 0 none.
 	public static final int fromHistory = 1;

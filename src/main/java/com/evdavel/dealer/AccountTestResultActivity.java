@@ -260,7 +260,7 @@ public class AccountTestResultActivity extends SherlockActivity {
      * then removes this screen.
      */
     final void returnToMenu() {
-        AppState.menuPosition = DealerConfig.typeTestResult;
+        AppState.menuPosition = DealerConfig.menuTesting;
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
         finish();

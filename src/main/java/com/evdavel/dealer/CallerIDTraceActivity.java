@@ -66,13 +66,13 @@ public class CallerIDTraceActivity extends com.jeremyfeinstein.slidingmenu.lib.a
 	
     @Override
     public void onBackPressed() {
-		// A fromHistory code is consumed by resetting it to 0 and leads to the website menu type; any
+		// A fromHistory code is consumed by resetting it to 0 and leads to the History section; any
 		// other value returns to the trace menu.
 		if(AppState.returnCode == DealerConfig.fromHistory) {
 			AppState.returnCode = 0;
-			AppState.menuPosition = DealerConfig.typeWebsite;
+			AppState.menuPosition = DealerConfig.menuHistory;
         } else {
-			AppState.menuPosition = DealerConfig.typeTraceMenu;
+			AppState.menuPosition = DealerConfig.menuTools;
         }
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);

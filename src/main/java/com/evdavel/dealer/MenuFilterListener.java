@@ -4,7 +4,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.config.DealerConfig;
 
 /**
- * "Add New Test": opens the Accounts section (DealerConfig.typeTwvOnly) to pick an account to test.
+ * "Add New Test": opens the Accounts section (DealerConfig.menuAccounts) to pick an account to test.
  */
 final class MenuFilterListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
@@ -15,7 +15,7 @@ final class MenuFilterListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.selectMenuItem(DealerConfig.typeTwvOnly);
+		activity.selectMenuItem(DealerConfig.menuAccounts);
 		return false;
 	}
 }

@@ -4,7 +4,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.evdavel.config.DealerConfig;
 
 /**
- * "Refresh": reopens the Testing section (DealerConfig.typeVideo), which reloads its list.
+ * "Refresh": reopens the Testing section (DealerConfig.menuTesting), which reloads its list.
  */
 final class MenuSortListener implements MenuItem.OnMenuItemClickListener {
 	private UIActivity activity;
@@ -15,7 +15,7 @@ final class MenuSortListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		activity.selectMenuItem(DealerConfig.typeVideo);
+		activity.selectMenuItem(DealerConfig.menuTesting);
 		return false;
 	}
 }

@@ -46,7 +46,7 @@ final class ReservedAccountSubmitListener implements View.OnClickListener {
 			FilterState.startDate = pastDate;
 			// A null account throws here; the catch drops it and the screen stays open.
 			FilterState.searchText = activity.account.accountNumber;
-			AppState.menuPosition = DealerConfig.typeWebsite;
+			AppState.menuPosition = DealerConfig.menuHistory;
 			
 			activity.startActivity(new Intent(activity, UIActivity.class));
 			activity.finish();

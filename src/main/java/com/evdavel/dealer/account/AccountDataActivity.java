@@ -172,7 +172,7 @@ public class AccountDataActivity extends SherlockActivity
         // UIActivity takes its target from these AppState fields, so both must be set before it is
         // started.
         AppState.pendingSelection = AppState.accountNumber;
-        AppState.menuPosition = DealerConfig.typeAccountView;
+        AppState.menuPosition = DealerConfig.menuTesting;
 
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);

@@ -118,7 +118,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener
 					AppState.showHistory = true;
 					// History is shown inside UIActivity in its website display type, for the
 					// account stored in FilterState.searchText.
-					AppState.menuPosition = DealerConfig.typeWebsite;
+					AppState.menuPosition = DealerConfig.menuHistory;
 
 					// display history
 					Intent intent2 = new Intent(activity, UIActivity.class);

@@ -34,6 +34,6 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
 		AppState.selectedAccountIndex = position;
 
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.navigateToDataScreen(DealerConfig.typeTwvOnly, 0);
+		activity.navigateToDataScreen(DealerConfig.menuAccounts, 0);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Handles a tap on a reserved account row. It stores the row's PhoneItem in
  * AppState.selectedReservedAccount and saves the list's first visible position so
- * ReservedAccountsFragment can restore the scroll. It then opens the data screen with typeTtyTtd.
+ * ReservedAccountsFragment can restore the scroll. It then opens the data screen with menuReserved.
  */
 package com.evdavel.dealer.fragments;
 
@@ -32,6 +32,6 @@ final class AccountItemClickListener2 implements AdapterView.OnItemClickListener
 		 
 		UIActivity act = (UIActivity) fragment.getActivity();
 
-		act.navigateToDataScreen(DealerConfig.typeTtyTtd, 0);
+		act.navigateToDataScreen(DealerConfig.menuReserved, 0);
 	}
 }

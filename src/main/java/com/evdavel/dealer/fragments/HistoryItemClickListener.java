@@ -30,6 +30,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		// Saves the first visible row so that coming back restores the scroll offset, not the
 		// clicked row.
 		AppState.historyListPosition = listenerFragment.listView.getFirstVisiblePosition();	
-		((UIActivity) listenerFragment.getActivity()).navigateToDataScreen(DealerConfig.typeWebsite, 0);	
+		((UIActivity) listenerFragment.getActivity()).navigateToDataScreen(DealerConfig.menuHistory, 0);	
 	}
 }

@@ -41,40 +41,40 @@ public final class MainMenuFragment extends SherlockListFragment {
 		} else {
 			adapter.add(new MenuItem2(this, 0, "Dashboard", R.drawable.dashboard));
 		}
-		if (AppState.menuPosition == DealerConfig.typeTwvOnly) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts_blue));
+		if (AppState.menuPosition == DealerConfig.menuAccounts) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuAccounts, "Accounts", R.drawable.accounts_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTwvOnly, "Accounts", R.drawable.accounts));
+			adapter.add(new MenuItem2(this, DealerConfig.menuAccounts, "Accounts", R.drawable.accounts));
 		}
-		if (AppState.menuPosition == DealerConfig.typePersAccount) {
-			adapter.add(new MenuItem2(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby_blue));
+		if (AppState.menuPosition == DealerConfig.menuNearby) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuNearby, "Nearby", R.drawable.nearby_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typePersAccount, "Nearby", R.drawable.nearby));
+			adapter.add(new MenuItem2(this, DealerConfig.menuNearby, "Nearby", R.drawable.nearby));
 		}
-		if (AppState.menuPosition == DealerConfig.typeVideo) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeVideo, "Testing", R.drawable.testing_blue));
+		if (AppState.menuPosition == DealerConfig.menuTesting) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuTesting, "Testing", R.drawable.testing_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeVideo, "Testing", R.drawable.testing));
+			adapter.add(new MenuItem2(this, DealerConfig.menuTesting, "Testing", R.drawable.testing));
 		}
-		if (AppState.menuPosition == DealerConfig.typeWebsite) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeWebsite, "History", R.drawable.history_blue));
+		if (AppState.menuPosition == DealerConfig.menuHistory) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuHistory, "History", R.drawable.history_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeWebsite, "History", R.drawable.history));
+			adapter.add(new MenuItem2(this, DealerConfig.menuHistory, "History", R.drawable.history));
 		}
-		if (AppState.menuPosition == DealerConfig.typeTtyTtd) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts_blue));
+		if (AppState.menuPosition == DealerConfig.menuReserved) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuReserved, "Reserved Accounts", R.drawable.reserved_accounts_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTtyTtd, "Reserved Accounts", R.drawable.reserved_accounts));
+			adapter.add(new MenuItem2(this, DealerConfig.menuReserved, "Reserved Accounts", R.drawable.reserved_accounts));
 		}
-		if (AppState.menuPosition == DealerConfig.typeTools) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTools, "Tools", R.drawable.tools_blue));
+		if (AppState.menuPosition == DealerConfig.menuTools) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuTools, "Tools", R.drawable.tools_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeTools, "Tools", R.drawable.tools));
+			adapter.add(new MenuItem2(this, DealerConfig.menuTools, "Tools", R.drawable.tools));
 		}
-		if (AppState.menuPosition == DealerConfig.typeSettings) {
-			adapter.add(new MenuItem2(this, DealerConfig.typeSettings, "Settings", R.drawable.settings_blue));
+		if (AppState.menuPosition == DealerConfig.menuSettings) {
+			adapter.add(new MenuItem2(this, DealerConfig.menuSettings, "Settings", R.drawable.settings_blue));
 		} else {
-			adapter.add(new MenuItem2(this, DealerConfig.typeSettings, "Settings", R.drawable.settings));
+			adapter.add(new MenuItem2(this, DealerConfig.menuSettings, "Settings", R.drawable.settings));
 		}
 	}
 
@@ -149,26 +149,26 @@ public final class MainMenuFragment extends SherlockListFragment {
 			AppState.dashboardRequested = true;
 			DashboardFragment df = new DashboardFragment();
 			switchFragment(df, listPos);
-		} else if (listPos == DealerConfig.typeTwvOnly) {
+		} else if (listPos == DealerConfig.menuAccounts) {
 			AccountListFragment nlf = new AccountListFragment();
 			switchFragment(nlf, listPos);
-		} else if (listPos == DealerConfig.typePersAccount) {
+		} else if (listPos == DealerConfig.menuNearby) {
 			AppState.nearbyReload = "yes";
 			MapFragment mf = new MapFragment();
 			switchFragment(mf, listPos);
-		} else if (listPos == DealerConfig.typeVideo) {
+		} else if (listPos == DealerConfig.menuTesting) {
 			TestingListFragment nlf = new TestingListFragment();
 			switchFragment(nlf, listPos);
-		} else if (listPos == DealerConfig.typeWebsite) {
+		} else if (listPos == DealerConfig.menuHistory) {
 			HistoryFragment nlf = new HistoryFragment();
 			switchFragment(nlf, listPos);
-		} else if (listPos == DealerConfig.typeTtyTtd) {
+		} else if (listPos == DealerConfig.menuReserved) {
 			ReservedAccountsFragment raf = new ReservedAccountsFragment();
 			switchFragment(raf, listPos);
-		} else if (listPos == DealerConfig.typeTools) {
+		} else if (listPos == DealerConfig.menuTools) {
 			ToolsListFragment nlf = new ToolsListFragment();
 			switchFragment(nlf, listPos);
-		} else if (listPos == DealerConfig.typeSettings) {
+		} else if (listPos == DealerConfig.menuSettings) {
 			SettingsFragment lf = new SettingsFragment();
 			switchFragment(lf, listPos);
 		}

@@ -31,12 +31,12 @@ final class MarkerDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInteger) {
 		// Index 0 stores the marker's account number as AppState.accountNumber before switching
-		// the host UIActivity to the data screen with typeTwvOnly.
+		// the host UIActivity to the data screen with menuAccounts.
 		if(paramInteger == 0) {
 			// View Account Data
 			AppState.accountNumber = accountName;
 			UIActivity act = (UIActivity) fragment.getActivity();
-			act.navigateToDataScreen(DealerConfig.typeTwvOnly, 0);
+			act.navigateToDataScreen(DealerConfig.menuAccounts, 0);
 		}else if(paramInteger == 1){
 			// Phone Action
 			String uri = "tel:" + phone;

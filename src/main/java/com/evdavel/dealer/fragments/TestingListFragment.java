@@ -45,7 +45,7 @@ public final class TestingListFragment extends SherlockListFragment {
 	 */
 	final void openTestDetail() {
 		final UIActivity activity = (UIActivity) getActivity();
-		activity.navigateToDataScreen(DealerConfig.typeVideo, 0);
+		activity.navigateToDataScreen(DealerConfig.menuTesting, 0);
 	}
 
 	@Override

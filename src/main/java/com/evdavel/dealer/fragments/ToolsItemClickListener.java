@@ -22,6 +22,6 @@ final class ToolsItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		final UIActivity activity = (UIActivity) fragment.getActivity();
-		activity.navigateToDataScreen(DealerConfig.typeTools, position);
+		activity.navigateToDataScreen(DealerConfig.menuTools, position);
 	}
 }
