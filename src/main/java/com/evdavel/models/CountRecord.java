@@ -1,9 +1,9 @@
 package com.evdavel.models;
 
 /**
- * One party detail row: count holds the icon's drawable id, text the shown value.
+ * One party detail row: iconResId holds the icon's drawable id, text the shown value.
  */
 public final class CountRecord {
-    public int count;
+    public int iconResId;
     public String text;
 }

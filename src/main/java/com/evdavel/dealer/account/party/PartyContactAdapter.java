@@ -1,6 +1,6 @@
 /*
  * Fills the party contact list from CountRecords, reusing the recycled row when one is given and
- * otherwise inflating the shared data row layout. It shows count as the icon's drawable id and
+ * otherwise inflating the shared data row layout. It shows iconResId as the icon's drawable id and
  * text as a formatted phone number in a fixed blue.
  */
 package com.evdavel.dealer.account.party;
@@ -53,7 +53,7 @@ public final class PartyContactAdapter extends ArrayAdapter
 		
 		// Same list and index as the activity's contactItems, so position 0 is the phone row.
 		CountRecord c = (CountRecord) items.get(position);
-		((ImageView) v.findViewById(R.id.icon)).setImageResource(c.count);
+		((ImageView) v.findViewById(R.id.icon)).setImageResource(c.iconResId);
 		
 		TextView v1 = (TextView) v.findViewById(R.id.text);
 		// Formatting is for display only; the dial path in DataItemClickListener and

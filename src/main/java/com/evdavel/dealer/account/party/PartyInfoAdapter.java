@@ -1,5 +1,5 @@
 /*
- * Fills each row of the party info list from a CountRecord, using count as the icon's drawable id
+ * Fills each row of the party info list from a CountRecord, using iconResId as the icon's drawable id
  * and text as the label. It reuses the recycled row when one is given and otherwise inflates the
  * shared data row layout.
  */
@@ -49,11 +49,11 @@ public final class PartyInfoAdapter extends ArrayAdapter
 			v = vi.inflate(layoutId, null);
 		}
 		
-		// Same list and index as the activity's infoItems; count must be a valid drawable id for
+		// Same list and index as the activity's infoItems; iconResId must be a valid drawable id for
 		// setImageResource, and third_line is set to empty so the shared layout's extra line shows
 		// nothing.
 		CountRecord c = (CountRecord) items.get(position);
-		((ImageView) v.findViewById(R.id.icon)).setImageResource(c.count);
+		((ImageView) v.findViewById(R.id.icon)).setImageResource(c.iconResId);
 		((TextView) v.findViewById(R.id.text)).setText(c.text);
 		((TextView) v.findViewById(R.id.third_line)).setText(null);
 		

@@ -2,7 +2,7 @@
  * Shows the party chosen on the list screen, read from AppState.selectedFacility, as two lists.
  * The info list holds the name, the Type value, the WeekDays value and the time range; the contact
  * list holds the phone number and is the only one that reacts to taps, through
- * DataItemClickListener. Each row is a CountRecord whose count holds a drawable id for the icon
+ * DataItemClickListener. Each row is a CountRecord whose iconResId holds a drawable id for the icon
  * and whose text holds the string. Both lists are filled in onCreate and each ListView is passed
  * to b.a after its adapter is refreshed.
  */
@@ -74,24 +74,24 @@ public class PartyListDataActivity extends SherlockActivity
 		{
 			// Info items
 			CountRecord nameItem = new CountRecord();
-			nameItem.count = R.drawable.aka;
+			nameItem.iconResId = R.drawable.aka;
 			nameItem.text = party.name;
 			infoItems.add(nameItem);
 			
 			CountRecord numItem = new CountRecord();
-			numItem.count = R.drawable.hashtag;
+			numItem.iconResId = R.drawable.hashtag;
 			// phone holds the party's Type value from the JSON, not a number.
 			numItem.text = party.phone;
 			infoItems.add(numItem);
 			
 			CountRecord addressItem = new CountRecord();
-			addressItem.count = R.drawable.location;
+			addressItem.iconResId = R.drawable.location;
 			// zip holds the WeekDays value.
 			addressItem.text = party.zip;
 			infoItems.add(addressItem);
 			
 			CountRecord descItem = new CountRecord();
-			descItem.count = R.drawable.city_state;
+			descItem.iconResId = R.drawable.city_state;
 			// city and state hold TimeFrom and TimeTo, so "08:00" and "17:00" show as "08:00 -
 			// 17:00".
 			descItem.text = party.city+" - "+party.state;
@@ -102,7 +102,7 @@ public class PartyListDataActivity extends SherlockActivity
 			
 			// Contact items
 			CountRecord contactItem = new CountRecord();
-			contactItem.count = R.drawable.phone;
+			contactItem.iconResId = R.drawable.phone;
 			// street holds the actual phone number, which DataItemClickListener later offers to
 			// call.
 			contactItem.text = party.street;
