@@ -14,7 +14,7 @@ import com.evdavel.models.PersonRecord;
 import java.util.ArrayList;
 
 /**
- * Shows one PersonRecord per row as first name and last name in two text views.
+ * Shows one PersonRecord per row as title and subtitle in two text views.
  */
 public final class TextPairAdapter extends ArrayAdapter {
     private final Activity activity;
@@ -50,8 +50,8 @@ public final class TextPairAdapter extends ArrayAdapter {
         TextView firstText = holder.getFirstText();
         TextView secondText = holder.getSecondText();
 
-        firstText.setText(person.firstName);
-        secondText.setText(person.lastName);
+        firstText.setText(person.title);
+        secondText.setText(person.subtitle);
 
         return view;
     }

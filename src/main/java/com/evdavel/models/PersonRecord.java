@@ -1,9 +1,9 @@
 package com.evdavel.models;
 
 /**
- * A row of two texts: firstName is the title line, lastName the line below it.
+ * A row of two texts: title is the title line, subtitle the line below it.
  */
 public final class PersonRecord {
-    public String firstName;
-    public String lastName;
+    public String title;
+    public String subtitle;
 }

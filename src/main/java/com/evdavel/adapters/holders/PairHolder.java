@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.evdavel.R;
 
 /**
- * Caches the two text views TextPairAdapter fills with first and last name.
+ * Caches the two text views TextPairAdapter fills with title and subtitle.
  */
 public final class PairHolder {
     private TextView secondText;

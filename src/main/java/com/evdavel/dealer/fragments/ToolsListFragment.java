@@ -41,10 +41,10 @@ public final class ToolsListFragment extends SherlockListFragment {
 		try {
 			// alarm sheet dir
 			final PersonRecord record = new PersonRecord();
-			// firstName and lastName hold the title and subtitle text for the TextPairAdapter row.
+			// title and subtitle are the two lines of the TextPairAdapter row.
 			// The trailing newlines add space below the subtitle.
-			record.firstName = "Alarm Manuals Directory";
-			record.lastName = "View repository of alarm manuals\n\n";
+			record.title = "Alarm Manuals Directory";
+			record.subtitle = "View repository of alarm manuals\n\n";
 
 			items.add(record);
 
@@ -52,8 +52,8 @@ public final class ToolsListFragment extends SherlockListFragment {
 
 			// caller id trace
 			final PersonRecord record2 = new PersonRecord();
-			record2.firstName = "CallerID Trace";
-			record2.lastName = "View CallerID of signals received\n\n";
+			record2.title = "CallerID Trace";
+			record2.subtitle = "View CallerID of signals received\n\n";
 
 			// Added after notifyDataSetChanged. The adapter still shows it, because the list is
 			// first drawn after this method returns.
