@@ -494,7 +494,7 @@ public final class ApiClient {
      * The refresh argument is signed along with the other fields. Failures are logged at error
      * level.
      */
-    public static byte[] fetchDashboard(String refreshToken) {
+    public static byte[] fetchDashboard(String refresh) {
 
         byte[] result = null;
 
@@ -512,7 +512,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("refresh", refreshToken.trim()));
+        postData.add(new BasicNameValuePair("refresh", refresh.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
