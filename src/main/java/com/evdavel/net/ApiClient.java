@@ -109,7 +109,7 @@ public final class ApiClient {
      * or null when no request is made or the request throws. The HTTP status code is never
      * checked, so an error page's body is returned like any other.
      */
-    public static byte[] fetchDealer(String dealerpublicId) {
+    public static byte[] logout(String dealerpublicId) {
 
         byte[] result = null;
 
@@ -171,7 +171,7 @@ public final class ApiClient {
     /**
      * The page and size arguments are sent as pagenumber and pagesize.
      */
-    public static byte[] fetchDealerPage(String page, String size) {
+    public static byte[] fetchAccountsOnTest(String page, String size) {
 
         byte[] result = null;
 
@@ -221,7 +221,7 @@ public final class ApiClient {
      * Unlike the other methods, this one always signs and sends, even before any device token
      * exists. It sends an empty accessToken.
      */
-    public static byte[] registerDevice(String dealerPublicId, String password, String phone) {
+    public static byte[] login(String dealerPublicId, String password, String phone) {
 
         byte[] result = null;
 
@@ -233,11 +233,11 @@ public final class ApiClient {
         String randomString = android.support.v4.a.a.random(32);
 
         HttpPost request = new HttpPost(url);
-        // The device fields are filled from DealerConfig.languageCode, regionCode and userAgent as
-        // named here. The callers' values do not reach these keys.
-        String deviceName = DealerConfig.languageCode;
-        String deviceUid = DealerConfig.regionCode;
-        String deviceToken = DealerConfig.userAgent;
+        // The device fields are filled from DealerConfig.deviceName, deviceUid and loginDeviceToken
+        // as named here. The callers' values do not reach these keys.
+        String deviceName = DealerConfig.deviceName;
+        String deviceUid = DealerConfig.deviceUid;
+        String deviceToken = DealerConfig.loginDeviceToken;
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
@@ -279,7 +279,7 @@ public final class ApiClient {
      * The dateTimeUtc argument is sent unchanged under the key dateUtc. The note is trimmed before
      * sending.
      */
-    public static byte[] saveAccountNote(String accountId, String account, String dateTimeUtc, String note) {
+    public static byte[] saveAccountNote(String noteId, String account, String dateTimeUtc, String note) {
 
         byte[] result = null;
 
@@ -297,7 +297,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("id", accountId.trim()));
+        postData.add(new BasicNameValuePair("id", noteId.trim()));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("dateUtc", dateTimeUtc.trim()));
         postData.add(new BasicNameValuePair("note", note.trim()));
@@ -328,10 +328,10 @@ public final class ApiClient {
     }
 
     /**
-     * The arguments map to keys that differ from their names. accounts goes under account, date
-     * under format, and time under radio. size and page go under pagesize and pagenumber.
+     * Each argument goes under the key of its name; size and page go under pagesize and
+     * pagenumber.
      */
-    public static byte[] searchRadio(String accounts, String date, String time, String page, String size) {
+    public static byte[] fetchReservedAccounts(String account, String format, String radio, String page, String size) {
 
         byte[] result = null;
 
@@ -349,9 +349,9 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("account", accounts.trim()));
-        postData.add(new BasicNameValuePair("format", date.trim()));
-        postData.add(new BasicNameValuePair("radio", time.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
+        postData.add(new BasicNameValuePair("format", format.trim()));
+        postData.add(new BasicNameValuePair("radio", radio.trim()));
         postData.add(new BasicNameValuePair("pagesize", size.trim()));
         postData.add(new BasicNameValuePair("pagenumber", page.trim()));
 
@@ -383,7 +383,7 @@ public final class ApiClient {
     /**
      * twoWayVideo is sent untrimmed. The other text arguments are trimmed first.
      */
-    public static byte[] submitConditionTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
+    public static byte[] placeConditionsOnTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
 
         byte[] result = null;
 
@@ -435,12 +435,10 @@ public final class ApiClient {
     }
 
     /**
-     * The parameter names do not match the keys they fill. command goes under account, criteria
-     * under name, and property under address. filter goes under pagesize, direction under
-     * pagenumber, page under phone, search under sort, and size under suspend. Callers must pass
-     * values in this position order.
+     * Each argument goes under the key of its name; pageNumber and pageSize go under pagenumber
+     * and pagesize.
      */
-    public static byte[] searchAccounts(String command, String criteria, String property, String page, String size, String search, String direction, String filter) {
+    public static byte[] searchAccounts(String account, String name, String address, String phone, String suspend, String sort, String pageNumber, String pageSize) {
 
         byte[] result = null;
 
@@ -455,17 +453,17 @@ public final class ApiClient {
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
-        postData.add(new BasicNameValuePair("name", criteria.trim()));
+        postData.add(new BasicNameValuePair("name", name.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
-        postData.add(new BasicNameValuePair("account", command.trim()));
-        postData.add(new BasicNameValuePair("address", property.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
+        postData.add(new BasicNameValuePair("address", address.trim()));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("pagesize", filter.trim()));
-        postData.add(new BasicNameValuePair("pagenumber", direction.trim()));
-        postData.add(new BasicNameValuePair("phone", page.trim()));
-        postData.add(new BasicNameValuePair("sort", search.trim()));
-        postData.add(new BasicNameValuePair("suspend", size.trim()));
+        postData.add(new BasicNameValuePair("pagesize", pageSize.trim()));
+        postData.add(new BasicNameValuePair("pagenumber", pageNumber.trim()));
+        postData.add(new BasicNameValuePair("phone", phone.trim()));
+        postData.add(new BasicNameValuePair("sort", sort.trim()));
+        postData.add(new BasicNameValuePair("suspend", suspend.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
@@ -496,7 +494,7 @@ public final class ApiClient {
      * The refresh argument is signed along with the other fields. Failures are logged at error
      * level.
      */
-    public static byte[] refreshToken(String refreshToken) {
+    public static byte[] fetchDashboard(String refresh) {
 
         byte[] result = null;
 
@@ -514,7 +512,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("refresh", refreshToken.trim()));
+        postData.add(new BasicNameValuePair("refresh", refresh.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
@@ -541,10 +539,10 @@ public final class ApiClient {
     }
 
     /**
-     * accountId is sent as id and criteria as account. The request goes to
+     * noteId is sent as id and account as account. The request goes to
      * DealerConfig.deleteAccountNoteUrl.
      */
-    public static byte[] fetchAccountById(String accountId, String criteria) {
+    public static byte[] deleteAccountNote(String noteId, String account) {
 
         byte[] result = null;
 
@@ -562,8 +560,8 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("id", accountId.trim()));
-        postData.add(new BasicNameValuePair("account", criteria.trim()));
+        postData.add(new BasicNameValuePair("id", noteId.trim()));
+        postData.add(new BasicNameValuePair("account", account.trim()));
 
         if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
             // Signing of the request
@@ -593,7 +591,7 @@ public final class ApiClient {
     /**
      * The first and last arguments are sent as pagenumber and pagesize.
      */
-    public static byte[] fetchAccounts(String account, String first, String last) {
+    public static byte[] fetchConditions(String account, String first, String last) {
 
         byte[] result = null;
 
@@ -692,10 +690,10 @@ public final class ApiClient {
     }
 
     /**
-     * This mirrors submitConditionTest, but sends categories under the key categories and posts to
+     * This mirrors placeConditionsOnTest, but sends categories under the key categories and posts to
      * a different URL.
      */
-    public static byte[] searchByCategory(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
+    public static byte[] placeCategoriesOnTest(String account, String passCode, String categories, String iso8601StartTime, String iso8601EndTime, String twoWayVideo) {
 
         byte[] result = null;
 
@@ -796,7 +794,7 @@ public final class ApiClient {
      * The conditions argument is trimmed and sent under conditions. The request goes to
      * DealerConfig.removeAccountConditionsFromTestUrl.
      */
-    public static byte[] checkConditions(String account, String conditions) {
+    public static byte[] removeConditionsFromTest(String account, String conditions) {
 
         byte[] result = null;
 
@@ -844,7 +842,7 @@ public final class ApiClient {
     /**
      * The first and last arguments become pagenumber and pagesize.
      */
-    public static byte[] listAccountItems(String account, String first, String last) {
+    public static byte[] fetchAccountNotes(String account, String first, String last) {
 
         byte[] result = null;
 
@@ -892,7 +890,7 @@ public final class ApiClient {
     /**
      * Paging fields come before the filter and date fields in the signed order.
      */
-    public static byte[] searchFiltered(String account, String filters, String fromDate, String toDate, String first, String last) {
+    public static byte[] fetchHistory(String account, String filters, String fromDate, String toDate, String first, String last) {
 
         byte[] result = null;
 
@@ -943,7 +941,7 @@ public final class ApiClient {
     /**
      * Only the account is sent, to DealerConfig.conditionCategoriesUrl.
      */
-    public static byte[] getAccountDetails(String account) {
+    public static byte[] fetchConditionCategories(String account) {
 
         byte[] result = null;
 
@@ -989,7 +987,7 @@ public final class ApiClient {
     /**
      * The categories argument is sent under the key conditions.
      */
-    public static byte[] checkStatus(String account, String categories) {
+    public static byte[] checkConditionsOnTest(String account, String categories) {
 
         byte[] result = null;
 
@@ -1037,7 +1035,7 @@ public final class ApiClient {
      * The from and to arguments are sent as dateFrom and dateTo. They are passed through after
      * trimming, with no format check.
      */
-    public static byte[] getHistory(String account, String from, String to) {
+    public static byte[] callerIdTrace(String account, String from, String to) {
 
         byte[] result = null;
 
@@ -1085,7 +1083,7 @@ public final class ApiClient {
     /**
      * Only the account is sent, to DealerConfig.accountProgramDataUrl.
      */
-    public static byte[] getBalance(String account) {
+    public static byte[] fetchAccountProgramData(String account) {
 
         byte[] result = null;
 
@@ -1131,7 +1129,7 @@ public final class ApiClient {
     /**
      * The categories argument is sent under the key categories, to the category check URL.
      */
-    public static byte[] getCategoryAccounts(String account, String categories) {
+    public static byte[] checkCategoriesOnTest(String account, String categories) {
 
         byte[] result = null;
 

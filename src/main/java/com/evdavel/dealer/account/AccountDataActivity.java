@@ -172,7 +172,7 @@ public class AccountDataActivity extends SherlockActivity
         // UIActivity takes its target from these AppState fields, so both must be set before it is
         // started.
         AppState.pendingSelection = AppState.accountNumber;
-        AppState.menuPosition = DealerConfig.typeAccountView;
+        AppState.menuPosition = DealerConfig.menuTesting;
 
         Intent intent = new Intent(this, UIActivity.class);
         startActivity(intent);
@@ -352,7 +352,7 @@ public class AccountDataActivity extends SherlockActivity
 	public void onBackPressed()
 	{
 		// coming from a test, go back to the test screen
-		if (AppState.returnCode == DealerConfig.codeWarning)
+		if (AppState.returnCode == DealerConfig.fromTesting)
 		{
 			// reset status
 			AppState.returnCode = 0;

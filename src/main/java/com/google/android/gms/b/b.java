@@ -22,7 +22,7 @@ public abstract class b {
      * Null until delivered through d; from then on every call goes straight to it.
      */
     a a;
-    Bundle b_3;
+    Bundle savedState;
     /**
      * Pending actions in arrival order; created only when the first action is queued.
      */
@@ -67,10 +67,10 @@ public abstract class b {
             // Saved state is merged, not replaced, so later keys overwrite earlier ones until the
             // delegate arrives.
             if (savedInstanceState != null)
-                if (b_3 == null)
-                    b_3 = (Bundle)savedInstanceState.clone();
+                if (savedState == null)
+                    savedState = (Bundle)savedInstanceState.clone();
                 else
-                    b_3.putAll(savedInstanceState);
+                    savedState.putAll(savedInstanceState);
             
             // The delegate is requested again for every queued action, so the subclass must
             // tolerate repeated requests.
@@ -113,19 +113,21 @@ public abstract class b {
             String message = com.google.android.gms.a.b.b(context, status, -1);
             String buttonText = com.google.android.gms.a.b.a(context, status);
             LinearLayout linearlayout = new LinearLayout(wrapper.getContext());
-            // 1 is LinearLayout.VERTICAL, stacking the message above the button.
-            linearlayout.setOrientation(1);
-            // -2 is WRAP_CONTENT for both width and height.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            // Stacks the message above the button.
+            linearlayout.setOrientation(LinearLayout.VERTICAL);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             wrapper.addView(linearlayout, layoutparams);
             TextView textview = new TextView(wrapper.getContext());
-            android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             textview.setLayoutParams(layoutparams1);
             textview.setText(message);
             linearlayout.addView(textview);
             if (buttonText != null) {
                 Button button = new Button(context);
-                android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutparams2 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 button.setLayoutParams(layoutparams2);
                 button.setText(buttonText);
                 linearlayout.addView(button);
@@ -195,8 +197,8 @@ public abstract class b {
         }
         // Without a delegate, the state merged from earlier calls is saved instead, so it is not
         // lost.
-        if (b_3 != null) {
-            outState.putAll(b_3);
+        if (savedState != null) {
+            outState.putAll(savedState);
             return;
         } else {
             return;
