@@ -123,7 +123,8 @@ public class MainScreenTest extends AppTestSupport {
 		for (int row = 0; row < titles.length; row++) {
 			pick(ui, row);
 			final Class<? extends Fragment> content = contents[row].asSubclass(Fragment.class);
-			waitUntil(() -> shows(ui, content));
+			// Picking the Dashboard again reloads it: wait for that load, not the earlier fragment.
+			waitUntil(() -> shows(ui, content) && !ui.progressDialog.isShowing());
 			idle();
 			assertEquals(titles[row], ui.getTitle().toString());
 			assertFalse(titles[row], ui.i().h());
