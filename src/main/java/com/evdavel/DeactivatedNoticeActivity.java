@@ -21,7 +21,7 @@ public class DeactivatedNoticeActivity extends SherlockActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903095);
+        this.setContentView(R.layout.deactivated_notice);
     	ActionBar actionBar = getSupportActionBar();
     	actionBar.hide();
     	try {

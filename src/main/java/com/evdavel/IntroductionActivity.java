@@ -46,8 +46,8 @@ public class IntroductionActivity extends SherlockActivity {
     @SuppressLint("NewApi") @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Raw layout resource id; it must match the layout holding every view id looked up below.
-        this.setContentView(2130903101);
+        // This layout must hold every view id looked up below.
+        this.setContentView(R.layout.introduction);
         ActionBar actionBar = getSupportActionBar();
     	actionBar.hide();
     	scrollView = (HorizontalScrollView) findViewById(R.id.introduction_horizontal_scroll_view);

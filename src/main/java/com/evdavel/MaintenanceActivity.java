@@ -16,7 +16,7 @@ public class MaintenanceActivity extends SherlockActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903107);
+        this.setContentView(R.layout.maintenance);
     	ActionBar actionBar = getSupportActionBar();
     	actionBar.hide();
     	

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.FileCacheHolder;
 import com.evdavel.model.AccountNote;
 
@@ -24,10 +25,10 @@ public final class AccountNoteListAdapter extends ArrayAdapter {
     
     public AccountNoteListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
-		super(activity, 2130903070, items);
+		super(activity, R.layout.detail_item, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903070;
+		this.layoutResId = R.layout.detail_item;
 	}
     
     

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.SummaryHolder;
 import com.evdavel.model.ConditionRecord;
 
@@ -21,10 +22,10 @@ public final class ConditionListAdapter extends ArrayAdapter {
 
     // The row layout is fixed; the passed resource id is ignored.
     public ConditionListAdapter(Activity activity, int layoutResId, ArrayList items) {
-        super(activity, 2130903132, items);
+        super(activity, R.layout.condition_summary_row, items);
         this.activity = activity;
         this.items = items;
-        this.layoutResId = 2130903132;
+        this.layoutResId = R.layout.condition_summary_row;
     }
 
     @Override

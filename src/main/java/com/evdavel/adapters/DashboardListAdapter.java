@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.TextImageHolder;
 import com.evdavel.model.DataStore;
 
@@ -25,10 +26,10 @@ public final class DashboardListAdapter extends ArrayAdapter {
     
     public DashboardListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
-		super(activity, 2130903094, items);
+		super(activity, R.layout.items_incidents_row, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903094;
+		this.layoutResId = R.layout.items_incidents_row;
 	}
     
     
@@ -59,22 +60,22 @@ public final class DashboardListAdapter extends ArrayAdapter {
 		// A null type throws and gets the default icon, as unknown types do.
 		try {
 			if (item.header.type.equalsIgnoreCase("notes")) {
-	    		imageView.setImageResource(2130837632);
+	    		imageView.setImageResource(R.drawable.message_type_notes);
 	    	} else if  (item.header.type.equalsIgnoreCase("invalidsignals") ) {
-	    		imageView.setImageResource(2130837634);
+	    		imageView.setImageResource(R.drawable.message_type_signals);
 	    	} else if  (item.header.type.equalsIgnoreCase("mostsignals") ) {
-	    		imageView.setImageResource(2130837634);
+	    		imageView.setImageResource(R.drawable.message_type_signals);
 	    	} else if (item.header.type.equalsIgnoreCase("dispatch")) {
-	    		imageView.setImageResource(2130837631);
+	    		imageView.setImageResource(R.drawable.message_type_dispatch);
 	    	} else if (item.header.type.equalsIgnoreCase("invalidpartyphone")) {
-	    		imageView.setImageResource(2130837633);
+	    		imageView.setImageResource(R.drawable.message_type_party_phone);
 	    	} else {
 	    		// Unknown types get the default icon.
-	    		imageView.setImageResource(2130837630);
+	    		imageView.setImageResource(R.drawable.message_type_default);
 	    	}
 		}
 		catch (Exception e) {
-			imageView.setImageResource(2130837630);
+			imageView.setImageResource(R.drawable.message_type_default);
 		}
 		
     	return rowView;

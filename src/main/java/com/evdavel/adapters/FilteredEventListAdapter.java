@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.DetailHolder;
 import com.evdavel.model.EventItem;
 
@@ -27,10 +28,10 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
     
     public FilteredEventListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
-		super(activity, 2130903099, items);
+		super(activity, R.layout.items_history_row, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903099;
+		this.layoutResId = R.layout.items_history_row;
 	}
     
     
@@ -101,10 +102,10 @@ public final class FilteredEventListAdapter extends ArrayAdapter {
 		// Critical takes priority over the test icon; a null flag, type or description throws.
 		if (item.criticalFlag.equalsIgnoreCase("Y")) {
 			imageView.setVisibility(View.VISIBLE);
-			imageView.setImageResource(2130837743);
+			imageView.setImageResource(R.drawable.event_critical_flag);
 		} else if (item.eventType.toLowerCase().contains("twv") && item.description.toLowerCase().contains("test authorized by") ) {
 			imageView.setVisibility(View.VISIBLE);
-			imageView.setImageResource(2130837747);
+			imageView.setImageResource(R.drawable.event_test_authorized);
 		} else {
 			// INVISIBLE keeps the row layout the same width.
 			imageView.setVisibility(View.INVISIBLE);

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.ItemHolder;
 import com.evdavel.model.PhoneItem;
 
@@ -26,10 +27,10 @@ public final class PhoneListAdapter extends ArrayAdapter {
     
     public PhoneListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
-		super(activity, 2130903122, items);
+		super(activity, R.layout.list_item_phone, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903122;
+		this.layoutResId = R.layout.list_item_phone;
 	}
     
     

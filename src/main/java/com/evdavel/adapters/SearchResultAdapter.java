@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.model.AccountItem;
 
 import java.util.ArrayList;
@@ -28,10 +29,10 @@ public final class SearchResultAdapter extends ArrayAdapter {
     
     public SearchResultAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The layout argument passed in is ignored; this fixed row layout is always used.
-		super(activity, 2130903065, items);
+		super(activity, R.layout.search_result_row, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903065;
+		this.layoutResId = R.layout.search_result_row;
 	}
     
     
@@ -93,7 +94,7 @@ public final class SearchResultAdapter extends ArrayAdapter {
 		// Throws if importantFlag is null; only "Y", in any case, shows the icon.
 		if (item.importantFlag.equalsIgnoreCase("Y")) {
 			imageView.setVisibility(View.VISIBLE);
-			imageView.setImageResource(2130837744);
+			imageView.setImageResource(R.drawable.account_important_flag);
 		} else {
 			// INVISIBLE, not GONE, so rows keep the same width with or without the icon.
 			imageView.setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.TripleTextHolder;
 import com.evdavel.model.Contact;
 
@@ -26,10 +27,10 @@ public final class StatusListAdapter extends ArrayAdapter {
     
     public StatusListAdapter(Activity activity, int textViewResourceId, ArrayList items) {
 		// The passed layout id is ignored in favour of this fixed one.
-		super(activity, 2130903084, items);
+		super(activity, R.layout.statusrow, items);
 		this.activity = activity;
 		this.items = items;
-		this.layoutResId = 2130903084;
+		this.layoutResId = R.layout.statusrow;
 	}
     
     

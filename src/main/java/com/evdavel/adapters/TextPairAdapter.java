@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.evdavel.R;
 import com.evdavel.adapters.holders.PairHolder;
 import com.evdavel.models.PersonRecord;
 
@@ -23,10 +24,10 @@ public final class TextPairAdapter extends ArrayAdapter {
 
     // The row layout is fixed; the passed resource id is ignored.
     public TextPairAdapter(Activity activity, int layoutResId, ArrayList items) {
-        super(activity, 2130903135, items);
+        super(activity, R.layout.text_pair_row, items);
         this.activity = activity;
         this.items = items;
-        this.layoutResId = 2130903135;
+        this.layoutResId = R.layout.text_pair_row;
     }
 
     @Override

@@ -231,13 +231,12 @@ public class AccountTestActivity extends SherlockActivity {
 
 	/** Shows a dialog where the user can type a passcode. */
 	static void showPasscodeEntryDialog(AccountTestActivity activity) {
-		// Resource ids are given as raw numbers; the inflated layout must contain the EditText
-		// looked up below.
-		View view = LayoutInflater.from(activity.context).inflate(2130903074,
+		// The inflated layout must contain the EditText looked up below.
+		View view = LayoutInflater.from(activity.context).inflate(R.layout.passcode_entry_dialog,
 				null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setView(view);
-		EditText passcodeEdit = (EditText) view.findViewById(2131034241);
+		EditText passcodeEdit = (EditText) view.findViewById(R.id.passcode_entry_text);
 		// Not cancelable, so the dialog can only close through OK or Cancel, and one of the two
 		// listeners always runs.
 		builder.setCancelable(false)

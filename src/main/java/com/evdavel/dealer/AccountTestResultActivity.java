@@ -280,7 +280,7 @@ public class AccountTestResultActivity extends SherlockActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("Processing...");
 
-		getSupportActionBar().setIcon(2130837661);
+		getSupportActionBar().setIcon(R.drawable.test_result_icon);
 
         statusIcon = (ImageView) findViewById(R.id.result_image);
         statusText = (TextView) findViewById(R.id.result_header);

@@ -128,13 +128,13 @@ final class AccountsLoadTask extends AsyncTask {
                 activity.handleResponseCode(response);                
                 // Navigation mode 2 with a custom layout and icon is set up before the fragments.
                 activity.i().b(2);
-                activity.i().a(2130903110);
-                activity.i().g(2130837742);                
+                activity.i().a(R.layout.menu_frame_two);
+                activity.i().g(R.drawable.shadowright);                
                 // The filter fragment is committed before setContentView, so the filter frame must
                 // be in the custom layout rather than the new content view.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.filter_frame_layout,
                         new FilterFragment()).commit();                
-                activity.setContentView(2130903092);
+                activity.setContentView(R.layout.accounts_offline_view);
                 // The list fragment is placed after setContentView so its frame exists.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.accounts_offline_frame_layout,
                         new AccountListFragment()).commit();                

@@ -69,7 +69,7 @@ final class TestingAccountsTask extends AsyncTask {
                 activity.handleResponseCode(response);                
                 // List navigation mode is set before the content view is swapped.
                 activity.i().b(0);
-                activity.setContentView(2130903092);                
+                activity.setContentView(R.layout.accounts_offline_view);                
                 // The fragment is placed after setContentView so the target frame exists.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.accounts_offline_frame_layout,
                         new TestingListFragment()).commit();

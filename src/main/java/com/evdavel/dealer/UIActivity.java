@@ -262,7 +262,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
 
         setTitle("");
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setIcon(2130837651);
+        actionBar.setIcon(R.drawable.icon_action_bar);
 
         // Only the dialog's style and title are set here; its message and showing are left to
         // callers.
@@ -484,7 +484,7 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         else {
             // Any other index, including Tools, Settings or an unknown value, inflates a fixed
             // menu resource instead of building items in code.
-            getSupportMenuInflater().inflate(2131492865, aMenu);
+            getSupportMenuInflater().inflate(R.menu.default_menu, aMenu);
         }
 
         // Returning true lets the rebuilt menu be displayed.
