@@ -487,7 +487,7 @@ public class AccountTestActivity extends SherlockActivity {
 					String selectedCons = "";
 					String cons = "";
 
-					// Builds display text (cd) and ids (c2) with trailing separators: conditions
+					// Builds display text (cons) and ids (selectedCons) with trailing separators: conditions
 					// 5 and 9 give "Fire, Door, " and "5,9,".
 					for (int i = 0; i < AppState.selectedConditions.toArray().length; i++) {
 						TestCondition tc = (TestCondition) AppState.selectedConditions
