@@ -44,9 +44,9 @@ public final class DealerConfig {
 	public static String dateLogin = "";
 	public static String dealerId = "";
 	/** The AccessToken, posted as accessToken. */
-	public static String deviceToken = "";
+	public static String accessToken = "";
 	/** The AccessTokenSecret, second half of the signing key. */
-	public static String callerId = "";
+	public static String accessTokenSecret = "";
 	/** Device name, posted at login as deviceName. */
 	public static String deviceName = "";
 	/** Device UUID, posted at login as deviceUID. */

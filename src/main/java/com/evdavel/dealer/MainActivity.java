@@ -113,8 +113,8 @@ public class MainActivity extends SherlockActivity {
 	    DealerConfig.userLevelDisplay = ((User) this.getApplication()).getUserLevelDisplay();
 	    DealerConfig.dateLogin = ((User) this.getApplication()).getDateLogin();
 	    DealerConfig.dealerId = ((User) this.getApplication()).getDateExpires();
-	    DealerConfig.deviceToken = ((User) this.getApplication()).getAccessToken();
-	    DealerConfig.callerId = ((User) this.getApplication()).getAccessTokenSecret();
+	    DealerConfig.accessToken = ((User) this.getApplication()).getAccessToken();
+	    DealerConfig.accessTokenSecret = ((User) this.getApplication()).getAccessTokenSecret();
 	    
 	    String deviceModel  = Build.MODEL;
 	    String manufacturer = Build.MANUFACTURER;
@@ -163,7 +163,7 @@ public class MainActivity extends SherlockActivity {
 	    
         // Either token being empty means there is no usable login, so the user is sent to sign in
         // and this activity ends.
-        if (DealerConfig.deviceToken.length() == 0 || DealerConfig.callerId.length() == 0){	            
+        if (DealerConfig.accessToken.length() == 0 || DealerConfig.accessTokenSecret.length() == 0){	            
         	startActivity(new Intent(this, LoginActivity.class));
        	 	this.finish();
         }

@@ -691,8 +691,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         currentMenuIndex = menuIndex;
 
         // set user credentials to access all methods
-        DealerConfig.deviceToken = ((User) getApplication()).getAccessToken();
-        DealerConfig.callerId = ((User) getApplication()).getAccessTokenSecret();
+        DealerConfig.accessToken = ((User) getApplication()).getAccessToken();
+        DealerConfig.accessTokenSecret = ((User) getApplication()).getAccessTokenSecret();
 
         i().e(1);
 
@@ -977,8 +977,8 @@ public class UIActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             // the deactivation screen opens on a second 401 in a row, and only while both
             // credentials are non-empty.
             if (respCode == 401 && AppState.unauthorizedSeen &&
-                    !DealerConfig.deviceToken.equalsIgnoreCase("") &&
-                    !DealerConfig.callerId.equalsIgnoreCase("")) {
+                    !DealerConfig.accessToken.equalsIgnoreCase("") &&
+                    !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
                 startActivity(new Intent(this, DeactivatedNoticeActivity.class));
                 finish();
             }

@@ -127,19 +127,19 @@ public final class ApiClient {
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
         // Every trim() here runs outside the try block. A null argument therefore throws
         // NullPointerException to the caller instead of returning null.
         postData.add(new BasicNameValuePair("dealer", dealerpublicId.trim()));
 
-        // Signing and sending only happen when both deviceToken and callerId are non-empty.
-        // Otherwise the method returns null without any network access. A null deviceToken or
-        // callerId throws here.
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        // Signing and sending only happen when both accessToken and accessTokenSecret are non-empty.
+        // Otherwise the method returns null without any network access. A null accessToken or
+        // accessTokenSecret throws here.
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             // This is appended after signing, so the signature is never part of its own input.
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
@@ -187,14 +187,14 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("pagenumber", page.trim()));
         postData.add(new BasicNameValuePair("pagesize", size.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -253,7 +253,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("deviceToken", deviceToken.trim()));
 
         // Signing of the request
-        String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
         postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
         try {
@@ -295,16 +295,16 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("id", noteId.trim()));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("dateUtc", dateTimeUtc.trim()));
         postData.add(new BasicNameValuePair("note", note.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -347,7 +347,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("format", format.trim()));
@@ -355,9 +355,9 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("pagesize", size.trim()));
         postData.add(new BasicNameValuePair("pagenumber", page.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -399,7 +399,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("passcode", passCode.trim()));
@@ -409,9 +409,9 @@ public final class ApiClient {
         // This value is not trimmed, so a null here does not throw at this line.
         postData.add(new BasicNameValuePair("twvTest", twoWayVideo));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -455,7 +455,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("name", name.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("address", address.trim()));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
@@ -465,9 +465,9 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("sort", sort.trim()));
         postData.add(new BasicNameValuePair("suspend", suspend.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -510,13 +510,13 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("refresh", refresh.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -558,14 +558,14 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("id", noteId.trim()));
         postData.add(new BasicNameValuePair("account", account.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing of the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -608,15 +608,15 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("pagenumber", first.trim()));
         postData.add(new BasicNameValuePair("pagesize", last.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -658,7 +658,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("distanceMiles", distance.trim()));
         postData.add(new BasicNameValuePair("pagenumber", page.trim()));
@@ -666,8 +666,8 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("lat", latitude.trim()));
         postData.add(new BasicNameValuePair("lon", longitude.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -709,7 +709,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("passcode", passCode.trim()));
@@ -718,9 +718,9 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("endDateTime", iso8601EndTime.trim()));
         postData.add(new BasicNameValuePair("twvTest", twoWayVideo));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Signing the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -762,13 +762,13 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Sign the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -810,14 +810,14 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("conditions", conditions.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
             // Sign the request
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -858,14 +858,14 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("pagenumber", first.trim()));
         postData.add(new BasicNameValuePair("pagesize", last.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -906,7 +906,7 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("pagenumber", first.trim()));
@@ -915,8 +915,8 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("dateFrom", fromDate.trim()));
         postData.add(new BasicNameValuePair("dateTo", toDate.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -957,12 +957,12 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -1003,13 +1003,13 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("conditions", categories.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -1051,14 +1051,14 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("dateFrom", from.trim()));
         postData.add(new BasicNameValuePair("dateTo", to.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -1099,12 +1099,12 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {
@@ -1145,13 +1145,13 @@ public final class ApiClient {
         postData.add(new BasicNameValuePair("test", "1"));
         postData.add(new BasicNameValuePair("timestamp", timestamp.trim()));
         postData.add(new BasicNameValuePair("nonce", randomString.trim()));
-        postData.add(new BasicNameValuePair("accessToken", DealerConfig.deviceToken));
+        postData.add(new BasicNameValuePair("accessToken", DealerConfig.accessToken));
         postData.add(new BasicNameValuePair("appKey", DealerConfig.applicationId));
         postData.add(new BasicNameValuePair("account", account.trim()));
         postData.add(new BasicNameValuePair("categories", categories.trim()));
 
-        if(!DealerConfig.deviceToken.equalsIgnoreCase("") && !DealerConfig.callerId.equalsIgnoreCase("")) {
-            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.callerId, postData);
+        if(!DealerConfig.accessToken.equalsIgnoreCase("") && !DealerConfig.accessTokenSecret.equalsIgnoreCase("")) {
+            String signature = RequestSigner.buildSignedQuery(DealerConfig.clientSecret, DealerConfig.accessTokenSecret, postData);
             postData.add(new BasicNameValuePair("authsignature", signature.trim()));
 
             try {

@@ -103,12 +103,12 @@ public class AccountDataTest extends AppTestSupport {
 
 	/** Opens the account screen as UIActivity.navigateToDataScreen does, and waits for its rows. */
 	static AccountDataActivity open(String dealer, String password, String account) {
-		DealerConfig.deviceToken = "";
-		DealerConfig.callerId = "";
+		DealerConfig.accessToken = "";
+		DealerConfig.accessTokenSecret = "";
 		signIn(dealer, password);
 		// UIActivity, which the account list lives in, takes these from the signed-in user.
-		DealerConfig.deviceToken = user().getAccessToken();
-		DealerConfig.callerId = user().getAccessTokenSecret();
+		DealerConfig.accessToken = user().getAccessToken();
+		DealerConfig.accessTokenSecret = user().getAccessTokenSecret();
 		AppState.accountNumber = account;
 		return start(AccountDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountDataActivity.class));
 	}

@@ -48,8 +48,8 @@ public abstract class AppTestSupport {
 		AppState.pinLockStatus = "";
 		AppState.introOrigin = "";
 		AppState.unauthorizedSeen = false;
-		DealerConfig.deviceToken = "";
-		DealerConfig.callerId = "";
+		DealerConfig.accessToken = "";
+		DealerConfig.accessTokenSecret = "";
 	}
 
 	protected static User user() {

@@ -233,8 +233,8 @@ public class MainScreenTest extends AppTestSupport {
 		assertEquals("", user().getAccessToken());
 		assertEquals("", user().getDealerNumber());
 		// The server has forgotten the login too.
-		com.evdavel.config.DealerConfig.deviceToken = token;
-		com.evdavel.config.DealerConfig.callerId = secret;
+		com.evdavel.config.DealerConfig.accessToken = token;
+		com.evdavel.config.DealerConfig.accessTokenSecret = secret;
 		assertEquals(401, new org.json.JSONObject(new String(ApiClient.logout("1001"))).getInt("Code"));
 
 		Activity start = StartChainTest.launch();

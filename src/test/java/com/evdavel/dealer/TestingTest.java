@@ -52,8 +52,8 @@ public class TestingTest extends AppTestSupport {
 		AppState.testType = "";
 		signIn("1001", "secret1");
 		// What the main screen sets on every section it opens.
-		DealerConfig.deviceToken = user().getAccessToken();
-		DealerConfig.callerId = user().getAccessTokenSecret();
+		DealerConfig.accessToken = user().getAccessToken();
+		DealerConfig.accessTokenSecret = user().getAccessTokenSecret();
 	}
 
 	static ListView testingList(UIActivity ui) {
@@ -251,8 +251,8 @@ public class TestingTest extends AppTestSupport {
 		tapMenuItem(actionMenu(ui), "Add New Test");
 		assertEquals("Accounts", ui.getTitle().toString());
 
-		DealerConfig.deviceToken = "";
-		DealerConfig.callerId = "";
+		DealerConfig.accessToken = "";
+		DealerConfig.accessTokenSecret = "";
 		signIn("1002", "secret2");
 		UIActivity other = openSection("Testing");
 		assertTrue(rows(testingList(other)).get(0).startsWith("No condition on test.\nLast updated: "));

@@ -76,8 +76,8 @@ public class ToolsTest extends AppTestSupport {
 		PostRecordingWebView.postedUrl = null;
 		signIn("1001", "secret1");
 		// What the main screen sets on every section it opens.
-		DealerConfig.deviceToken = user().getAccessToken();
-		DealerConfig.callerId = user().getAccessTokenSecret();
+		DealerConfig.accessToken = user().getAccessToken();
+		DealerConfig.accessTokenSecret = user().getAccessTokenSecret();
 	}
 
 	/** Opens Tools from the main menu and taps the row. */
