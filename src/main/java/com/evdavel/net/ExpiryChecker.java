@@ -20,15 +20,15 @@ public final class ExpiryChecker {
 	private static String emptyValue = new String("");
 	
 	
-	/** Checks whether the given start date, plus minuteExpired * 1000 milliseconds,
+	/** Checks whether the given start date, plus seconds * 1000 milliseconds,
 	 *  lies in the past. An empty date string always counts as expired; a date
 	 *  string that cannot be parsed counts as the current time.
 	 *  @param startDateString start date formatted as "yyyy-MM-dd HH:mm:ss"
-	 *  @param minuteExpired offset added to the start date, multiplied by 1000 milliseconds
+	 *  @param seconds offset added to the start date, multiplied by 1000 milliseconds
 	 *  @return true || false 
 	 */
 	
-	public static boolean isExpired(String startDateString, int minuteExpired){
+	public static boolean isExpired(String startDateString, int seconds){
 		
 		 // Stays at the current time if parsing fails, so an unparseable non-empty string expires
 		 // only after the offset.
@@ -42,9 +42,9 @@ public final class ExpiryChecker {
 		    Long startTime = startDate.getTime(); 
 		    Long currentTime = currentDate.getTime();
 		    
-		    // The offset is minuteExpired * 1000 ms, so 5 gives 5000 ms; the int product overflows
+		    // The offset is seconds * 1000 ms, so 5 gives 5000 ms; the int product overflows
 		    // above about 2,147,483.
-		    Long expiredTime = startTime + (minuteExpired*1000);
+		    Long expiredTime = startTime + (seconds*1000);
 		    
 		    // An empty string always returns true; a null string throws at equals.
 		    return !startDateString.equals(emptyValue) ? currentTime > expiredTime : true; 
